@@ -1,0 +1,40 @@
+package com.welvozo.app.base.fragment.mall.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.welvozo.app.base.fragment.mall.adapter.base.BaseViewHolder;
+
+/**
+ * This holder shows a single String per row.
+ */
+public class SearchViewHold extends BaseViewHolder<String> {
+    private TextView name;
+
+    public static SearchViewHold createInstance(Context context, ViewGroup parent, int layoutId) {
+        SearchViewHold v = new SearchViewHold(null);
+        return v;
+    }
+
+    public SearchViewHold(View itemView) {
+        super(itemView);
+
+    }
+    /**
+     * The click listener is replaced on every bind, so the toast always shows the string bound
+     * most recently.
+     */
+    @Override
+    public void bind(final Context context, final String data) {
+        name.setText(data);
+        itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Toast.makeText(context,data,Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+}

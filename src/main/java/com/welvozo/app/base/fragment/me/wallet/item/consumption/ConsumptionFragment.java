@@ -1,0 +1,24 @@
+package com.welvozo.app.base.fragment.me.wallet.item.consumption;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.welvozo.app.R;
+import com.welvozo.app.base.base.BaseFragment;
+
+public class ConsumptionFragment extends BaseFragment {
+
+
+    public ConsumptionFragment() {}
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflated without attaching; the fragment manager adds the returned view to the container
+        // itself.
+        return inflater.inflate(R.layout.fragment_consumption, container, false);
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.welvozo.app.im.exception.db;
+
+import com.welvozo.app.im.exception.DbException;
+
+/**
+ * Subclass of DbException, so a DbException catch block also catches it.
+ */
+public class ImSearchEntityException extends DbException{
+    public ImSearchEntityException(String err) {
+        super(err);
+    }
+}

@@ -1,0 +1,20 @@
+package com.welvozo.app.im.model.sevices;
+
+import com.welvozo.app.im.base.NextSubscriber;
+import com.welvozo.app.im.model.entity.ImGroup;
+
+/**
+ * End subscriber for the member-exited group refresh; its result is ignored.
+ */
+class MemberExitedGroupSubscriber extends NextSubscriber<ImGroup> {
+    final GroupListener groupListener;
+
+    MemberExitedGroupSubscriber(GroupListener groupListener) {
+        this.groupListener = groupListener;
+    }
+
+    @Override
+    public void dealData(ImGroup aBoolean) {
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.welvozo.app.merchants;
+
+/**
+ * Declares no members.
+ */
+public class ProductDescription {
+}

@@ -1,0 +1,9 @@
+package com.welvozo.im.chat;
+
+/**
+ * Single callback that takes no argument and carries no data.
+ */
+public interface XsyConversationListener {
+
+  void onCoversationUpdate();
+}

@@ -1,0 +1,13 @@
+package com.welvozo.im.service;
+
+import telnolor.jaxmpp.android.Jaxmpp;
+
+/**
+ * JAXMPP获取回调
+ * */
+public interface JaxmppGetCallBack {
+	/**
+	 * Called with the Jaxmpp instance obtained for the caller.
+	 */
+	public void onGet(Jaxmpp jaxmpp);
+}
