@@ -6,6 +6,7 @@
   build/check.py --fix           repeat, leaving failing files out, until the rest compiles;
                                  then write that exclude list into pom.xml
   build/check.py --show PREFIX   print the errors of files whose path contains PREFIX
+  build/check.py --why PART..    the errors of those files beside only what --fix kept
 Needs `mvn generate-sources` and target/cp.txt (mvn dependency:build-classpath) once."""
 import os, re, subprocess, sys, tempfile, glob
 top = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
@@ -40,6 +41,15 @@ def write_pom(excl):
     open('pom.xml', 'w').write(pom)
 
 args = sys.argv[1:]
+if args[:1] == ['--why']:
+    # the errors of these files when compiled with all that is not left out (target/check/excluded.txt)
+    excl = set(open('target/check/excluded.txt').read().split())
+    want = [f for f in allsrc if any(a in f for a in args[1:])]
+    errs = compile([f for f in allsrc if f not in excl or f in want])
+    for f in sorted(errs):
+        if f in want:
+            for e in errs[f][:15]: print(f + ':' + e)
+    sys.exit(0)
 os.makedirs('target/check', exist_ok=True)
 if args[:1] == ['--fix']:
     excl = set()

@@ -131,7 +131,7 @@ public class CategoryPresenter implements CategoryContract.Presenter {
 
     @Override
     public void loadMoreProductByCid() {
-        Map<String, String> map = new TreeMap<>();
+        Map<String, Object> map = new TreeMap<>();
         map.put("cid", uid + "");
         map.put("ext", "supply");
         map.put("page", page + "");
@@ -160,7 +160,7 @@ public class CategoryPresenter implements CategoryContract.Presenter {
     }
 
     public void loadCategoryList() {
-        Map<String, String> map = new TreeMap<>();
+        Map<String, Object> map = new TreeMap<>();
         map.put("category_id", uid + "");
         mApi.getCategoryLists(map)
                 .observeOn(AndroidSchedulers.mainThread())

@@ -171,7 +171,7 @@ public class ChooseCityActivity extends BaseActivity {
 
         MallApi api = new MallApi();
         // An empty map sends the request with no parameters.
-        Observable<BaseEntity> hotod = api.getHotArea(new TreeMap<String, String>());
+        Observable<BaseEntity> hotod = api.getHotArea(new TreeMap<String, Object>());
         // Results are observed on the main thread because the adapter is updated. The subscription
         // joins mCompositeDisposable so onDestroy can cancel it.
         hotod.observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseEntity>(this, mCompositeDisposable) {

@@ -117,7 +117,7 @@ public class GongGaoListActivity extends BaseActivity {
 
     private void getData() {
         // Only "page" is sent; a TreeMap keeps keys in sorted order.
-        Map<String, String> map = new TreeMap<>();
+        Map<String, Object> map = new TreeMap<>();
         map.put("page", "" + page);
         Progress.show();
         // Results are delivered on the main thread because both callbacks touch views.

@@ -64,7 +64,7 @@ public class ProductDetailPresenter implements ProdectDetailContract.Presenter {
     public void subscribe() {
         mView.showLoading();
         // Each request builds its parameters in a TreeMap, so they are passed in key order.
-        Map<String, String> map = new TreeMap<>();
+        Map<String, Object> map = new TreeMap<>();
         map.put("id", "" + uid);
         // toid is sent only when an order id was given. A null or empty orderId leaves it out.
         if(!TextUtils.isEmpty(diffPriceOrderId)){
@@ -103,7 +103,7 @@ public class ProductDetailPresenter implements ProdectDetailContract.Presenter {
      * @param ppid
      */
     private void getProductDetailImg(String ppid) {
-        Map<String, String> map = new TreeMap<>();
+        Map<String, Object> map = new TreeMap<>();
         map.put("product_id", "" + ppid);
         mApi.getProductDetailImg(map).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseEntity>(mActivity) {
             @Override
@@ -140,7 +140,7 @@ public class ProductDetailPresenter implements ProdectDetailContract.Presenter {
      * @param id
      */
     private void loadsupply(String id) {
-        Map<String, String> map = new TreeMap<>();
+        Map<String, Object> map = new TreeMap<>();
         map.put("supply_id", id + "");
         mApi.getProductDetailSupply(map).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseEntity>(mActivity) {
             @Override
@@ -174,7 +174,7 @@ public class ProductDetailPresenter implements ProdectDetailContract.Presenter {
         // null, removes it. On success the view gets the new state ("1" or "0"). Any other status
         // changes nothing.
         if ("0".equals(isCollection)) {
-            Map<String, String> map = new TreeMap<>();
+            Map<String, Object> map = new TreeMap<>();
             map.put("favType", 0 + "");
             map.put("favId", productId + "");
             mApi.setFavorite(map).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseEntity>(mActivity) {
@@ -187,7 +187,7 @@ public class ProductDetailPresenter implements ProdectDetailContract.Presenter {
 
             });
         } else {
-            Map<String, String> map = new TreeMap<>();
+            Map<String, Object> map = new TreeMap<>();
             map.put("favType", 0 + "");
             map.put("favId", productId + "");
             mApi.delFavorite(map).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseEntity>(mActivity) {
@@ -208,7 +208,7 @@ public class ProductDetailPresenter implements ProdectDetailContract.Presenter {
      */
     @Override
     public void addShoppingCar(String pid, String count, String extId) {
-        Map<String, String> map = new TreeMap<>();
+        Map<String, Object> map = new TreeMap<>();
         map.put("pid", "" + pid);
         map.put("num", "" + count);
         map.put("ext_id", "" + extId);
@@ -242,7 +242,7 @@ public class ProductDetailPresenter implements ProdectDetailContract.Presenter {
     public void getExtId(String pid, String count, String sel, String type) {
         // Resolves the chosen spec string to an ext id. type "shopcar" then adds to the cart with
         // that id, and any other type goes to buy-now. The field extid keeps the last resolved id.
-        Map<String, String> map = new TreeMap<>();
+        Map<String, Object> map = new TreeMap<>();
         map.put("id", pid + "");
         map.put("spec", sel + "");
         mApi.getProductExt(map).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseEntity>(mActivity) {
@@ -283,7 +283,7 @@ public class ProductDetailPresenter implements ProdectDetailContract.Presenter {
     @Override
     public void getMoreEvaluationByType() {
         mView.showLoading();
-        Map<String, String> map = new TreeMap<>();
+        Map<String, Object> map = new TreeMap<>();
         map.put("pid", "" + uid);
         map.put("type", "" + type);
         // page is sent as is and advanced only after a status-1 response, so a failed request asks

@@ -244,7 +244,7 @@ public class PersonalData extends BaseActivity implements android.view.View.OnCl
         // The upload and the profile update are two calls. The cached account's ico is set as soon
         // as the upload succeeds, before the update is confirmed. A null result only hides the
         // loading dialog.
-        DataRepository.getInstance().uploadFile("avatar", path, (Consumer<Result>) result -> {
+        DataRepository.getInstance().uploadFile("avatar", path, (Consumer<Result<String>>) result -> {
             mLoading.dismiss();
             if (result != null) {
                 if (result.isSuccess()) {

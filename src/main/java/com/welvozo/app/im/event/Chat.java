@@ -4,6 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import com.welvozo.im.utils.XsyChatUtils;
+
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
@@ -286,7 +288,7 @@ public class Chat implements Parcelable {
         // An id that already holds '@' is left unchanged, so calling this twice gives the same
         // result.
         if (!uid.contains("@")) {
-            uid = uid + "@emkYOUR_APP_KEY";
+            uid = XsyChatUtils.getChatBarejid(uid);
         }
         return uid;
     }
@@ -300,7 +302,7 @@ public class Chat implements Parcelable {
         }
         // Same rule as getChatBarejid, with the muc domain suffix.
         if (!uid.contains("@")) {
-            uid = uid + "@muc.emkYOUR_APP_KEY";
+            uid = XsyChatUtils.getMucBarejid(uid);
         }
         return uid;
 

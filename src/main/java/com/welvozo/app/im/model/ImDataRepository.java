@@ -806,9 +806,9 @@ public class ImDataRepository implements ImDataContract.IGroupMember,
     @Override
     public void changeGroupIco(ImGroup group, DisposableObserver<Boolean> disposableObserver) {
 
-        Consumer<Result> consumer = new Consumer<Result>() {
+        Consumer<Result<String>> consumer = new Consumer<Result<String>>() {
             @Override
-            public void accept(Result rst) throws Exception {
+            public void accept(Result<String> rst) throws Exception {
                 // A failed or null upload result sets groupLogo to "", and the chain continues
                 // with that empty value.
                 if (null != rst && rst.isSuccess()) {

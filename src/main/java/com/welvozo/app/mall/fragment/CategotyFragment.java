@@ -157,7 +157,7 @@ public class CategotyFragment extends Fragment {
     }
 
     public void loadMoreProductByCid() {
-        Map<String, String> map = new TreeMap<>();
+        Map<String, Object> map = new TreeMap<>();
         map.put("cid", uid + "");
         map.put("ext", "supply");
         map.put("page", page + "");
@@ -209,7 +209,7 @@ public class CategotyFragment extends Fragment {
 
 
     public void loadCategoryList() {
-        Map<String, String> map = new TreeMap<>();
+        Map<String, Object> map = new TreeMap<>();
         map.put("category_id", uid + "");
         mApi.getCategoryList(map).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseEntity>(mActivity, mCompositeDisposable) {
             @Override

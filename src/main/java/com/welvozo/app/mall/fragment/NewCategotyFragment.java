@@ -154,7 +154,7 @@ public class NewCategotyFragment extends Fragment {
     }
 
     public void loadCategoryList() {
-        Map<String, String> mPostMap = new TreeMap<String, String>();
+        Map<String, Object> mPostMap = new TreeMap<String, Object>();
         mPostMap.put("category_id", uid + "");
         mPostMap.put("is_nav", "1");
         mPostMap.put("is_tree", "no");

@@ -31,7 +31,7 @@ public class GroupBuyPresenter implements GroupBuyContract.Presenter {
     @Override
     public void getMiaoShaProducts(final int page) {
         // The TreeMap keeps request parameters ordered by key.
-        Map<String, String> map = new TreeMap<>();
+        Map<String, Object> map = new TreeMap<>();
         map.put("page", "" + page);
         // Every response path calls hideLoading, whether it ends in onNexts or onError.
         mView.showLoading();

@@ -47,7 +47,7 @@ public class MiaoShaListPresenter implements MiaoShaListContract.Presenter {
     @Override
     public void getMiaoShaProducts(final int page) {
 
-        Map<String, String> maps = new TreeMap<>();
+        Map<String, Object> maps = new TreeMap<>();
         // The page is sent as a decimal string, for example "2".
         maps.put("page", page + "");
 

@@ -581,7 +581,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
      * 关注接口
      */
     private void Colection(String ids) {
-        Map<String,String> params=new TreeMap<>();
+        Map<String, Object> params=new TreeMap<>();
         params.put("favType","0");
         // favId carries the comma-joined ids in one value.
         params.put("favId","" + ids);

@@ -51,6 +51,11 @@ public class LogisticsCostAdapter extends BaseAdapter {
 		return list.get(position);
 	}
 
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
 	/**
 	 * Redraws all rows so the edit controls appear or disappear together.
 	 */
@@ -97,7 +102,7 @@ public class LogisticsCostAdapter extends BaseAdapter {
 					});
 					String[] bmkey = new String[]{"freightId"};
 					String[] bmvalue = new String[]{item.getId()};
-					String[] keyvalue = httpClient.getCanshuPaixu(bmkey, bmvalue);
+					String keyvalue = httpClient.getCanshuPaixu(bmkey, bmvalue);
 					httpClient.httppost(Common.DELETEYUNFEI, keyvalue, true, 1);
 				}
 			});

@@ -135,7 +135,7 @@ public class MerchantOrdersAdapter extends BaseAdapter {
 							});
 							String[] bmkey = new String[]{"id"};
 							String[] bmvalue = new String[]{item.getId()};
-							String[] keyvalue = httpclient.getCanshuPaixu(bmkey, bmvalue);
+							String keyvalue = httpclient.getCanshuPaixu(bmkey, bmvalue);
 							httpclient.httppost(Common.GUANBIDINGDAN, keyvalue, true, 2);
 						}
 

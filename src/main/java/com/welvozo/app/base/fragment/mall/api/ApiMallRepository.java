@@ -3,6 +3,7 @@ package com.welvozo.app.base.fragment.mall.api;
 import android.text.TextUtils;
 
 import com.welvozo.app.base.fragment.mall.model.BaseMall;
+import com.welvozo.app.base.fragment.mall.model.MallBean;
 import com.welvozo.app.base.fragment.mall.model.HomeMallNum;
 import com.welvozo.app.base.fragment.mall.model.NavBean;
 import com.welvozo.app.base.fragment.mall.model.NoticeBean;
@@ -59,7 +60,7 @@ public class ApiMallRepository extends HttpDataRepositoryBase {
         execAll.put("notice", new ExexAllBean("basic/notice/Lists", new HashMap<>()));
 
         HashMap<String, Object> products = new HashMap<>();
-        execParams.put("recommend", "4");
+        products.put("recommend", "4");
         products.put("page", "1");
         products.put("product_date", "today");
         execAll.put("product", new ExexAllBean("basic/product/Listss", products));
@@ -74,7 +75,7 @@ public class ApiMallRepository extends HttpDataRepositoryBase {
         toRequestApi("execAll", allParams, new ApiNetResponse<MallHomeAllbean>(null) {
             @Override
             public void onSuccess(MallHomeAllbean t) {
-                event.postData(new EventData<List<BaseAdverEntity.DataBean>>(ApiEvent.EVENT_BANNER, AppHolder.REQUEST_SUCCESS, t.getAdver().getData()));
+                event.postData(new EventData<BaseAdverEntity>(ApiEvent.EVENT_BANNER, AppHolder.REQUEST_SUCCESS, t.getAdver().getData()));
                 if (t != null && t.getNav() != null && t.getNav().isSuccess()) {
                     event.postData(new EventData<List<NavBean>>(ApiEvent.EVENT_MALLMENU, AppHolder.REQUEST_SUCCESS, t.getNav().getData()));
                 } else {
@@ -200,21 +201,21 @@ public class ApiMallRepository extends HttpDataRepositoryBase {
             @Override
             public void onSuccess(BaseMall t) {
                 if (t != null) {
-                    event.postData(new EventData<List<BaseMall.ListCategoryBean>>(ApiEvent.EVENT_CATEGORY, AppHolder.REQUEST_SUCCESS, t.getList_category()));
+                    event.postData(new EventData<List<MallBean>>(ApiEvent.EVENT_CATEGORY, AppHolder.REQUEST_SUCCESS, t.getList_category()));
                 } else {
-                    event.postData(new EventData<List<BaseMall.ListCategoryBean>>(ApiEvent.EVENT_CATEGORY, AppHolder.REQUEST_SUCCESS, new ArrayList<>()));
+                    event.postData(new EventData<List<MallBean>>(ApiEvent.EVENT_CATEGORY, AppHolder.REQUEST_SUCCESS, new ArrayList<>()));
                 }
 
             }
 
             @Override
             public void onFaile(String msg, BaseMall t, Throwable throwable) {
-                event.postSingleData(new EventData<List<BaseMall.ListCategoryBean>>(ApiEvent.EVENT_CATEGORY, msg));
+                event.postSingleData(new EventData<List<MallBean>>(ApiEvent.EVENT_CATEGORY, msg));
             }
 
             @Override
             public void onError(Throwable e) {
-                event.postSingleData(new EventData<List<BaseMall.ListCategoryBean>>(ApiEvent.EVENT_CATEGORY, e.getMessage()));
+                event.postSingleData(new EventData<List<MallBean>>(ApiEvent.EVENT_CATEGORY, e.getMessage()));
             }
 
         });

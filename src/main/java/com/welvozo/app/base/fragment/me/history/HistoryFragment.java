@@ -15,7 +15,7 @@ import com.welvozo.app.R;
 import com.welvozo.app.base.base.BaseFragment;
 import com.welvozo.app.base.view.TopBackBar;
 
-public class HistoryFragment extends BaseFragment implements HistoryContract.View {
+public class HistoryFragment extends BaseFragment<HistoryContract.Presenter> implements HistoryContract.View {
     /**
      * The two values are bitwise complements: ~1 = -2 and ~(-2) = 1. Any other pair breaks the
      * toggle in setListState.

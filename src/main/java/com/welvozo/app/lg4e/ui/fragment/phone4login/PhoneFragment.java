@@ -94,9 +94,8 @@ public class PhoneFragment extends BaseFragment<PhoneContract.Presenter> impleme
         mVerLogin.setOnClickListener(view -> {
             String phone = mVerPhone.getText().toString();
             String code = mVerCode.getText().toString();
-            // This returns early only when both fields are empty. If just one is filled, the login
-            // request is still sent.
-            if (TextUtils.isEmpty(phone) && TextUtils.isEmpty(code)) {
+            // Both the phone and the code are needed before the login request is sent.
+            if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(code)) {
                 showMsg(R.string.login_phone_err);
                 return;
             }

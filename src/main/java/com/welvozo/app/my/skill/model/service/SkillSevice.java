@@ -34,7 +34,7 @@ public interface SkillSevice {
 
     //技能互换 - 删除文章
     @FormUrlEncoded
-    @POST("user/skill/ExchangeDelete ")
+    @POST("user/skill/ExchangeDelete")
     Observable<Result> delExchange(@FieldMap Map<String, Object> options);
 
     //技能互换 - 添加技能

@@ -1,0 +1,183 @@
+package com.welvozo.app.base.base;
+
+import android.util.Log;
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
+import android.view.MotionEvent;
+
+import com.welvozo.app.AppApplication;
+import com.welvozo.app.RxBus;
+import com.welvozo.app.utils.LogUtil;
+import com.welvozo.app.lg4e.entity.Account;
+import com.welvozo.app.mall.util.ToastUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import butterknife.Unbinder;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Base of the app's own screens. onCreate runs initData() then initEvent() (a subclass may set its
+ * content view before calling super.onCreate, or call setView afterwards), receives RxBus events
+ * in succeed(), hosts a fragment by class name (setFragment), asks for runtime permissions and
+ * finishes on a swipe from the left edge unless that is switched off.
+ */
+public class BaseActivity extends AppCompatActivity {
+    private static final int REQUEST_PERMISSIONS = 0x7f01;
+
+    protected SwipeHelper mSwipeHelper;
+    protected Unbinder unbinder;
+    private Disposable mBusDisposable;
+    private PermissionListener mPermissionListener;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mSwipeHelper = new SwipeHelper(this);
+        mBusDisposable = RxBus.getInstance().toObservable()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::succeed, throwable -> LogUtil.e(getClass().getSimpleName(),
+                        Log.getStackTraceString(throwable)));
+        initData();
+        initEvent();
+    }
+
+    protected void initData() {
+    }
+
+    protected void initEvent() {
+    }
+
+    /**
+     * Receives every object posted on RxBus while this screen lives.
+     */
+    public void succeed(Object object) {
+    }
+
+    public void setView(int layoutResID) {
+        setContentView(layoutResID);
+    }
+
+    /**
+     * Shows the named fragment as this screen's content. The "DATA" extra of the intent, if any,
+     * becomes the fragment's argument {@link BaseFragment#PARAM_DATA}. Returns it when it is a
+     * BaseFragment, else null.
+     */
+    public BaseFragment setFragment(String fragmentClassName) {
+        Bundle args = new Bundle();
+        Bundle extras = getIntent() != null ? getIntent().getExtras() : null;
+        if (extras != null && extras.containsKey(BaseFragment.KEY_DATA)) {
+            Object data = extras.get(BaseFragment.KEY_DATA);
+            if (data instanceof String) {
+                args.putString(BaseFragment.PARAM_DATA, (String) data);
+            } else if (data instanceof ArrayList) {
+                ArrayList list = (ArrayList) data;
+                if (!list.isEmpty() && list.get(0) instanceof String) {
+                    args.putStringArrayList(BaseFragment.PARAM_DATA, list);
+                } else {
+                    args.putParcelableArrayList(BaseFragment.PARAM_DATA, list);
+                }
+            } else if (data instanceof android.os.Parcelable) {
+                args.putParcelable(BaseFragment.PARAM_DATA, (android.os.Parcelable) data);
+            }
+        }
+        Fragment fragment = Fragment.instantiate(this, fragmentClassName, args);
+        getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, fragment, fragmentClassName)
+                .commitAllowingStateLoss();
+        return fragment instanceof BaseFragment ? (BaseFragment) fragment : null;
+    }
+
+    public Activity getActivity() {
+        return this;
+    }
+
+    public boolean isLogined() {
+        Account account = AppApplication.getInstance().getAccount();
+        return account != null && !TextUtils.isEmpty(account.userName);
+    }
+
+    /**
+     * Safe from any thread.
+     */
+    public void showMsg(String msg) {
+        ToastUtil.showToast(msg);
+    }
+
+    public void showMsg(int resId) {
+        ToastUtil.showToast(resId);
+    }
+
+    public void setSwipeBackEnable(boolean enable) {
+        mSwipeHelper.setSwipeBackEnable(enable);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (mSwipeHelper != null && mSwipeHelper.onTouchEvent(ev)) {
+            return true;
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    /**
+     * Asks for the permissions not yet granted; the listener hears onGranted when all are held,
+     * otherwise onDenied with the refused ones.
+     */
+    public void requestRuntimePermisssions(String[] permissions, PermissionListener listener) {
+        mPermissionListener = listener;
+        List<String> needed = new ArrayList<>();
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                needed.add(permission);
+            }
+        }
+        if (needed.isEmpty()) {
+            listener.onGranted();
+        } else {
+            ActivityCompat.requestPermissions(this, needed.toArray(new String[0]), REQUEST_PERMISSIONS);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != REQUEST_PERMISSIONS || mPermissionListener == null) {
+            return;
+        }
+        List<String> denied = new ArrayList<>();
+        for (int i = 0; i < grantResults.length; i++) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                denied.add(permissions[i]);
+            }
+        }
+        PermissionListener listener = mPermissionListener;
+        mPermissionListener = null;
+        if (denied.isEmpty()) {
+            listener.onGranted();
+        } else {
+            listener.onDenied(denied);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mBusDisposable != null) {
+            mBusDisposable.dispose();
+        }
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,222 @@
+package com.welvozo.app.im.model.db.dao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import com.welvozo.app.im.model.entity.Friends;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * Maps Friends rows to FRIENDS; text columns may be NULL, number columns are NOT NULL.
+ */
+public class FriendsDao extends AbstractDao<Friends, Long> {
+
+    public static final String TABLENAME = "FRIENDS";
+
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Account = new Property(1, String.class, "account", false, "ACCOUNT");
+        public final static Property Avatar = new Property(2, String.class, "avatar", false, "AVATAR");
+        public final static Property NickName = new Property(3, String.class, "nickName", false, "NICK_NAME");
+        public final static Property RemarkName = new Property(4, String.class, "remarkName", false, "REMARK_NAME");
+        public final static Property UserName = new Property(5, String.class, "userName", false, "USER_NAME");
+        public final static Property Mobile = new Property(6, String.class, "mobile", false, "MOBILE");
+        public final static Property Relation = new Property(7, int.class, "relation", false, "RELATION");
+        public final static Property IsBother = new Property(8, int.class, "isBother", false, "IS_BOTHER");
+        public final static Property IsShield = new Property(9, int.class, "isShield", false, "IS_SHIELD");
+        public final static Property Hidden = new Property(10, int.class, "hidden", false, "HIDDEN");
+        public final static Property Owner = new Property(11, String.class, "owner", false, "OWNER");
+        public final static Property Pinyin = new Property(12, String.class, "pinyin", false, "PINYIN");
+        public final static Property FirstPinyin = new Property(13, String.class, "firstPinyin", false, "FIRST_PINYIN");
+    }
+
+
+    public FriendsDao(DaoConfig config) {
+        super(config);
+    }
+
+    public FriendsDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        db.execSQL("CREATE TABLE " + constraint + "\"FRIENDS\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + //
+                "\"ACCOUNT\" TEXT ," + //
+                "\"AVATAR\" TEXT ," + //
+                "\"NICK_NAME\" TEXT ," + //
+                "\"REMARK_NAME\" TEXT ," + //
+                "\"USER_NAME\" TEXT ," + //
+                "\"MOBILE\" TEXT ," + //
+                "\"RELATION\" INTEGER NOT NULL ," + //
+                "\"IS_BOTHER\" INTEGER NOT NULL ," + //
+                "\"IS_SHIELD\" INTEGER NOT NULL ," + //
+                "\"HIDDEN\" INTEGER NOT NULL ," + //
+                "\"OWNER\" TEXT ," + //
+                "\"PINYIN\" TEXT ," + //
+                "\"FIRST_PINYIN\" TEXT );"); // 14 columns
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"FRIENDS\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, Friends entity) {
+        stmt.clearBindings();
+        Long id = entity.id;
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+        String account = entity.account;
+        if (account != null) {
+            stmt.bindString(2, account);
+        }
+        String avatar = entity.avatar;
+        if (avatar != null) {
+            stmt.bindString(3, avatar);
+        }
+        String nickName = entity.nickName;
+        if (nickName != null) {
+            stmt.bindString(4, nickName);
+        }
+        String remarkName = entity.remarkName;
+        if (remarkName != null) {
+            stmt.bindString(5, remarkName);
+        }
+        String userName = entity.userName;
+        if (userName != null) {
+            stmt.bindString(6, userName);
+        }
+        String mobile = entity.mobile;
+        if (mobile != null) {
+            stmt.bindString(7, mobile);
+        }
+        stmt.bindLong(8, entity.relation);
+        stmt.bindLong(9, entity.isBother);
+        stmt.bindLong(10, entity.isShield);
+        stmt.bindLong(11, entity.hidden);
+        String owner = entity.owner;
+        if (owner != null) {
+            stmt.bindString(12, owner);
+        }
+        String pinyin = entity.pinyin;
+        if (pinyin != null) {
+            stmt.bindString(13, pinyin);
+        }
+        String firstPinyin = entity.firstPinyin;
+        if (firstPinyin != null) {
+            stmt.bindString(14, firstPinyin);
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, Friends entity) {
+        stmt.clearBindings();
+        Long id = entity.id;
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+        String account = entity.account;
+        if (account != null) {
+            stmt.bindString(2, account);
+        }
+        String avatar = entity.avatar;
+        if (avatar != null) {
+            stmt.bindString(3, avatar);
+        }
+        String nickName = entity.nickName;
+        if (nickName != null) {
+            stmt.bindString(4, nickName);
+        }
+        String remarkName = entity.remarkName;
+        if (remarkName != null) {
+            stmt.bindString(5, remarkName);
+        }
+        String userName = entity.userName;
+        if (userName != null) {
+            stmt.bindString(6, userName);
+        }
+        String mobile = entity.mobile;
+        if (mobile != null) {
+            stmt.bindString(7, mobile);
+        }
+        stmt.bindLong(8, entity.relation);
+        stmt.bindLong(9, entity.isBother);
+        stmt.bindLong(10, entity.isShield);
+        stmt.bindLong(11, entity.hidden);
+        String owner = entity.owner;
+        if (owner != null) {
+            stmt.bindString(12, owner);
+        }
+        String pinyin = entity.pinyin;
+        if (pinyin != null) {
+            stmt.bindString(13, pinyin);
+        }
+        String firstPinyin = entity.firstPinyin;
+        if (firstPinyin != null) {
+            stmt.bindString(14, firstPinyin);
+        }
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    public Friends readEntity(Cursor cursor, int offset) {
+        Friends entity = new Friends();
+        readEntity(cursor, entity, offset);
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, Friends entity, int offset) {
+        entity.id = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        entity.account = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
+        entity.avatar = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
+        entity.nickName = cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3);
+        entity.remarkName = cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4);
+        entity.userName = cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5);
+        entity.mobile = cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6);
+        entity.relation = cursor.getInt(offset + 7);
+        entity.isBother = cursor.getInt(offset + 8);
+        entity.isShield = cursor.getInt(offset + 9);
+        entity.hidden = cursor.getInt(offset + 10);
+        entity.owner = cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11);
+        entity.pinyin = cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12);
+        entity.firstPinyin = cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13);
+    }
+
+    @Override
+    protected final Long updateKeyAfterInsert(Friends entity, long rowId) {
+        entity.id = rowId;
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(Friends entity) {
+        return entity != null ? entity.id : null;
+    }
+
+    @Override
+    public boolean hasKey(Friends entity) {
+        return entity.id != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
+}

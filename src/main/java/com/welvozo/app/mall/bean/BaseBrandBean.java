@@ -1,0 +1,14 @@
+package com.welvozo.app.mall.bean;
+
+import java.util.List;
+
+/**
+ * A page of brands.
+ */
+public class BaseBrandBean {
+    private List<BrandBean> data;
+
+    public List<BrandBean> getData() {
+        return data;
+    }
+}

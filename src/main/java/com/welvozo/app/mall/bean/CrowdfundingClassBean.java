@@ -1,0 +1,5 @@
+package com.welvozo.app.mall.bean;
+
+/** A crowdfunding category. */
+public class CrowdfundingClassBean {
+}

@@ -1,0 +1,8 @@
+package com.welvozo.app.pojo;
+
+/**
+ * Order counts by state.
+ */
+public class OrderNum {
+
+}

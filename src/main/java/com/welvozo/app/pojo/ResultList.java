@@ -1,0 +1,18 @@
+package com.welvozo.app.pojo;
+
+import java.util.List;
+
+/**
+ * One page of a list answer: the rows sit under "data".
+ */
+public class ResultList<T> {
+    private List<T> data;
+
+    public List<T> getData() {
+        return data;
+    }
+
+    public void setData(List<T> data) {
+        this.data = data;
+    }
+}

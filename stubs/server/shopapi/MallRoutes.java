@@ -1,0 +1,529 @@
+package shopapi;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The shop part (com.welvozo.app.mall): categories, product lists with sort and filters, brands,
+ * product detail, reviews, favourites, cart, order preview and submit, pay rules and payment.
+ * Carts, favourites and orders are kept per account for the run. Payment from the wallet
+ * (account field "balance", pay password checked) is real; a third-party way (pay_check) gets a
+ * pay number and stays unpaid.
+ */
+public class MallRoutes {
+    /** Account id -> (product_ext_id -> count), in the order added. */
+    static final Map<String, LinkedHashMap<String, Integer>> carts = new HashMap<>();
+    /** Account id -> "favType:favId". */
+    static final Map<String, Set<String>> favorites = new HashMap<>();
+    /** Order id -> order {order_id, user_id, tname, total, status (0 unpaid, 1 paid), items}. */
+    public static final Map<String, JsonObject> orders = new LinkedHashMap<>();
+    /** Pay number of a third-party payment -> order ids (never paid here). */
+    static final Map<String, String> payNos = new HashMap<>();
+
+    public static void register(ShopServer s) {
+        // ---- categories ----
+        s.route("basic/category/Lists", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject c : children(s, r.get("category_id", "0"))) out.add(category(s, c));
+            return out;
+        });
+        // Sub-categories of a category, each with its own children to pick from (itself when it
+        // has none).
+        s.route("basic/category/Listss", r -> {
+            String id = r.need("category_id", "请选择分类");
+            JsonArray out = new JsonArray();
+            for (JsonObject c : children(s, id)) {
+                JsonObject row = category(s, c);
+                JsonArray sub = new JsonArray();
+                for (JsonObject g : children(s, ShopServer.str(c, "id"))) sub.add(category(s, g));
+                if (sub.size() == 0) sub.add(category(s, c));
+                row.add("subdata", sub);
+                out.add(row);
+            }
+            return out;
+        });
+
+        // ---- products ----
+        s.route("basic/product/Listss", r -> MallHomeRoutes.page(s, search(s, r), MallHomeRoutes.num(r.get("page", "1"), 1), 10));
+        s.route("basic/product/GetCategoryPropertySearchConditions", r -> {
+            Map<String, JsonObject> props = new LinkedHashMap<>();
+            Set<String> brands = new HashSet<>();
+            for (JsonObject p : matching(s, r.get("cid", ""), r.get("keyword", ""))) {
+                brands.add(ShopServer.str(p, "brand_id"));
+                for (JsonElement e : s.arr(p, "specs")) {
+                    JsonObject sp = e.getAsJsonObject();
+                    JsonObject prop = props.computeIfAbsent(ShopServer.str(sp, "spec_id"), k -> s.obj("pid", k,
+                            "name", ShopServer.str(sp, "name"), "ext_prop_values", new JsonArray()));
+                    JsonArray vals = prop.getAsJsonArray("ext_prop_values");
+                    for (JsonElement v : s.arr(sp, "values")) {
+                        boolean had = false;
+                        for (JsonElement x : vals) had |= ShopServer.str(x.getAsJsonObject(), "vid").equals(v.getAsString());
+                        if (!had) vals.add(s.obj("vid", v.getAsString(), "name", v.getAsString()));
+                    }
+                }
+            }
+            JsonArray brandList = new JsonArray();
+            for (JsonElement e : s.arr(s.seed, "brands")) {
+                JsonObject b = e.getAsJsonObject();
+                if (brands.contains(ShopServer.str(b, "brand_id")))
+                    brandList.add(s.obj("brand_id", ShopServer.str(b, "brand_id"), "name", ShopServer.str(b, "name"), "image", ShopServer.str(b, "logo")));
+            }
+            JsonArray propList = new JsonArray();
+            props.values().forEach(propList::add);
+            return s.obj("props", propList, "brand_list", brandList);
+        });
+        s.route("basic/brand/Lists", r -> {
+            String kw = r.get("keyword", "");
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonElement e : s.arr(s.seed, "brands"))
+                if (ShopServer.str(e.getAsJsonObject(), "name").contains(kw)) all.add(e.getAsJsonObject());
+            return MallHomeRoutes.page(s, all, MallHomeRoutes.num(r.get("page", "1"), 1), 10);
+        });
+
+        // ---- product detail ----
+        s.route("supply/product/GetProductDetail", r -> {
+            JsonObject p = product(s, r.need("id", "商品不存在"));
+            MeRoutes.seen(s, r, "0", ShopServer.str(p, "product_id"));
+            return detail(s, r, p);
+        });
+        s.route("basic/product/Desc", r -> "<p>" + ShopServer.str(product(s, r.need("product_id", "商品不存在")), "description") + "</p>");
+        s.route("basic/product/GetDetail", r -> "<p>" + ShopServer.str(product(s, r.need("product_id", "商品不存在")), "description") + "</p>");
+        s.route("supply/product/GetSupplyProductInfo", r -> {
+            JsonObject shop = shopOf(s, r.need("supply_id", "店铺不存在"));
+            MeRoutes.seen(s, r, "1", r.get("supply_id"));
+            return shop;
+        });
+        s.route("supply/product/GetRecommendProductList", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : s.arr(s.seed, "products"))
+                if (ShopServer.str(e.getAsJsonObject(), "supply_id").equals(r.get("supply_id", "")))
+                    out.add(MallHomeRoutes.entity(s, e.getAsJsonObject()));
+            return out;
+        });
+        s.route("user/promotion/Info", r -> s.obj("content", ""));
+        s.route("buyer/evaluate/GetEvaluationByType", r -> {
+            product(s, r.need("pid", "商品不存在"));
+            return s.obj("data", new JsonArray());
+        });
+        // The variant of a spec ("100克", or "" for a product without specs).
+        s.route("basic/product_ext/Info", r -> ext(s, product(s, r.need("id", "商品不存在")), r.get("spec", "")));
+        s.route("basic/product/GetSpec", r -> {
+            JsonObject p = productOfExt(s, r.need("id", "商品不存在"));
+            if (p == null) p = product(s, r.get("id"));
+            return ext(s, p, r.get("spec", ""));
+        });
+
+        // ---- favourites (0 product, 1 shop) ----
+        s.route("user/favorite/SetFavorite", r -> {
+            String key = r.get("favType", "0") + ":" + r.need("favId", "收藏对象不存在");
+            favs(s, r).add(key);
+            return new ShopServer.Msg("收藏成功", null);
+        });
+        s.route("user/favorite/Delete", r -> {
+            String key = r.get("favType", "0") + ":" + r.need("favId", "收藏对象不存在");
+            favs(s, r).remove(key);
+            return new ShopServer.Msg("已取消收藏", null);
+        });
+
+        // ---- cart ----
+        s.route("buyer/cart/Add", r -> {
+            JsonObject p = product(s, r.need("pid", "商品不存在"));
+            String extId = r.need("ext_id", "请选择规格");
+            JsonObject x = extById(p, extId);
+            if (x == null) throw new ShopServer.Fail("请选择规格");
+            int num = MallHomeRoutes.num(r.get("num", "1"), 0);
+            if (num < 1) throw new ShopServer.Fail("数量有误");
+            LinkedHashMap<String, Integer> cart = cart(s, r);
+            int total = cart.getOrDefault(extId, 0) + num;
+            if (total > x.get("stock").getAsInt()) throw new ShopServer.Fail("库存不足");
+            cart.put(extId, total);
+            return new ShopServer.Msg("已加入购物车", null);
+        });
+        s.route("buyer/cart/ClassLists", r -> {
+            r.user();
+            JsonArray out = new JsonArray();
+            out.add(s.obj("name", "普通商品", "type", 0));
+            return out;
+        });
+        s.route("buyer/cart/lists", r -> {
+            LinkedHashMap<String, Integer> cart = cart(s, r);
+            return cartJson(s, new ArrayList<>(cart.keySet()), new ArrayList<>(cart.values()));
+        });
+        s.route("buyer/cart/Update", r -> {
+            LinkedHashMap<String, Integer> cart = cart(s, r);
+            String id = r.need("id", "购物车里没有这件商品");
+            if (!cart.containsKey(id)) throw new ShopServer.Fail("购物车里没有这件商品");
+            int num = MallHomeRoutes.num(r.get("num", ""), 0);
+            if (num < 1) throw new ShopServer.Fail("数量有误");
+            String newId = r.get("new_peid", id);
+            JsonObject p = productOfExt(s, newId);
+            if (p == null) throw new ShopServer.Fail("请选择规格");
+            if (num > extById(p, newId).get("stock").getAsInt()) throw new ShopServer.Fail("库存不足");
+            LinkedHashMap<String, Integer> copy = new LinkedHashMap<>();
+            for (Map.Entry<String, Integer> e : cart.entrySet())
+                if (e.getKey().equals(id)) copy.put(newId, num);
+                else if (!e.getKey().equals(newId)) copy.put(e.getKey(), e.getValue());
+            cart.clear();
+            cart.putAll(copy);
+            return "ok";
+        });
+        s.route("buyer/cart/Delete", r -> {
+            LinkedHashMap<String, Integer> cart = cart(s, r);
+            for (String id : r.need("id", "请选择商品").split(",")) cart.remove(id.trim());
+            return "ok";
+        });
+
+        // ---- order preview, self pickup, submit ----
+        s.route("buyer/order/Confirm", r -> {
+            JsonObject u = r.user();
+            Lines l = lines(s, r.need("ext_ids", "请选择商品"), r.need("nums", "请选择商品"));
+            JsonObject list = cartJson(s, l.ids, l.nums);
+            String addr = r.get("address_id", "");
+            if (addr.isEmpty()) addr = defaultAddress(u);
+            return s.obj("list", list, "address_id", addr, "is_can_invoice", 1);
+        });
+        s.route("buyer/order/GetSelfPickup", r -> {
+            r.user();
+            JsonArray out = new JsonArray();
+            for (JsonElement e : s.arr(s.seed, "shops")) {
+                JsonObject sh = e.getAsJsonObject();
+                out.add(s.obj("id", ShopServer.str(sh, "id"), "user_id", ShopServer.str(sh, "user_id"), "name", ShopServer.str(sh, "name"),
+                        "mobile", ShopServer.str(s.seed.getAsJsonObject("config"), "service_tel"), "province", ShopServer.str(sh, "province"),
+                        "city", ShopServer.str(sh, "city"), "county", ShopServer.str(sh, "county"), "town", "", "address", ShopServer.str(sh, "desc"), "detail", ""));
+            }
+            return out;
+        });
+        // Makes one order of the lines (the cart lines bought are removed); answers its id.
+        s.route("buyer/order/Insert", r -> {
+            JsonObject u = r.user();
+            if (r.get("address_id", "").isEmpty()) throw new ShopServer.Fail("请选择收货地址");
+            Lines l = lines(s, r.need("op_ids", "请选择商品"), r.need("num", "请选择商品"));
+            BigDecimal total = BigDecimal.ZERO;
+            JsonArray items = new JsonArray();
+            for (int i = 0; i < l.ids.size(); i++) {
+                JsonObject p = productOfExt(s, l.ids.get(i));
+                JsonObject x = extById(p, l.ids.get(i));
+                if (l.nums.get(i) > x.get("stock").getAsInt()) throw new ShopServer.Fail("库存不足：" + ShopServer.str(p, "product_name"));
+                total = total.add(new BigDecimal(ShopServer.str(x, "sell_price")).multiply(new BigDecimal(l.nums.get(i))));
+                items.add(s.obj("product_id", ShopServer.str(p, "product_id"), "product_ext_id", l.ids.get(i), "product_name",
+                        ShopServer.str(p, "product_name"), "spec_name", ShopServer.str(x, "spec_name"), "num", l.nums.get(i), "sell_price", ShopServer.str(x, "sell_price")));
+            }
+            String id = String.valueOf(s.nextId());
+            orders.put(id, s.obj("order_id", id, "user_id", ShopServer.str(u, "id"), "tname", "orders", "total", total.setScale(2).toPlainString(),
+                    "status", 0, "address_id", r.get("address_id"), "desc", r.get("desc", ""), "items", items, "add_time", System.currentTimeMillis() / 1000));
+            LinkedHashMap<String, Integer> cart = cart(s, r);
+            for (String e : l.ids) cart.remove(e);
+            return id;
+        });
+
+        // ---- payment ----
+        s.route("user/cashier/GetPrePayConf", r -> {
+            JsonObject u = r.user();
+            String ids = r.need("ids", "订单不存在");
+            BigDecimal total = unpaidTotal(u, ids);
+            String money = total.setScale(2).toPlainString();
+            JsonObject detail = s.obj("wallet_en", "money", "wallet_cn", "余额", "logo", "", "balance", balance(u).toPlainString(),
+                    "ratio", "1", "limit_min", "0", "limit_max", money, "is_edit", 0, "status", 1);
+            JsonArray confDetail = new JsonArray();
+            confDetail.add(detail);
+            JsonArray conf = new JsonArray();
+            conf.add(s.obj("rule_id", "1", "title", "钱包支付", "number", money, "is_deduct", 0, "is_elect_voucher", 0, "conf_detail", confDetail));
+            JsonArray ways = new JsonArray();
+            ways.add(s.obj("type", "WeiXinApp", "name", "微信支付", "memo", "", "logo", ""));
+            ways.add(s.obj("type", "ZhiFuBaoApp", "name", "支付宝", "memo", "", "logo", ""));
+            ways.add(s.obj("type", "UnionPayApp", "name", "银联支付", "memo", "", "logo", ""));
+            return s.obj("ids", ids, "tname", r.get("tname", "orders"), "number_all", money, "online_only", 1,
+                    "auto_recive_day", "7", "conf_all", conf, "pay_method", ways, "is_daifu", 0);
+        });
+        s.route("user/cashier/Pay", r -> {
+            JsonObject u = r.user();
+            String ids = r.need("payids", "订单不存在");
+            BigDecimal total = unpaidTotal(u, ids);
+            String third = r.get("pay_check", "");
+            boolean wallet = r.get("wallet_check_1", "").length() > 0 || r.get("wallet_money_check_1", "").length() > 0;
+            if (!third.isEmpty() && !wallet) {
+                String no = "P" + s.nextId();
+                payNos.put(no, ids);
+                return s.obj("out_trade_no", no, "pay_link", "", "appid", "", "partnerid", "", "prepayid", "", "noncestr", s.randomHex(8),
+                        "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", "", "tn", "", "serverMode", "01");
+            }
+            if (!wallet) throw new ShopServer.Fail("请选择支付方式");
+            String pwd = s.rsa(r.need("pay_pwd_set", "请输入支付密码"));
+            if (!u.has("_paypwd")) throw new ShopServer.Fail("请先设置支付密码");
+            if (!ShopServer.str(u, "_paypwd").equals(pwd)) throw new ShopServer.Fail("支付密码错误");
+            BigDecimal bal = balance(u);
+            if (bal.compareTo(total) < 0) throw new ShopServer.Fail("余额不足");
+            u.addProperty("balance", bal.subtract(total).setScale(2).toPlainString());
+            for (String id : ids.split(",")) orders.get(id.trim()).addProperty("status", 1);
+            return s.obj("out_trade_no", "W" + s.nextId(), "pay_data", s.obj("active_id", ""));
+        });
+        s.route("buyer/order/GetPayStatus", r -> {
+            r.user();
+            String no = r.get("pay_no", r.get("out_trade_no", ""));
+            String ids = payNos.get(no);
+            if (ids == null) throw new ShopServer.Fail("支付单不存在");
+            for (String id : ids.split(","))
+                if (orders.get(id.trim()).get("status").getAsInt() != 1) throw new ShopServer.Fail("订单未支付");
+            return "paid";
+        });
+    }
+
+    // ---- helpers ----
+
+    static List<JsonObject> children(ShopServer s, String pid) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : s.arr(s.seed, "categories"))
+            if (ShopServer.str(e.getAsJsonObject(), "pid").equals(pid)) out.add(e.getAsJsonObject());
+        return out;
+    }
+
+    static JsonObject category(ShopServer s, JsonObject c) {
+        return s.obj("category_id", ShopServer.str(c, "id"), "category_name", ShopServer.str(c, "name"), "logo", ShopServer.str(c, "logo"));
+    }
+
+    static JsonObject product(ShopServer s, String id) {
+        JsonObject p = MallHomeRoutes.product(s, id);
+        if (p == null) throw new ShopServer.Fail("商品不存在");
+        return p;
+    }
+
+    static JsonObject extById(JsonObject p, String extId) {
+        for (JsonElement e : p.getAsJsonArray("ext"))
+            if (ShopServer.str(e.getAsJsonObject(), "product_ext_id").equals(extId)) return e.getAsJsonObject();
+        return null;
+    }
+
+    static JsonObject productOfExt(ShopServer s, String extId) {
+        for (JsonElement e : s.arr(s.seed, "products"))
+            if (extById(e.getAsJsonObject(), extId) != null) return e.getAsJsonObject();
+        return null;
+    }
+
+    static JsonObject ext(ShopServer s, JsonObject p, String spec) {
+        for (JsonElement e : p.getAsJsonArray("ext")) {
+            JsonObject x = e.getAsJsonObject();
+            if (ShopServer.str(x, "spec_name").equals(spec) || p.getAsJsonArray("ext").size() == 1)
+                return s.obj("product_ext_id", ShopServer.str(x, "product_ext_id"), "sell_price", ShopServer.str(x, "sell_price"),
+                        "stock_virtual", x.get("stock").getAsInt());
+        }
+        throw new ShopServer.Fail("请选择规格");
+    }
+
+    static JsonObject shopOf(ShopServer s, String id) {
+        for (JsonElement e : s.arr(s.seed, "shops")) {
+            JsonObject sh = e.getAsJsonObject();
+            if (ShopServer.str(sh, "id").equals(id))
+                return s.obj("id", ShopServer.str(sh, "id"), "user_id", ShopServer.str(sh, "user_id"), "name", ShopServer.str(sh, "name"),
+                        "logo", ShopServer.str(sh, "logo"), "desc", ShopServer.str(sh, "desc"));
+        }
+        throw new ShopServer.Fail("店铺不存在");
+    }
+
+    /** Products of a category subtree and/or containing a keyword. */
+    static List<JsonObject> matching(ShopServer s, String cid, String keyword) {
+        Set<String> tree = cid.isEmpty() ? null : MallHomeRoutes.subtree(s, cid);
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : s.arr(s.seed, "products")) {
+            JsonObject p = e.getAsJsonObject();
+            if (tree != null && !tree.contains(ShopServer.str(p, "category_id"))) continue;
+            if (!keyword.isEmpty() && !ShopServer.str(p, "product_name").contains(keyword)) continue;
+            out.add(p);
+        }
+        return out;
+    }
+
+    /** basic/product/Listss: filters, then the sort (_order field, _sort 1 ascending). */
+    static List<JsonObject> search(ShopServer s, ShopServer.Req r) {
+        String uid = r.get("uid", ""), brands = r.get("brand_id", ""), ppath = r.get("ppath", "");
+        String from = r.get("priceStart", ""), to = r.get("priceEnd", "");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : matching(s, r.get("cid", ""), r.get("keyword", ""))) {
+            if (!uid.isEmpty() && !uid.equals(ShopServer.str(p, "supply_id"))) continue;
+            if (!brands.isEmpty() && !("," + brands + ",").contains("," + ShopServer.str(p, "brand_id") + ",")) continue;
+            if ("2".equals(r.get("type")) && p.get("score").getAsInt() <= 0) continue;
+            BigDecimal price = new BigDecimal(ShopServer.str(p, "sell_price"));
+            try {
+                if (!from.isEmpty() && price.compareTo(new BigDecimal(from)) < 0) continue;
+                if (!to.isEmpty() && price.compareTo(new BigDecimal(to)) > 0) continue;
+            } catch (NumberFormatException e) {
+                throw new ShopServer.Fail("价格区间有误");
+            }
+            if (!ppath.isEmpty() && !hasProps(p, ppath)) continue;
+            out.add(p);
+        }
+        String order = r.get("_order", "product_id");
+        Comparator<JsonObject> c = Comparator.comparing(p -> new BigDecimal(p.has(order) ? ShopServer.str(p, order) : ShopServer.str(p, "product_id")));
+        out.sort("1".equals(r.get("_sort")) ? c : c.reversed());
+        List<JsonObject> ents = new ArrayList<>();
+        for (JsonObject p : out) ents.add(MallHomeRoutes.entity(s, p));
+        return ents;
+    }
+
+    /** Every "pid:vid;" of the path names a value the product has. */
+    static boolean hasProps(JsonObject p, String ppath) {
+        for (String pv : ppath.split(";")) {
+            if (pv.trim().isEmpty()) continue;
+            String[] kv = pv.split(":", 2);
+            boolean ok = false;
+            for (JsonElement e : p.getAsJsonArray("specs")) {
+                JsonObject sp = e.getAsJsonObject();
+                if (ShopServer.str(sp, "spec_id").equals(kv[0]))
+                    for (JsonElement v : sp.getAsJsonArray("values")) ok |= kv.length > 1 && v.getAsString().equals(kv[1]);
+            }
+            if (!ok) return false;
+        }
+        return true;
+    }
+
+    /** The ProductDetailBean of a product for the asking account (favourite flag). */
+    static JsonObject detail(ShopServer s, ShopServer.Req r, JsonObject p) {
+        JsonArray specs = new JsonArray();
+        for (JsonElement e : p.getAsJsonArray("specs")) {
+            JsonObject sp = e.getAsJsonObject();
+            JsonArray vals = new JsonArray();
+            int i = 0;
+            for (JsonElement v : sp.getAsJsonArray("values"))
+                vals.add(s.obj("spec_value_id", ShopServer.str(sp, "spec_id") + "_" + (i++), "spec_value_name", v.getAsString()));
+            specs.add(s.obj("spec_id", ShopServer.str(sp, "spec_id"), "spec_name", ShopServer.str(sp, "name"), "spec_value", vals));
+        }
+        JsonObject first = p.getAsJsonArray("ext").get(0).getAsJsonObject();
+        JsonObject info = s.obj("product_id", ShopServer.str(p, "product_id"), "product_name", ShopServer.str(p, "product_name"),
+                "product_ext_id", ShopServer.str(first, "product_ext_id"), "image", ShopServer.str(p, "logo"), "image_list", ShopServer.str(p, "logo"),
+                "sell_price", ShopServer.str(p, "sell_price"), "market_price", ShopServer.str(p, "market_price"), "symbol_price", "¥",
+                "score", ShopServer.str(p, "score"), "sell_type", 1, "stock_virtual", p.get("stock").getAsInt(), "look_num", "0",
+                "category_id", p.get("category_id").getAsInt(), "coupon", 0, "eva", 5, "spec", specs);
+        JsonObject shop = shopOf(s, ShopServer.str(p, "supply_id"));
+        int fav = 0;
+        String t = r.get("guid", "");
+        if (!t.isEmpty() && s.tokens.containsKey(t)) {
+            Set<String> f = favorites.get(s.tokens.get(t));
+            fav = f != null && f.contains("0:" + ShopServer.str(p, "product_id")) ? 1 : 0;
+        }
+        return s.obj("productInfo", info, "supplyInfo", shop, "isFavorite", fav, "productQrcode",
+                s.baseUrl() + "wap/#/product/detail/" + ShopServer.str(p, "product_id"), "sendAddress", ShopServer.str(shopRaw(s, ShopServer.str(p, "supply_id")), "city"),
+                "productEvaSum", s.obj("sum", "0", "img", "0", "good", "0", "normal", "0", "bad", "0"),
+                "productEvaluation", new JsonArray(), "showfield", new JsonArray(), "promotion", s.obj("promotion", ""));
+    }
+
+    static JsonObject shopRaw(ShopServer s, String id) {
+        for (JsonElement e : s.arr(s.seed, "shops"))
+            if (ShopServer.str(e.getAsJsonObject(), "id").equals(id)) return e.getAsJsonObject();
+        return new JsonObject();
+    }
+
+    static String uid(ShopServer.Req r) {
+        return ShopServer.str(r.user(), "id");
+    }
+
+    static LinkedHashMap<String, Integer> cart(ShopServer s, ShopServer.Req r) {
+        return carts.computeIfAbsent(uid(r), k -> new LinkedHashMap<>());
+    }
+
+    static Set<String> favs(ShopServer s, ShopServer.Req r) {
+        return favorites.computeIfAbsent(uid(r), k -> new HashSet<>());
+    }
+
+    static class Lines {
+        final List<String> ids = new ArrayList<>();
+        final List<Integer> nums = new ArrayList<>();
+    }
+
+    /** Comma lists of ext ids and counts, checked. */
+    static Lines lines(ShopServer s, String extIds, String nums) {
+        String[] a = extIds.split(","), b = nums.split(",");
+        if (a.length != b.length) throw new ShopServer.Fail("商品数量有误");
+        Lines l = new Lines();
+        for (int i = 0; i < a.length; i++) {
+            if (productOfExt(s, a[i].trim()) == null) throw new ShopServer.Fail("商品不存在");
+            int n = MallHomeRoutes.num(b[i], 0);
+            if (n < 1) throw new ShopServer.Fail("商品数量有误");
+            l.ids.add(a[i].trim());
+            l.nums.add(n);
+        }
+        return l;
+    }
+
+    /**
+     * Lines grouped by shop, as the cart (ShoppingCartBean) and the order preview
+     * (ConfirmOrderBean_list) read them: totals, then products -> delivery_list -> product_list.
+     */
+    static JsonObject cartJson(ShopServer s, List<String> ids, List<Integer> nums) {
+        Map<String, JsonObject> shops = new LinkedHashMap<>();
+        BigDecimal all = BigDecimal.ZERO;
+        int count = 0;
+        for (int i = 0; i < ids.size(); i++) {
+            JsonObject p = productOfExt(s, ids.get(i));
+            if (p == null) continue;
+            JsonObject x = extById(p, ids.get(i));
+            String sid = ShopServer.str(p, "supply_id");
+            JsonObject shop = shopRaw(s, sid);
+            JsonObject g = shops.computeIfAbsent(sid, k -> {
+                JsonArray logis = new JsonArray();
+                logis.add(s.obj("logis_id", "1", "logis_name", "快递", "isselect", true));
+                logis.add(s.obj("logis_id", "2", "logis_name", "上门自提", "isselect", false));
+                JsonObject d = s.obj("uid", sid, "name", ShopServer.str(shop, "name"), "yunfei_total", "0", "product_list", new JsonArray(), "logis_type", logis);
+                JsonArray dl = new JsonArray();
+                dl.add(d);
+                return s.obj("supply_id", sid, "sup_uid", ShopServer.str(shop, "user_id"), "sup_name", ShopServer.str(shop, "name"),
+                        "sup_uname", ShopServer.str(shop, "name"), "yunfei_total", "0", "total_num", "0", "total_sell_price", "0", "total_score", "0", "delivery_list", dl);
+            });
+            BigDecimal price = new BigDecimal(ShopServer.str(x, "sell_price"));
+            BigDecimal line = price.multiply(new BigDecimal(nums.get(i)));
+            JsonArray specs = new JsonArray();
+            g.getAsJsonArray("delivery_list").get(0).getAsJsonObject().getAsJsonArray("product_list").add(s.obj(
+                    "product_id", ShopServer.str(p, "product_id"), "product_ext_id", ids.get(i), "product_name", ShopServer.str(p, "product_name"),
+                    "image", ShopServer.str(p, "logo"), "spec_name", ShopServer.str(x, "spec_name"), "spec_value", ShopServer.str(x, "spec_name"),
+                    "sell_price", price.setScale(2).toPlainString(), "market_price", ShopServer.str(p, "market_price"), "symbol_price", "¥",
+                    "score", "0", "stock_virtual", ShopServer.str(x, "stock"), "total_num", String.valueOf(nums.get(i)),
+                    "total_sell_price", line.setScale(2).toPlainString(), "sell_type", 1, "active", "", "user_id", ShopServer.str(shop, "user_id"),
+                    "sup_name", ShopServer.str(shop, "name"), "spec", specs));
+            g.addProperty("total_num", String.valueOf(Integer.parseInt(g.get("total_num").getAsString()) + nums.get(i)));
+            g.addProperty("total_sell_price", new BigDecimal(g.get("total_sell_price").getAsString()).add(line).setScale(2).toPlainString());
+            all = all.add(line);
+            count += nums.get(i);
+        }
+        JsonArray products = new JsonArray();
+        shops.values().forEach(products::add);
+        return s.obj("num_total", String.valueOf(count), "yunfei_total", "0", "sell_price_total", all.setScale(2).toPlainString(),
+                "market_price_total", all.setScale(2).toPlainString(), "score_total", "0", "products", products);
+    }
+
+    /** The account's default address id (the "me" part keeps addresses in "_addresses"), or null. */
+    static String defaultAddress(JsonObject u) {
+        if (!u.has("_addresses")) return null;
+        String first = null;
+        for (JsonElement e : u.getAsJsonArray("_addresses")) {
+            JsonObject a = e.getAsJsonObject();
+            if (first == null) first = ShopServer.str(a, "id");
+            if ("1".equals(ShopServer.str(a, "is_default"))) return ShopServer.str(a, "id");
+        }
+        return first;
+    }
+
+    static BigDecimal balance(JsonObject u) {
+        return new BigDecimal(u.has("balance") ? ShopServer.str(u, "balance") : "0").setScale(2, BigDecimal.ROUND_HALF_UP);
+    }
+
+    /** The sum of the account's unpaid orders among ids; fails on an unknown, foreign or paid one. */
+    static BigDecimal unpaidTotal(JsonObject u, String ids) {
+        BigDecimal total = BigDecimal.ZERO;
+        for (String id : ids.split(",")) {
+            JsonObject o = orders.get(id.trim());
+            if (o == null || !ShopServer.str(o, "user_id").equals(ShopServer.str(u, "id"))) throw new ShopServer.Fail("订单不存在");
+            if (o.get("status").getAsInt() != 0) throw new ShopServer.Fail("订单已支付");
+            total = total.add(new BigDecimal(ShopServer.str(o, "total")));
+        }
+        return total;
+    }
+}
