@@ -113,6 +113,7 @@ public class MallRoutes {
         });
         s.route("user/promotion/Info", r -> s.obj("content", ""));
         s.route("buyer/evaluate/GetEvaluationByType", r -> {
+            if (!r.get("supplyid", "").isEmpty()) return OfflineRoutes.evaluations(s, r);
             product(s, r.need("pid", "商品不存在"));
             return s.obj("data", new JsonArray());
         });

@@ -21,21 +21,26 @@ import java.util.Set;
 public class MeRoutes {
     static final int PAGE = 10;
     /** Account id -> addresses (the app's Address fields, area parts by name and code). */
-    static final Map<String, List<JsonObject>> addresses = new HashMap<>();
+    public static final Map<String, List<JsonObject>> addresses = new HashMap<>();
     /** Account id -> footprints {id, type "0" product / "1" shop, data_id, w_time}, newest first. */
-    static final Map<String, List<JsonObject>> history = new HashMap<>();
+    public static final Map<String, List<JsonObject>> history = new HashMap<>();
     /** Friend-circle posts, newest first. */
-    static final List<JsonObject> posts = new ArrayList<>();
+    public static final List<JsonObject> posts = new ArrayList<>();
     /** Account id -> skills the user is good at. */
-    static final Map<String, Set<String>> goodAt = new HashMap<>();
+    public static final Map<String, Set<String>> goodAt = new HashMap<>();
     /** Skill exchanges, newest first. */
-    static final List<JsonObject> exchanges = new ArrayList<>();
+    public static final List<JsonObject> exchanges = new ArrayList<>();
     /** Account id -> bound third-party accounts by type ("weixin", "qq"). */
     static final Map<String, Map<String, JsonObject>> social = new HashMap<>();
     /** Account id -> the token MobileValidate gave (proof the old mobile was checked). */
     static final Map<String, String> mobileTokens = new HashMap<>();
     public static final List<JsonObject> feedback = new ArrayList<>();
     static final String[] SKILLS = {"摄影", "烹饪", "吉他", "英语", "编程", "书法", "游泳", "绘画"};
+
+    /** The account's favourites ("favType:favId"), as the mall's favourite routes keep them. */
+    public static Set<String> favorites(String uid) {
+        return MallRoutes.favorites.computeIfAbsent(uid, k -> new java.util.HashSet<>());
+    }
 
     /** Records that the asking user opened a product ("0") or shop ("1") page. */
     public static synchronized void seen(ShopServer s, ShopServer.Req r, String type, String id) {
@@ -228,16 +233,6 @@ public class MeRoutes {
         s.route("user/login/GetBindOrSocialInfo", r -> {
             r.need("code", "微信授权失败");
             throw new ShopServer.Fail("微信授权失败");
-        });
-        s.route("user/login/BindUserBySocial", r -> {
-            JsonObject u = r.user();
-            String type = r.need("type", "参数错误"), openid = r.need("openid", "授权失败");
-            if (!type.equals("weixin") && !type.equals("qq")) throw new ShopServer.Fail("参数错误");
-            for (Map<String, JsonObject> m : social.values())
-                for (JsonObject o : m.values())
-                    if (ShopServer.str(o, "openid").equals(openid) && m != socials(u)) throw new ShopServer.Fail("该账号已绑定其他用户");
-            socials(u).put(type, s.obj("openid", openid, "nickname", r.get("nickname", ""), "logo", r.get("logo", "")));
-            return new ShopServer.Msg("绑定成功", true);
         });
 
         // ---- favourites (api: online goods and shops; api/v1: offline ones) and footprints ----
@@ -593,8 +588,12 @@ public class MeRoutes {
     static JsonObject addressOut(ShopServer s, JsonObject a) {
         JsonObject o = s.obj("id", ShopServer.str(a, "id"), "name", ShopServer.str(a, "name"), "mobile", ShopServer.str(a, "mobile"),
                 "detail", ShopServer.str(a, "detail"), "zipcode", ShopServer.str(a, "zipcode"), "is_default", a.get("is_default").getAsInt());
-        for (String k : new String[]{"province", "city", "county", "town"})
+        StringBuilder area = new StringBuilder();
+        for (String k : new String[]{"province", "city", "county", "town"}) {
             o.add(k, s.obj("id", ShopServer.str(a, k + "_code"), "name", ShopServer.str(a, k)));
+            if (!ShopServer.str(a, k).isEmpty()) area.append(area.length() == 0 ? "" : " ").append(ShopServer.str(a, k));
+        }
+        o.addProperty("area", area.toString());
         return o;
     }
 

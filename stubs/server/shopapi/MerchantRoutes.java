@@ -53,7 +53,8 @@ public class MerchantRoutes {
             JsonObject u = r.user();
             if (r.base.equals("api/v1")) {
                 JsonObject off = apps(u).get("offline");
-                if (off == null) throw new ShopServer.Fail("未申请线下店铺");
+                // "-2": no offline record, so the app keeps showing the online one
+                if (off == null) return enterInfo(s, u, s.obj("state", "-2"));
                 JsonObject o = enterInfo(s, u, off);
                 o.addProperty("approve_supply", ShopServer.str(off, "state"));
                 return o;
@@ -101,6 +102,8 @@ public class MerchantRoutes {
                 if (ShopServer.str(sh, "user_id").equals(uid) || (owner != null && ShopServer.str(owner, "innerAccount").equals(uid)))
                     return settings(s, sh, owner);
             }
+            JsonObject offline = OfflineRoutes.detail(s, r, uid);
+            if (offline != null) return offline;
             throw new ShopServer.Fail("店铺不存在");
         });
         s.route("supply/supply/SetSupplyInfo", r -> {
@@ -392,7 +395,8 @@ public class MerchantRoutes {
                 int st = o.get("status").getAsInt();
                 if (st >= 0 && st < 5) n[st]++;
             }
-            return s.obj("wait_pay", n[0], "wait_send", n[1], "wait_receive", n[2], "wait_rate", n[3]);
+            // the app reads a list of strings: the counts by status 0..4 (wait pay, send, receive, rate, done)
+            return arr(n[0], n[1], n[2], n[3], n[4]);
         });
         s.route("buyer/order/view", r -> {
             JsonObject u = r.user();
@@ -400,6 +404,7 @@ public class MerchantRoutes {
             if (o == null) throw new ShopServer.Fail("订单不存在");
             if (!"1".equals(r.get("supply"))) {
                 if (!ShopServer.str(o, "user_id").equals(ShopServer.str(u, "id"))) throw new ShopServer.Fail("订单不存在");
+                return WalletRoutes.buyerDetail(s, o);
             } else if (shopOrders(s, shop(s, r)).indexOf(o) < 0) throw new ShopServer.Fail("订单不存在");
             return orderDetail(s, o);
         });
@@ -426,6 +431,7 @@ public class MerchantRoutes {
 
         // ---- wallet ----
         s.route("user/money/Lists", r -> {
+            if (!"s_money".equals(r.get("wallet_type", "s_money"))) return WalletRoutes.moneyLists(s, r);
             JsonObject u = r.user();
             String type = r.get("numtype", "");
             List<JsonObject> all = new ArrayList<>();
@@ -564,7 +570,7 @@ public class MerchantRoutes {
 
     static JsonObject enterInfo(ShopServer s, JsonObject u, JsonObject a) {
         String state = ShopServer.str(a, "state");
-        String desc = state.equals("-1") ? "您还没有入驻，请选择入驻方式" : state.equals("0") ? "您的入驻申请正在审核中"
+        String desc = state.startsWith("-") ? "您还没有入驻，请选择入驻方式" : state.equals("0") ? "您的入驻申请正在审核中"
                 : state.equals("1") ? "您的店铺已开通" : "您的入驻申请未通过审核";
         JsonArray industry = new JsonArray();
         for (JsonElement e : s.arr(s.seed, "industries"))

@@ -14,13 +14,16 @@ import java.util.Map;
  * Articles are kept for the run in {@link #articles} (group articles carry "group_id"), comments
  * in {@link #remarks}, replies in {@link #replies}; two articles of the first seeded account
  * (id 10001) start the run. Invoices are kept by order number; an applied order gets
- * "is_open_invoice" 1 in MallRoutes.orders. Payment itself is in MallRoutes (user/cashier/Pay).
+ * "is_open_invoice" 1 in MallRoutes.orders. A wallet recharge gets a trade number that is never
+ * paid; order payment (wallet balance with the pay password) is in MallRoutes (user/cashier/Pay).
  */
 public class SharePayRoutes {
     static final int PAGE = 10;
     public static final List<JsonObject> articles = new ArrayList<>();
     public static final List<JsonObject> remarks = new ArrayList<>();
     public static final List<JsonObject> replies = new ArrayList<>();
+    /** Recharges started (status 0: never paid, as outside pay ways answer unpaid). */
+    public static final List<JsonObject> recharges = new ArrayList<>();
     /** Order number -> invoice (the app's InvoiceBean fields). */
     public static final Map<String, JsonObject> invoices = new HashMap<>();
     /** Account id -> the last invoice header filled in. */
@@ -32,6 +35,7 @@ public class SharePayRoutes {
         replies.clear();
         invoices.clear();
         lastHeader.clear();
+        recharges.clear();
         long now = now();
         articles.add(s.obj("id", "1", "user_id", "10001", "group_id", "", "title", "春茶上市：明前龙井品鉴",
                 "content", "今年的明前龙井香气清高，汤色嫩绿，欢迎到店品尝。", "w_time", now - 86400, "u_time", now - 86400,
@@ -82,13 +86,32 @@ public class SharePayRoutes {
                     "data_id", target, "data_table", type, "bg_app_share", "");
         });
 
+        // ---- payment: a wallet recharge goes through an outside way, so it only gets a trade
+        // number and stays unpaid (the app's pay channels report "not paid") ----
+        s.route("user/recharge/Insert", r -> {
+            String uid = uid(r);
+            java.math.BigDecimal amount;
+            try {
+                amount = new java.math.BigDecimal(r.need("number", "请输入充值金额"));
+            } catch (NumberFormatException e) {
+                throw new ShopServer.Fail("充值金额格式错误");
+            }
+            if (amount.signum() <= 0) throw new ShopServer.Fail("充值金额必须大于0");
+            String way = r.need("type", "请选择充值方式");
+            String no = "R" + s.nextId();
+            recharges.add(s.obj("out_trade_no", no, "user_id", uid, "number", amount.setScale(2, java.math.BigDecimal.ROUND_HALF_UP).toPlainString(),
+                    "type", way, "wallet_type", r.get("wallet_type", "money"), "status", 0, "w_time", now()));
+            return s.obj("out_trade_no", no, "appid", "", "partnerid", "", "prepayid", "", "package", "Sign=WXPay",
+                    "noncestr", s.randomHex(8), "timestamp", String.valueOf(now()), "sign", "", "tn", way.equals("UnionPayApp") ? no : "",
+                    "serverMode", "01", "url", "", "pay_link", "");
+        });
+
         // ---- invoices ----
         s.route("user/invoice/HeaderLast", r -> lastHeader.get(uid(r)));
         s.route("user/invoice/InvoiceApply", r -> {
             String uid = uid(r);
             String no = r.need("order_no", "订单号不能为空");
-            JsonObject order = MallRoutes.orders.get(no);
-            if (order == null || !ShopServer.str(order, "user_id").equals(uid)) throw new ShopServer.Fail("订单不存在");
+            JsonObject order = order(no, uid);
             if (invoices.containsKey(no)) throw new ShopServer.Fail("该订单已申请过发票");
             String type = r.get("type", "");
             if (!type.equals("1") && !type.equals("2")) throw new ShopServer.Fail("请选择发票类型");
@@ -112,8 +135,7 @@ public class SharePayRoutes {
         s.route("user/invoice/InvoiceApplyView", r -> {
             String uid = uid(r);
             String no = r.need("order_no", "订单号不能为空");
-            JsonObject order = MallRoutes.orders.get(no);
-            if (order == null || !ShopServer.str(order, "user_id").equals(uid)) throw new ShopServer.Fail("订单不存在");
+            JsonObject order = order(no, uid);
             JsonObject inv = invoices.get(no);
             if (inv == null) throw new ShopServer.Fail("该订单未申请发票");
             return inv;
@@ -279,6 +301,17 @@ public class SharePayRoutes {
     static JsonObject find(List<JsonObject> l, String id, String msg) {
         for (JsonObject o : l) if (ShopServer.str(o, "id").equals(id)) return o;
         throw new ShopServer.Fail(msg);
+    }
+
+    /** The account's order by its number: the order id, its "orderNo"/"order_no", or "D" + id. */
+    static JsonObject order(String no, String uid) {
+        JsonObject o = MallRoutes.orders.get(no);
+        if (o == null && no.startsWith("D")) o = MallRoutes.orders.get(no.substring(1));
+        if (o == null)
+            for (JsonObject x : MallRoutes.orders.values())
+                if (ShopServer.str(x, "orderNo").equals(no) || ShopServer.str(x, "order_no").equals(no)) o = x;
+        if (o == null || !ShopServer.str(o, "user_id").equals(uid)) throw new ShopServer.Fail("订单不存在");
+        return o;
     }
 
     static JsonObject article(String id) { return find(articles, id, "文章不存在"); }

@@ -115,6 +115,8 @@ public class ShopServer {
     private final Map<String, Route> routes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int nextId = 10000;
+    /** This run's tag (time of start, base 36), for names that live on outside the run (chat accounts, rooms). */
+    public static final String RUN = Long.toString(System.currentTimeMillis(), 36);
     private PrivateKey key;
     private HttpServer http;
 
@@ -159,7 +161,9 @@ public class ShopServer {
     public String baseUrl() { return "http://127.0.0.1:" + port() + "/"; }
     public void stop() { http.stop(0); }
 
-    public void route(String path, Route r) { routes.put(path.toLowerCase(), r); }
+    public void route(String path, Route r) {
+        if (routes.put(path.toLowerCase(), r) != null) throw new IllegalStateException("path registered twice: " + path);
+    }
 
     public static void main(String[] a) throws Exception {
         ShopServer s = start(a.length > 0 ? Integer.parseInt(a[0]) : 0);
@@ -319,7 +323,8 @@ public class ShopServer {
     /** Makes an account and its chat account (through onRegister). Username is the mobile. */
     public JsonObject newUser(String mobile, String pwd, String nickname, String introducer) {
         int id = nextId();
-        String inner = "u" + id;
+        // the chat server outlives a run and may serve several at once: the run's tag keeps accounts apart
+        String inner = "u" + id + "x" + RUN;
         JsonObject u = obj("id", String.valueOf(id), "username", mobile, "mobile", mobile, "nickname",
                 nickname == null || nickname.isEmpty() ? "用户" + mobile.substring(mobile.length() - 4) : nickname,
                 "innerAccount", inner, "logo", "", "sex", 0, "birthday", "", "truename", "", "approve_user", -1,

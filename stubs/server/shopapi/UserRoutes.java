@@ -39,6 +39,10 @@ public class UserRoutes {
             String name = r.need("name", "请输入账号"), pwd = r.pwd("passwd", "请输入密码");
             JsonObject u = s.findUser(name);
             if (u == null || !pwd.equals(ShopServer.str(u, "_pwd"))) throw new ShopServer.Fail("账号或密码错误");
+            // The captcha, when the shop config turns it on (its stand-in never passes it).
+            if (s.seed.getAsJsonObject("config").get("is_enable_mmverify").getAsInt() == 1 && r.get("geetest_validate", "").isEmpty()
+                    && r.get("mobile", "").isEmpty() && r.get("email", "").isEmpty()) throw new ShopServer.Fail("请完成安全验证");
+            LoginRoutes.secondFactor(s, r, u);
             return new ShopServer.Msg("登录成功", s.account(u, s.newToken(u), name));
         });
         s.route("user/login/LoginBySms", r -> {

@@ -248,7 +248,7 @@ public class ConfirmOrder extends BaseActivity implements View.OnClickListener, 
 			value[2] = address_id;
 		}
 
-		JSONObject canshu = httpclient.getCanshuPaixu(key, value);
+		String canshu = httpclient.getCanshuPaixu(key, value);
 		// The last argument is the code that OnMessageResponse switches on: 1 is the preview, 2 is
 		// the submit, 3 is the address detail and 4 is the default address.
 		httpclient.httppost(Common.DINGDAN, canshu.toString(), true, 1);
@@ -434,14 +434,14 @@ public class ConfirmOrder extends BaseActivity implements View.OnClickListener, 
 	}
 
 	private void getaddress() {
-		JSONObject canshu = httpclient.getCanshuPaixu();
+		String canshu = httpclient.getCanshuPaixu();
 		httpclient.httppost(Common.GETMORENDIZHI, canshu, true, 4);
 	}
 
 	private void addressdata() {
 		String key[] = {"id"};
 		String value[] = {address_id};
-		JSONObject canshu = httpclient.getCanshuPaixu(key, value);
+		String canshu = httpclient.getCanshuPaixu(key, value);
 		httpclient.httppost(Common.GETDIZHI, canshu, true, 3);
 	}
 

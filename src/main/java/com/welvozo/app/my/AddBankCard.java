@@ -457,7 +457,7 @@ public class AddBankCard extends BaseActivity implements View.OnClickListener {
             qrcode.setImageBitmap(photo);
             String filename = FileUtils.saveBitmap(photo);
             //上传
-            Consumer<Result> consumer = result -> {
+            Consumer<Result<String>> consumer = result -> {
                 if (result != null && result.isSuccess()) {
                     qrcodeurl = (String)result.getData();
                 }

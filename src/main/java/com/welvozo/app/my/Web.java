@@ -27,6 +27,8 @@ public class Web extends BaseActivity {
     public static final String KEY_URL = "url";
     public static final String KEY_TITLE = "title";
     public static final String KEY_CHANGE_TITLE = "changeTitle";
+    public static final String KEY_RIGHT_URL = "rightUrl";
+    public static final String KEY_RIGHT_TITLE = "rightTitle";
 
     private TitleBarView mTitleBar;
     private WebView mWeb;
@@ -48,6 +50,14 @@ public class Web extends BaseActivity {
 
     public static void startWebActivity(Context context, String url, String title, Map<String, ?> params) {
         context.startActivity(getIntentWebActivity(context, url, title, params));
+    }
+
+    /** As above, with a title-bar button (rightTitle) that opens a second page (rightUrl). */
+    public static void startWebActivity(Context context, String url, String title, String rightUrl, String rightTitle, Map<String, ?> params) {
+        Intent intent = getIntentWebActivity(context, url, title, params);
+        intent.putExtra(KEY_RIGHT_URL, rightUrl);
+        intent.putExtra(KEY_RIGHT_TITLE, rightTitle);
+        context.startActivity(intent);
     }
 
     @Override
@@ -74,6 +84,11 @@ public class Web extends BaseActivity {
         if (!TextUtils.isEmpty(title)) {
             mTitleBar.setText(title);
         }
+        String rightUrl = intent.getStringExtra(KEY_RIGHT_URL);
+        String rightTitle = intent.getStringExtra(KEY_RIGHT_TITLE);
+        if (!TextUtils.isEmpty(rightUrl)) {
+            mTitleBar.setRightText(rightTitle);
+        }
         mTitleBar.setOnTitleBarClickListener(new TitleBarView.TitleBarClickListener() {
             @Override
             public void leftClick() {
@@ -82,6 +97,9 @@ public class Web extends BaseActivity {
 
             @Override
             public void rightClick() {
+                if (!TextUtils.isEmpty(rightUrl)) {
+                    startWebActivity(Web.this, rightUrl, rightTitle, null);
+                }
             }
         });
         WebSettings settings = mWeb.getSettings();

@@ -112,6 +112,7 @@ public class Withdrawals extends BaseActivity implements View.OnClickListener {
     @Override
     protected void initData() {
         super.initData();
+        if (isFinishing()) return;
      String stwalletType=getIntent().getStringExtra(KEY_WALLET_TYPE);
      if (!TextUtils.isEmpty(stwalletType))
          walletType=stwalletType;

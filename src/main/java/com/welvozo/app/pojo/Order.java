@@ -58,7 +58,7 @@ public class Order {
     }
 
     public static class OrderDetail {
-        public Object logistics;
+        public Logistics logistics;
         public OrderInfo order;
         public String orderStatus;
         public List<OrderProduct> order_list;
@@ -158,6 +158,13 @@ public class Order {
                 return new OrderProduct[size];
             }
         };
+    }
+
+    /** Where the order goes: receiver's name, phone and address. */
+    public static class Logistics {
+        public String rec_name;
+        public String rec_tel;
+        public String rec_addr;
     }
 
     public static class Supply {

@@ -7,6 +7,7 @@ import java.util.List;
  */
 public class ResultList<T> {
     private List<T> data;
+    private int current_page;
 
     public List<T> getData() {
         return data;
@@ -14,5 +15,9 @@ public class ResultList<T> {
 
     public void setData(List<T> data) {
         this.data = data;
+    }
+
+    public int getCurrent_page() {
+        return current_page;
     }
 }

@@ -76,6 +76,7 @@ public class WxShareInstance {
 
     public void shareImg(int scene, String title, String content,
                          String url, Bitmap thumb, Context context, ShareListener shareListener) {
+        mShareListener = shareListener;
         if (thumb != null) {
             WXImageObject imageObject = new WXImageObject(thumb);
             WXMediaMessage msg = new WXMediaMessage();

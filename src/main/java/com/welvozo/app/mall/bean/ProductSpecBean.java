@@ -40,6 +40,10 @@ public class ProductSpecBean {
         public String getExt_id() {
             return ext_id;
         }
+
+        public void setExt_id(String ext_id) {
+            this.ext_id = ext_id;
+        }
         private int ischoose;
 
         public int getIschoose() {

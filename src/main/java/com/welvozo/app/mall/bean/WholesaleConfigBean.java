@@ -7,9 +7,9 @@ import java.util.List;
  * A product's wholesale settings and price steps.
  */
 public class WholesaleConfigBean {
-    private String moq;
+    private int moq;
 
-    public String getMoq() {
+    public int getMoq() {
         return moq;
     }
     private List<PriceBean> price;

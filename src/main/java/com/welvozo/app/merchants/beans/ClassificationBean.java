@@ -23,9 +23,9 @@ public class ClassificationBean {
         public String getCategory_name() {
             return category_name;
         }
-        private String ceng;
+        private int ceng;
 
-        public String getCeng() {
+        public int getCeng() {
             return ceng;
         }
         private boolean check;

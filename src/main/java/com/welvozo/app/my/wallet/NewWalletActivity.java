@@ -439,6 +439,7 @@ public class NewWalletActivity extends BaseActivity<NewWalletViewModel> {
         // approveState keeps the last answer received. Once it is APPROVE_STATE_OVER, no further
         // user-info request is made here.
         if (approveState == APPROVE_STATE_OVER) {
+            startActivity(new Intent(NewWalletActivity.this, TransferAccounts.class));
             return;
         }
         observe(getViewModel().getUserInfoResultForZhuanzhang, observerZhuanzhang);

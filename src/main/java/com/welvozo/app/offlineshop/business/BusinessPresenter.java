@@ -78,7 +78,7 @@ public class BusinessPresenter implements BusinessContract.Presenter {
     @Override
     public void loadYouLike(int isNear) {
         // TreeMap sends the parameters sorted by key.
-        Map<String, String> map = new TreeMap<>();
+        Map<String, Object> map = new TreeMap<>();
         map.put("page", page + "");
         map.put("city", cityName);
         map.put("is_near", isNear + "");

@@ -194,6 +194,7 @@ public class OffLineShopList extends BaseActivity implements View.OnClickListene
 
         //选择排序POP回传
         mMenuPop.setItemListener((position, name) -> {
+            desc = name;
             // position indexes mSortList, which showClass replaces. The sort popup must be bound
             // from the same list, or this read can go out of range.
             textpop2.setText(mSortList.get(position).getName());

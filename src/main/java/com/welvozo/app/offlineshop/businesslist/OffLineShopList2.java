@@ -188,8 +188,8 @@ public class OffLineShopList2 extends BaseActivity implements View.OnClickListen
         });
         mMenuPop.setItemListener((ind, name) -> {
 
-            // ind indexes mSortList as last given by showClass. The request reuses the current
-            // desc value.
+            // ind indexes mSortList as last given by showClass; name is the sort code.
+            desc = name;
             textpop2.setText(mSortList.get(ind).getName());
             textpop2.setTextColor(getResources().getColor(R.color.default_text_three_color));
             mPresenter.loadBussiness(mIndustryId, mCategoryId, mCountyId, mTownId, distance, desc);

@@ -95,7 +95,7 @@ public class SDCardActivity extends BaseActivity {
         if (FileDao.isContain(file.getAbsolutePath())) {
             FileDao.deleteFile(file.getAbsolutePath());
         } else {
-            FileDao.insertFile(new FileInfo(file.getName(), file.getAbsolutePath(), file.length(),
+            FileDao.insertFile(new FileInfo(file.getAbsolutePath(), file.length(),
                     FileUtil.checkSuffix(file.getName(), FileUtil.PHOTO_SUFFIX)));
         }
         mAdapter.notifyDataSetChanged();

@@ -114,7 +114,11 @@ public class XMPPService extends Service {
 
     @Override
     public void onDestroy() {
-        unregisterReceiver(receiver);
+        try {
+            unregisterReceiver(receiver);
+        } catch (IllegalArgumentException goneWithTheOldApplication) {
+            // a later run in the same process: the receivers went with the Application before
+        }
         for (Jaxmpp j : accounts.values()) {
             j.disconnect();
         }

@@ -14,8 +14,6 @@ import com.welvozo.app.common.R;
  */
 public class AliPay {
 
-    public static final String WAY_ALI = "ZhiFuBaoApp";
-    private static AliPay INSTANCE;
     private Activity mActivity;
     private PayResultListener mPayResultListener;
 
@@ -24,9 +22,8 @@ public class AliPay {
         mPayResultListener = listener;
     }
 
-    public static synchronized AliPay createInstance(Activity activity, PayResultListener listener) {
-        INSTANCE = new AliPay(activity, listener);
-        return INSTANCE;
+    public static AliPay createInstance(Activity activity, PayResultListener listener) {
+        return new AliPay(activity, listener);
     }
 
     public void pay(PayParams payParams) {

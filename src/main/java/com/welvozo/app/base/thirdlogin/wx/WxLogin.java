@@ -38,6 +38,7 @@ public class WxLogin {
     public void login(WxLoginResultListener wxLoginResultListener){
         if (mWxApi == null){
             wxLoginResultListener.onError("unknow error!");
+            return;
         }
 
         if (!mWxApi.isWXAppInstalled()) {

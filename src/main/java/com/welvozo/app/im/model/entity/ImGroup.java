@@ -42,12 +42,12 @@ public class ImGroup implements Parcelable {
     public ImGroup() {
     }
 
-    public boolean allowInvites() {
-        return allowinvites == 1;
+    public int allowInvites() {
+        return allowinvites;
     }
 
-    public boolean inviteNeedConfirm() {
-        return invite_need_confirm == 1;
+    public int inviteNeedConfirm() {
+        return invite_need_confirm;
     }
 
     public int getMemberCount() {

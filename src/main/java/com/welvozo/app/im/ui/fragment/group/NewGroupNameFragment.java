@@ -415,7 +415,7 @@ public class NewGroupNameFragment extends BaseFragment<GroupNameContract.Present
         String savePath = FileUtils.saveBitmap(photo);
         LogUtil.d("tester", savePath);
         //图片保存成功后上传到服务端
-        Consumer<Result> consumer = result -> {
+        Consumer<Result<String>> consumer = result -> {
             if (result != null) {
                 LogUtil.d("tester", result.toString());
                 hindeLoading();

@@ -1,0 +1,139 @@
+package com.welvozo.app.im;
+
+import android.database.Cursor;
+import android.net.Uri;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.welvozo.app.R;
+import com.welvozo.app.base.activity.MainActivity;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.robolectric.RuntimeEnvironment;
+import org.telnolor.messenger.phone.pro.providers.ChatProvider;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+
+import shopapi.ShopServer;
+import start.Player;
+
+import static org.junit.Assert.assertTrue;
+
+/** The chat as a user reaches it (chat tab, login), and the other side of a chat played directly. */
+final class ChatPlay {
+    static final String PASSWORD = "shop2024pass";
+
+    private ChatPlay() {
+    }
+
+    /** The stand-in's account of the mobile, made when new. */
+    static JsonObject user(String mobile) {
+        JsonObject u = Player.server().findUser(mobile);
+        return u != null ? u : Player.server().newUser(mobile, PASSWORD, null, null);
+    }
+
+    /** The chat account (innerAccount) of the mobile. */
+    static String inner(String mobile) {
+        return ShopServer.str(user(mobile), "innerAccount");
+    }
+
+    /** Posts a form to the shop API stand-in as that user (as the app does for it), returns the envelope. */
+    static JsonObject api(String mobile, String path, String... kv) {
+        try {
+            StringBuilder form = new StringBuilder("guid=" + Player.server().newToken(user(mobile)));
+            for (int i = 0; i < kv.length; i += 2)
+                form.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+            HttpURLConnection c = (HttpURLConnection) new URL(Player.server().baseUrl() + "imapi/" + path).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream o = c.getOutputStream()) {
+                o.write(form.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream(); Scanner sc = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+                JsonObject r = JsonParser.parseString(sc.next()).getAsJsonObject();
+                assertTrue(r.toString(), r.get("status").getAsInt() == 1);
+                return r;
+            }
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Both follow each other: friends. */
+    static void befriend(String a, String b) {
+        api(a, "fans/follow", "id", inner(b), "type", "1");
+        api(b, "fans/follow", "id", inner(a), "type", "1");
+    }
+
+    /** The other user of a chat, logged in to the chat server with Smack. */
+    static XMPPTCPConnection smack(String mobile) throws Exception {
+        String inner = inner(mobile);
+        XMPPTCPConnection c = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
+                .setXmppDomain(shopapi.ImAccounts.DOMAIN).setHost("127.0.0.1").setPort(5222)
+                .setUsernameAndPassword(inner, ShopServer.md5("YOUR_IM_PASSWORD_SALT" + inner))
+                .setResource("test").setSecurityMode(ConnectionConfiguration.SecurityMode.disabled).build());
+        c.connect().login();
+        return c;
+    }
+
+    /**
+     * Starts the app, opens the chat tab (which asks to log in), logs in and comes back to the
+     * chat tab, and waits for the chat to log in.
+     */
+    static Player toChat(String mobile) {
+        user(mobile);
+        Player p = Player.launch();
+        p.play("tap agree", "wait", "tap guide_iv_skip", "wait", "wait");
+        ((MainActivity) p.top()).mTlMain.getTabAt(1).select();
+        p.play("wait", "type weichat_login_name " + mobile, "type weichat_login_pwd " + PASSWORD,
+                "tap register_agree", "tap weichat_login", "wait", "wait");
+        assertTrue(p.screen(), p.top() instanceof MainActivity);
+        ((MainActivity) p.top()).mTlMain.getTabAt(1).select();
+        for (int i = 0; i < 10 && !com.welvozo.im.XsyIMClient.getInstance().isConnected(); i++) p.play("wait");
+        p.play("wait", "wait");
+        return p;
+    }
+
+    /** Logs out through the Me tab's settings. */
+    static void logout(Player p) {
+        ((MainActivity) p.top()).mTlMain.getTabAt(4).select();
+        p.play("wait", "tap user_setting", "wait", "tap setting_logout", "tap views_alert_yes", "wait", "wait");
+    }
+
+    /** Whether the unread badge of MainActivity's tab shows. */
+    static boolean badge(Player p, int tab) {
+        View v = ((MainActivity) p.top()).mTlMain.getTabAt(tab).getCustomView().findViewById(R.id.tab_number);
+        return v.getVisibility() == View.VISIBLE;
+    }
+
+    /** Bodies of the stored one-to-one (chat) or group (muc) history of the conversation, oldest first. */
+    static List<String> history(Uri table, String me, String peerJid) {
+        List<String> out = new ArrayList<>();
+        Uri u = Uri.parse(table + "/" + me + "@localhost/" + Uri.encode(peerJid));
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(u, new String[]{"body", "state"},
+                null, null, "timestamp")) {
+            while (c != null && c.moveToNext()) out.add(c.getString(0) + "|" + c.getInt(1));
+        }
+        return out;
+    }
+
+    static List<String> chatHistory(String me, String peer) {
+        return history(ChatProvider.CHAT_HISTORY_URI, me, peer + "@localhost");
+    }
+
+    /** Plays waits until the condition holds (at most n waits). */
+    static void waitFor(Player p, int n, java.util.function.BooleanSupplier cond) {
+        for (int i = 0; i < n && !cond.getAsBoolean(); i++) p.play("wait");
+    }
+}

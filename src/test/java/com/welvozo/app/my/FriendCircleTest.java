@@ -1,0 +1,37 @@
+package com.welvozo.app.my;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import shopapi.MeRoutes;
+import start.Player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The friend circle from the Me menu: publish two text posts; the timeline lists both, newest first. */
+@RunWith(RobolectricTestRunner.class)
+public class FriendCircleTest {
+    private static final String USER = "13800000105";
+
+    @After
+    public void leave() {
+        MePlay.leave();
+    }
+
+    @Test
+    public void publishAndList() {
+        Player p = MePlay.toMe(USER);
+        int before = MeRoutes.posts.size();
+        p.play("tap \"朋友圈\"", "wait");
+        assertTrue(p.screen(), p.screen().contains("activity: com.welvozo.app.my.MyDynamic"));
+        for (String text : new String[]{"今天的新茶到了", "周末一起爬山"}) {
+            p.play("tap titlebar_right_img", "tap fabiao", "wait", "type content " + text, "tap titlebar_right_text", "wait", "wait");
+        }
+        assertEquals(before + 2, MeRoutes.posts.size());
+        String shown = p.play("wait", "screen");
+        assertTrue(shown, shown.indexOf("周末一起爬山") >= 0 && shown.indexOf("周末一起爬山") < shown.indexOf("今天的新茶到了"));
+    }
+}

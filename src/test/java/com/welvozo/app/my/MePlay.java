@@ -1,0 +1,68 @@
+package com.welvozo.app.my;
+
+import com.google.gson.JsonObject;
+import com.welvozo.app.im.XsyImManager;
+import com.welvozo.app.base.activity.MainActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import shopapi.MeRoutes;
+import shopapi.ShopServer;
+
+import start.Player;
+
+import static org.junit.Assert.assertTrue;
+
+/** The way a user reaches the Me tab: start, agree, skip the guide, tab "我的", log in. */
+public final class MePlay {
+    static final String MOBILE = "13800000001", PASSWORD = "shop2024pass";
+
+    private MePlay() {
+    }
+
+    /** The account id in the shop API stand-in. */
+    public static String uid(String mobile) {
+        return ShopServer.str(Player.server().findUser(mobile), "id");
+    }
+
+    /** The account's addresses kept by the stand-in. */
+    static List<JsonObject> addresses(String mobile) {
+        return MeRoutes.addresses.computeIfAbsent(uid(mobile), k -> new ArrayList<>());
+    }
+
+    /** Ends the chat session of the test, so the next test's login is not a second device. */
+    public static void leave() {
+        XsyImManager.getInstance().imLogout();
+    }
+
+    static Player toMe() {
+        return toMe(MOBILE);
+    }
+
+    /**
+     * Logs in as the given account (made in the stand-in if new; each test class uses its own, so
+     * its chat session does not replace another test's). An account still logged in from before is
+     * first logged out through the settings screen.
+     */
+    public static Player toMe(String mobile) {
+        if (Player.server().findUser(mobile) == null) Player.server().newUser(mobile, PASSWORD, null, null);
+        Player p = Player.launch();
+        p.play("tap agree", "wait", "tap guide_iv_skip", "wait", "wait");
+        MainActivity main = (MainActivity) p.top();
+        main.mTlMain.getTabAt(4).select();
+        p.play("wait");
+        if (p.top() instanceof MainActivity) {
+            p.play("tap user_setting", "wait", "tap setting_logout", "tap views_alert_yes", "wait", "wait");
+        }
+        p.play("type weichat_login_name " + mobile, "type weichat_login_pwd " + PASSWORD,
+                "tap register_agree", "tap weichat_login", "wait", "wait");
+        if (!(p.top() instanceof MainActivity)) p.play("back", "wait");
+        main = (MainActivity) p.top();
+        main.mTlMain.getTabAt(4).select();
+        p.play("wait");
+        assertTrue(p.screen(), p.screen().contains("NewMeFragment"));
+        assertTrue(p.screen(), p.screen().contains("ID:" + mobile));
+        return p;
+    }
+}
