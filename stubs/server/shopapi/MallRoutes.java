@@ -109,7 +109,7 @@ public class MallRoutes {
             for (JsonElement e : s.arr(s.seed, "products"))
                 if (ShopServer.str(e.getAsJsonObject(), "supply_id").equals(r.get("supply_id", "")))
                     out.add(MallHomeRoutes.entity(s, e.getAsJsonObject()));
-            return out;
+            return s.obj("data", out);
         });
         s.route("user/promotion/Info", r -> s.obj("content", ""));
         s.route("buyer/evaluate/GetEvaluationByType", r -> {
@@ -312,13 +312,34 @@ public class MallRoutes {
     }
 
     static JsonObject ext(ShopServer s, JsonObject p, String spec) {
+        spec = specNames(p, spec);
         for (JsonElement e : p.getAsJsonArray("ext")) {
             JsonObject x = e.getAsJsonObject();
             if (ShopServer.str(x, "spec_name").equals(spec) || p.getAsJsonArray("ext").size() == 1)
                 return s.obj("product_ext_id", ShopServer.str(x, "product_ext_id"), "sell_price", ShopServer.str(x, "sell_price"),
-                        "stock_virtual", x.get("stock").getAsInt());
+                        "stock_virtual", x.get("stock").getAsInt(), "stock", x.get("stock").getAsInt(), "symbol_price", "¥", "sell_type", 1);
         }
         throw new ShopServer.Fail("请选择规格");
+    }
+
+    /**
+     * The app names a choice as "spec_id:spec_value_id;..." (value ids as detail() makes them,
+     * spec_id + "_" + index); the variants are named by the chosen value names, space-separated.
+     */
+    static String specNames(JsonObject p, String spec) {
+        if (!spec.contains(":")) return spec;
+        List<String> names = new ArrayList<>();
+        for (String part : spec.split(";")) {
+            String[] kv = part.split(":", 2);
+            for (JsonElement e : p.getAsJsonArray("specs")) {
+                JsonObject sp = e.getAsJsonObject();
+                if (!ShopServer.str(sp, "spec_id").equals(kv[0]) || kv.length < 2) continue;
+                int i = MallHomeRoutes.num(kv[1].substring(kv[1].lastIndexOf('_') + 1), -1);
+                JsonArray vals = sp.getAsJsonArray("values");
+                if (i >= 0 && i < vals.size()) names.add(vals.get(i).getAsString());
+            }
+        }
+        return String.join(" ", names);
     }
 
     static JsonObject shopOf(ShopServer s, String id) {
@@ -414,7 +435,8 @@ public class MallRoutes {
         return s.obj("productInfo", info, "supplyInfo", shop, "isFavorite", fav, "productQrcode",
                 s.baseUrl() + "wap/#/product/detail/" + ShopServer.str(p, "product_id"), "sendAddress", ShopServer.str(shopRaw(s, ShopServer.str(p, "supply_id")), "city"),
                 "productEvaSum", s.obj("sum", "0", "img", "0", "good", "0", "normal", "0", "bad", "0"),
-                "productEvaluation", new JsonArray(), "showfield", new JsonArray(), "promotion", s.obj("promotion", ""));
+                "productEvaluation", new JsonArray(), "showfield", new JsonArray(), "promotion", s.obj("promotion", ""),
+                "supplyEvaluation", s.obj("wl_lev", s.obj("score", 5), "ms_lev", s.obj("score", 5), "fh_lev", s.obj("score", 5), "fw_lev", s.obj("score", 5)));
     }
 
     static JsonObject shopRaw(ShopServer s, String id) {
@@ -486,7 +508,7 @@ public class MallRoutes {
                     "product_id", ShopServer.str(p, "product_id"), "product_ext_id", ids.get(i), "product_name", ShopServer.str(p, "product_name"),
                     "image", ShopServer.str(p, "logo"), "spec_name", ShopServer.str(x, "spec_name"), "spec_value", ShopServer.str(x, "spec_name"),
                     "sell_price", price.setScale(2).toPlainString(), "market_price", ShopServer.str(p, "market_price"), "symbol_price", "¥",
-                    "score", "0", "stock_virtual", ShopServer.str(x, "stock"), "total_num", String.valueOf(nums.get(i)),
+                    "score", "0", "stock_virtual", ShopServer.str(x, "stock"), "stock", ShopServer.str(x, "stock"), "total_num", String.valueOf(nums.get(i)),
                     "total_sell_price", line.setScale(2).toPlainString(), "sell_type", 1, "active", "", "user_id", ShopServer.str(shop, "user_id"),
                     "sup_name", ShopServer.str(shop, "name"), "spec", specs));
             g.addProperty("total_num", String.valueOf(Integer.parseInt(g.get("total_num").getAsString()) + nums.get(i)));
@@ -500,16 +522,12 @@ public class MallRoutes {
                 "market_price_total", all.setScale(2).toPlainString(), "score_total", "0", "products", products);
     }
 
-    /** The account's default address id (the "me" part keeps addresses in "_addresses"), or null. */
+    /** The account's default address id (the "me" part keeps them in MeRoutes.addresses), else its first, or null. */
     static String defaultAddress(JsonObject u) {
-        if (!u.has("_addresses")) return null;
-        String first = null;
-        for (JsonElement e : u.getAsJsonArray("_addresses")) {
-            JsonObject a = e.getAsJsonObject();
-            if (first == null) first = ShopServer.str(a, "id");
-            if ("1".equals(ShopServer.str(a, "is_default"))) return ShopServer.str(a, "id");
-        }
-        return first;
+        List<JsonObject> l = MeRoutes.addresses.get(ShopServer.str(u, "id"));
+        if (l == null || l.isEmpty()) return null;
+        for (JsonObject a : l) if ("1".equals(ShopServer.str(a, "is_default"))) return ShopServer.str(a, "id");
+        return ShopServer.str(l.get(0), "id");
     }
 
     static BigDecimal balance(JsonObject u) {

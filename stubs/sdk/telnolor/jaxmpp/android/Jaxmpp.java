@@ -177,7 +177,7 @@ public class Jaxmpp implements Context {
     @Override
     public void write(Stanza stanza, AsyncCallback callback) throws JaxmppException {
         XMPPTCPConnection c = connection;
-        if (c == null || !c.isConnected()) {
+        if (c == null || !c.isConnected() || !c.isAuthenticated()) {
             throw new JaxmppException("Not connected");
         }
         final String xml = stanza.getAsString();

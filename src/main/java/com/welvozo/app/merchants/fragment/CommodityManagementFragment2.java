@@ -231,6 +231,8 @@ public class CommodityManagementFragment2 extends Fragment implements LazyFragme
 		httpclient.httppost(Common.SHANGPINLIEBIAO, httpclient.getCanshuPaixu(strings, strings1), true, 1);
 	}
 	public void RefreshShangpin(){
+		// A lazy page not shown yet has no view: its first load fetches page 1 itself.
+		if (httpclient == null) return;
 		// Resetting to 0 makes getData request page 1, which replaces the list.
 		page=0;
 		getData();

@@ -270,6 +270,8 @@ public class CommodityManagementFragment3 extends Fragment implements LazyFragme
 	}
 
 	public void RefreshShangpin() {
+		// A lazy page not shown yet has no view: its first load fetches page 1 itself.
+		if (httpclient == null) return;
 		// Resetting to 0 makes getData ask for page 1, which makes the response handler replace
 		// the list instead of appending to it.
 		page = 0;

@@ -132,7 +132,20 @@ public class XMPPService extends Service {
     }
 
     public Jaxmpp getJaxmpp(BareJID account) {
-        return account == null ? null : accounts.get(account);
+        if (account == null) {
+            return null;
+        }
+        Jaxmpp j = accounts.get(account);
+        if (j == null) {
+            // an account just added, before its broadcast came: its rooms and chats can be set up now
+            AccountManager am = AccountManager.get(this);
+            Account a = AccountHelper.getAccount(am, account.toString());
+            if (a != null) {
+                j = jaxmppFor(am, a);
+                worker.execute(this::updateJaxmppInstances);
+            }
+        }
+        return j;
     }
 
     /** Brings the connections in line with the stored accounts and the stored presence (0 = off). */
@@ -141,20 +154,8 @@ public class XMPPService extends Service {
         boolean online = PreferenceManager.getDefaultSharedPreferences(this).getLong("presence", 20L) > 0;
         Set<BareJID> present = new HashSet<>();
         for (Account a : am.getAccountsByType(AccountHelper.ACCOUNT_TYPE)) {
-            BareJID jid = BareJID.bareJIDInstance(a.name);
-            present.add(jid);
-            String password = am.getPassword(a);
-            String host = am.getUserData(a, "hostname");
-            Jaxmpp j = accounts.get(jid);
-            if (j != null && (!TextUtils.equals(password, j.getPassword()) || !TextUtils.equals(host, j.getHost()))) {
-                accounts.remove(jid);
-                j.disconnect();
-                j = null;
-            }
-            if (j == null) {
-                j = createJaxmpp(jid, password, host, am.getUserData(a, "resource"));
-                accounts.put(jid, j);
-            }
+            present.add(BareJID.bareJIDInstance(a.name));
+            Jaxmpp j = jaxmppFor(am, a);
             if (online) {
                 connect(j);
             } else {
@@ -166,6 +167,24 @@ public class XMPPService extends Service {
                 accounts.remove(jid).disconnect();
             }
         }
+    }
+
+    /** The connection of the account, made anew when its password or host changed (not opened here). */
+    private synchronized Jaxmpp jaxmppFor(AccountManager am, Account a) {
+        BareJID jid = BareJID.bareJIDInstance(a.name);
+        String password = am.getPassword(a);
+        String host = am.getUserData(a, "hostname");
+        Jaxmpp j = accounts.get(jid);
+        if (j != null && (!TextUtils.equals(password, j.getPassword()) || !TextUtils.equals(host, j.getHost()))) {
+            accounts.remove(jid);
+            j.disconnect();
+            j = null;
+        }
+        if (j == null) {
+            j = createJaxmpp(jid, password, host, am.getUserData(a, "resource"));
+            accounts.put(jid, j);
+        }
+        return j;
     }
 
     private Jaxmpp createJaxmpp(final BareJID user, String password, String host, String resource) {

@@ -246,9 +246,7 @@ public class ConversionFragment extends BaseFragment<ConversionContract.Presente
 
     @Override
     public void onDestroyView() {
-        if (mPresenter != null) {
-            mPresenter.unsubscribe();
-        }
+        // BaseFragment.onDestroyView unsubscribes the presenter
         super.onDestroyView();
         if (mUnbinder != null) {
             mUnbinder.unbind();

@@ -1,0 +1,54 @@
+package com.welvozo.app.my;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import shopapi.MeRoutes;
+import start.Player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Favourites and footprints from the Me tab: both list what was saved or seen; a favourite is removed. */
+@RunWith(RobolectricTestRunner.class)
+public class CollectionHistoryTest {
+    private static final String USER = "13800000104";
+
+    @After
+    public void leave() {
+        MePlay.leave();
+    }
+
+    @Test
+    public void listAndRemove() {
+        Player p = MePlay.toMe(USER);
+        String uid = MePlay.uid(USER);
+        // what the user saved and looked at on the product pages
+        MeRoutes.favorites(uid).add("0:1");
+        MeRoutes.favorites(uid).add("0:3");
+        List<JsonObject> seen = MeRoutes.history.computeIfAbsent(uid, k -> new ArrayList<>());
+        seen.add(Player.server().obj("id", "901", "type", "0", "data_id", "2", "w_time", System.currentTimeMillis() / 1000));
+        seen.add(Player.server().obj("id", "902", "type", "1", "data_id", "1", "w_time", System.currentTimeMillis() / 1000));
+
+        String shown = p.play("tap shoucangLinearLayout", "wait", "wait", "screen");
+        assertTrue(shown, shown.contains("明前绿茶"));
+        assertTrue(shown, shown.contains("纯棉T恤"));
+        shown = p.play("tap delete", "wait", "screen");
+        assertEquals(1, MeRoutes.favorites(uid).size());
+        assertEquals(shown, shown.indexOf("取消收藏"), shown.lastIndexOf("取消收藏"));
+        assertTrue(shown, shown.contains("商品(1)"));
+
+        shown = p.play("back", "wait", "tap zujiLinearLayout", "wait", "wait", "screen");
+        assertTrue(shown, shown.contains("坚果礼盒"));
+        assertTrue(shown, shown.contains("山茶园旗舰店"));
+        assertFalse(shown, shown.contains("暂无"));
+    }
+}

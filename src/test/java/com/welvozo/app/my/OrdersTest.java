@@ -1,0 +1,83 @@
+package com.welvozo.app.my;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import shopapi.MallRoutes;
+import shopapi.ShopServer;
+import start.Player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static com.welvozo.app.my.WalletPlay.assertShows;
+
+/** Orders: the list by state, cancel an unpaid order, remind, confirm receipt with the pay password (a wrong one is refused), detail and logistics. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
+public class OrdersTest {
+
+    @After
+    public void leave() {
+        MePlay.leave();
+    }
+
+    /** An order of one product as the shop's order and delivery jobs leave it. */
+    static JsonObject order(String id, int status, String product, String name, String price) {
+        JsonObject item = new JsonObject();
+        item.addProperty("product_id", product);
+        item.addProperty("product_ext_id", "");
+        item.addProperty("product_name", name);
+        item.addProperty("spec_name", "");
+        item.addProperty("num", 1);
+        item.addProperty("sell_price", price);
+        JsonArray items = new JsonArray();
+        items.add(item);
+        JsonObject o = new JsonObject();
+        o.addProperty("order_id", id);
+        o.addProperty("user_id", ShopServer.str(WalletPlay.user(WalletPlay.MOBILE), "id"));
+        o.addProperty("tname", "orders");
+        o.addProperty("total", price);
+        o.addProperty("status", status);
+        o.addProperty("address_id", "");
+        o.addProperty("desc", "");
+        o.addProperty("add_time", System.currentTimeMillis() / 1000 - 3600);
+        o.add("items", items);
+        if (status >= 2) {
+            o.addProperty("logistics_com", "顺丰速运");
+            o.addProperty("logistics_no", "SF2000000001");
+            o.addProperty("send_time", System.currentTimeMillis() / 1000 - 600);
+        }
+        MallRoutes.orders.put(id, o);
+        return o;
+    }
+
+    @Test
+    public void listCancelReceiveAndDetail() {
+        WalletPlay.newUser();
+        JsonObject unpaid = order("9101", 0, "1", "明前绿茶", "98.00");
+        JsonObject sent = order("9102", 2, "2", "坚果礼盒", "69.00");
+        Player p = WalletPlay.toMe(false);
+        String shown = p.play("tap all_order", "wait", "wait", "screen");
+        assertTrue(shown, shown.contains("明前绿茶") && shown.contains("坚果礼盒") && shown.contains("待付款") && shown.contains("待收货"));
+
+        p.play("tap cancel_order_btn", "wait", "tap views_alert_yes", "wait", "wait");
+        assertEquals(-1, unpaid.get("status").getAsInt());
+
+        p.play("tap get_confirm_btn", "wait", "type pwd_input 111111", "wait");
+        assertShows(p, "支付密码错误");
+        assertEquals(2, sent.get("status").getAsInt());
+        p.play("tap get_confirm_btn", "wait", "type pwd_input " + WalletPlay.PAY_PWD, "wait", "wait");
+        assertEquals(3, sent.get("status").getAsInt());
+
+        shown = p.play("tap \"坚果礼盒\"", "wait", "wait", "screen");
+        assertTrue(shown, shown.contains("OrderDetailActivity") && shown.contains("D9102") && shown.contains("待评价"));
+        shown = p.play("back", "wait", "tap look_email_btn", "wait", "wait", "screen");
+        assertTrue(shown, shown.contains("Logistics") && shown.contains("SF2000000001") && shown.contains("卖家已发货"));
+    }
+}

@@ -1,0 +1,36 @@
+package com.welvozo.app.my;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import start.Player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static com.welvozo.app.my.WalletPlay.assertShows;
+
+/** Transfer to another user with the pay password (a wrong one is refused): both balances change. */
+@RunWith(RobolectricTestRunner.class)
+public class TransferTest {
+
+    @After
+    public void leave() {
+        MePlay.leave();
+    }
+
+    @Test
+    public void transferToAnotherUser() {
+        Player p = WalletPlay.toWallet();
+        String mine = WalletPlay.balance(WalletPlay.MOBILE, "money"), other = WalletPlay.balance(WalletPlay.OTHER, "money");
+        p.play("tap zhanghuzhuanzhang", "wait", "type new_userid " + WalletPlay.OTHER, "type number 50", "type beizhu 还你的钱", "tap go", "wait",
+                "type pwd_input 111111", "wait");
+        assertShows(p, "支付密码错误");
+        String shown = p.play("tap go", "wait", "type pwd_input " + WalletPlay.PAY_PWD, "wait", "wait", "screen");
+        assertTrue(shown, shown.contains("TransferAccountsData") && shown.contains(WalletPlay.OTHER));
+        // 50 plus a 1% fee leave this account; 50 reach the other one
+        assertEquals(new java.math.BigDecimal(mine).subtract(new java.math.BigDecimal("50.50")).toPlainString(), WalletPlay.balance(WalletPlay.MOBILE, "money"));
+        assertEquals(new java.math.BigDecimal(other).add(new java.math.BigDecimal("50")).setScale(2).toPlainString(), WalletPlay.balance(WalletPlay.OTHER, "money"));
+    }
+}
