@@ -319,6 +319,20 @@ public class ChatRoutes {
     }
 
     private void routes() {
+        // ---- chat files (group logos, pictures): part "file", or several parts "file[]" ----
+        s.route("file/fileUpload", r -> {
+            List<ShopServer.Part> f = r.files.get("file");
+            if (f == null) throw new ShopServer.Fail("请选择要上传的文件");
+            return s.saveUpload(f.get(0));
+        });
+        s.route("file/fileUploads", r -> {
+            List<ShopServer.Part> f = r.files.get("file[]");
+            if (f == null) throw new ShopServer.Fail("请选择要上传的文件");
+            List<String> urls = new ArrayList<>();
+            for (ShopServer.Part p : f) urls.add(s.saveUpload(p));
+            return urls;
+        });
+
         // ---- red packets and transfers (paid from the wallet balance through the cashier) ----
         s.route("user/redpacket/Send", r -> newPacket(r, false));
         s.route("user/redpacket/Transfer", r -> newPacket(r, true));

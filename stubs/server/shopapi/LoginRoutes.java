@@ -69,6 +69,16 @@ public class LoginRoutes {
             for (String k : new String[]{"province", "address"}) u.addProperty(k, r.get(k, ""));
             return new ShopServer.Msg("注册成功", s.obj("username", ShopServer.str(u, "username")));
         });
+        // Asked after registering, before the login: with a session, (re)makes that account's chat
+        // account and answers true; without one there is nothing to check (false).
+        s.route("user/user/CheckUserRegIm", r -> {
+            String t = r.get("guid", "");
+            if (t.isEmpty() || !s.tokens.containsKey(t)) return false;
+            JsonObject u = r.user();
+            String inner = ShopServer.str(u, "innerAccount");
+            for (java.util.function.BiConsumer<String, String> l : ShopServer.onRegister) l.accept(inner, ShopServer.md5("YOUR_IM_PASSWORD_SALT" + inner));
+            return true;
+        });
         // The text of an agreement (HTML) by type.
         s.route("user/user/GetAgreement", r -> {
             String type = r.need("type", "参数错误"), title = AGREEMENTS.get(type);

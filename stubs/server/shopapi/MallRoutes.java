@@ -23,9 +23,9 @@ import java.util.Set;
  */
 public class MallRoutes {
     /** Account id -> (product_ext_id -> count), in the order added. */
-    static final Map<String, LinkedHashMap<String, Integer>> carts = new HashMap<>();
+    public static final Map<String, LinkedHashMap<String, Integer>> carts = new HashMap<>();
     /** Account id -> "favType:favId". */
-    static final Map<String, Set<String>> favorites = new HashMap<>();
+    public static final Map<String, Set<String>> favorites = new HashMap<>();
     /** Order id -> order {order_id, user_id, tname, total, status (0 unpaid, 1 paid), items}. */
     public static final Map<String, JsonObject> orders = new LinkedHashMap<>();
     /** Pay number of a third-party payment -> order ids (never paid here). */
