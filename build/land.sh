@@ -6,7 +6,7 @@ set -euo pipefail
 main=$(cd "$(dirname "$0")/.." && pwd); land=/tmp/land
 for try in 1 2 3 4 5 6; do
   git -C "$land" checkout -q -f --detach "$(git -C "$main" rev-parse HEAD)"
-  rsync -a --delete --exclude .git --exclude 'target/generated-sources' --exclude 'target/classes/com/welvozo' --exclude 'target/test-classes' --exclude 'target/surefire-reports' "$main/" "$land/"
+  rsync -a --delete --exclude .git --exclude 'target/generated-sources' --exclude 'target/classes/com/welvozo' --exclude 'target/test-classes' --exclude 'target/surefire-reports' "${LAND_SRC:-$main}/" "$land/"
   [ -z "${LAND_NO_TESTS:-}" ] || rm -rf "$land/start/java" "$land/src/test/java"
   for d in ${LAND_DROP:-}; do rm -rf "$land/$d"; done
   if [ -n "${LAND_KEEP:-}" ]; then

@@ -125,6 +125,24 @@ public class MallRoutes {
             return ext(s, p, r.get("spec", ""));
         });
 
+        // ---- flash sale: the products of the home's flash-sale activity (type 3), on sale from an hour ago for a day ----
+        s.route("buyer/groupbuy/Lists", r -> {
+            List<JsonObject> all = new ArrayList<>();
+            long now = System.currentTimeMillis() / 1000;
+            for (JsonElement e : s.arr(MallHomeRoutes.home(s), "specials")) {
+                JsonObject sp = e.getAsJsonObject();
+                if (sp.get("type").getAsInt() != 3) continue;
+                for (JsonElement id : sp.getAsJsonArray("products")) {
+                    JsonObject p = product(s, id.getAsString());
+                    all.add(s.obj("id", id.getAsString(), "product_id", id.getAsString(), "product_name", ShopServer.str(p, "product_name"),
+                            "img", ShopServer.str(p, "logo"), "sell_price", ShopServer.str(p, "sell_price"), "market_price", ShopServer.str(p, "market_price"),
+                            "begin_time", now - 3600, "end_time", now + 86400, "num", p.get("stock").getAsInt(), "remain", p.get("stock").getAsInt(),
+                            "num_limit", 1, "group_min", 1, "title", ShopServer.str(p, "product_name"), "uid", ShopServer.str(p, "supply_id")));
+                }
+            }
+            return MallHomeRoutes.page(s, all, MallHomeRoutes.num(r.get("page", "1"), 1), 10);
+        });
+
         // ---- favourites (0 product, 1 shop) ----
         s.route("user/favorite/SetFavorite", r -> {
             String key = r.get("favType", "0") + ":" + r.need("favId", "收藏对象不存在");

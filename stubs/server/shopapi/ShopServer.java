@@ -203,7 +203,6 @@ public class ShopServer {
                 }
             }
         } catch (Fail f) {
-            System.err.println("[shopapi-debug] " + uri + " -> " + f.getMessage());
             out = envelope(f.status, f.getMessage(), f.data);
         } catch (Exception e) {
             e.printStackTrace();

@@ -96,13 +96,35 @@ final class ChatPlay {
         Player p = Player.launch();
         p.play("tap agree", "wait", "tap guide_iv_skip", "wait", "wait");
         ((MainActivity) p.top()).mTlMain.getTabAt(1).select();
-        p.play("wait", "type weichat_login_name " + mobile, "type weichat_login_pwd " + PASSWORD,
+        p.play("wait");
+        if (p.top() instanceof MainActivity) {
+            // still logged in from an earlier test: log out first
+            logout(p);
+            if (p.top() instanceof MainActivity) {
+                ((MainActivity) p.top()).mTlMain.getTabAt(1).select();
+                p.play("wait");
+            }
+        }
+        p.play("type weichat_login_name " + mobile, "type weichat_login_pwd " + PASSWORD,
                 "tap register_agree", "tap weichat_login", "wait", "wait");
         assertTrue(p.screen(), p.top() instanceof MainActivity);
         ((MainActivity) p.top()).mTlMain.getTabAt(1).select();
-        for (int i = 0; i < 10 && !com.welvozo.im.XsyIMClient.getInstance().isConnected(); i++) p.play("wait");
+        // until the chat is connected, or an error dialog tells why not
+        for (int i = 0; i < 10 && !com.welvozo.im.XsyIMClient.getInstance().isConnected()
+                && !p.screen().contains("[error_message]"); i++) p.play("wait");
         p.play("wait", "wait");
         return p;
+    }
+
+    /** Ends the test's session: back to the main screen, log out there, chat session ended. */
+    static void leave(Player p) {
+        for (int i = 0; p != null && i < 5 && p.top() != null && !(p.top() instanceof MainActivity); i++) p.play("back", "wait");
+        if (p != null && p.top() instanceof MainActivity && ((MainActivity) p.top()).isLogined()) logout(p);
+        XsyImManager.getInstance().imLogout();
+        // the test's process ends here: its chat service goes with it (else its connection would
+        // stay and be replaced by the next test's login of the same account)
+        com.welvozo.im.service.XMPPServiceConnection c = com.welvozo.im.XsyIMClient.getInstance().getServiceConnection();
+        if (c != null && c.getService() != null) c.getService().onDestroy();
     }
 
     /** Logs out through the Me tab's settings. */

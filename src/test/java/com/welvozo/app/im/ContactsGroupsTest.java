@@ -1,0 +1,78 @@
+package com.welvozo.app.im;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.google.gson.JsonArray;
+
+import com.welvozo.app.base.activity.MainActivity;
+
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.packet.Presence;
+import org.jivesoftware.smack.packet.StandardExtensionElement;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smackx.muc.MultiUserChat;
+import org.jivesoftware.smackx.muc.MultiUserChatManager;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.jxmpp.jid.impl.JidCreate;
+import org.jxmpp.jid.parts.Resourcepart;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import shopapi.MallRoutes;
+import start.Player;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
+
+/** Issue 15: contacts: a friend request accepted, the friend listed. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactsGroupsTest {
+    static final String ME = "13800000321", ASKER = "13800000322";
+
+    private Player p;
+
+    @After
+    public void leave() {
+        ChatPlay.leave(p);
+    }
+
+    @Test
+    public void friendRequestIsAcceptedAndTheFriendIsListed() throws Exception {
+        String me = ChatPlay.inner(ME), asker = ChatPlay.inner(ASKER);
+        p = ChatPlay.toChat(ME);
+        // the other user follows me and asks to be my friend
+        ChatPlay.api(ASKER, "fans/follow", "id", me, "type", "1");
+        XMPPTCPConnection other = ChatPlay.smack(ASKER);
+        Presence ask = new Presence(Presence.Type.subscribe);
+        ask.setTo(JidCreate.entityBareFrom(me + "@localhost"));
+        other.sendStanza(ask);
+        String shown = p.play("wait", "tap tv_contacts", "wait", "screen");
+        assertTrue(shown, shown.contains("新的朋友 (1)"));
+        shown = p.play("tap \"新的朋友\"", "wait", "screen");
+        assertTrue(shown, shown.contains("AddFriendsFragment"));
+        assertTrue(shown, shown.contains("[title] 用户0322"));
+        shown = p.play("tap operate_btn", "wait", "screen");
+        assertTrue(shown, shown.contains("[operate_btn] 查看"));
+        // the stand-in keeps us as friends (both follow), and the friend list shows the friend
+        JsonArray friends = ChatPlay.api(ME, "fans/relationlistsmy", "relation", "1").getAsJsonArray("data");
+        assertEquals(friends.toString(), 1, friends.size());
+        shown = p.play("back", "wait", "screen");
+        assertTrue(shown, shown.contains("[friends_new_list_item_name] 用户0322"));
+        other.disconnect();
+    }
+}

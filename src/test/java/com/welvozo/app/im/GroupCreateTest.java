@@ -1,0 +1,107 @@
+package com.welvozo.app.im;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.google.gson.JsonArray;
+
+import com.welvozo.app.base.activity.MainActivity;
+
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.packet.Presence;
+import org.jivesoftware.smack.packet.StandardExtensionElement;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smackx.muc.MultiUserChat;
+import org.jivesoftware.smackx.muc.MultiUserChatManager;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.jxmpp.jid.impl.JidCreate;
+import org.jxmpp.jid.parts.Resourcepart;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import shopapi.MallRoutes;
+import start.Player;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
+
+/** Issue 15: contacts (a friend request accepted), groups, red packets and transfers. */
+/**
+ * Issue 15: a group made from the group tab, and a message said in it. A class of its own: it runs
+ * in a JVM of its own, as the app's static state after a group chat session would carry over.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupCreateTest {
+    static final String OWNER = "13800000324", FRIEND = "13800000323";
+
+    private Player p;
+
+    @After
+    public void leave() {
+        ChatPlay.leave(p);
+    }
+
+    /** Plays the picture app that the screen started for a result (picker, crop): its answer. */
+    private static void answer(Player p, Intent data) {
+        ShadowActivity.IntentForResult asked = shadowOf(p.top()).getNextStartedActivityForResult();
+        assertTrue(p.screen(), asked != null);
+        shadowOf(p.top()).receiveResult(asked.intent, Activity.RESULT_OK, data);
+        p.play("wait");
+    }
+
+    @Test
+    public void groupIsCreatedAndAGroupMessageReachesAMember() throws Exception {
+        String me = ChatPlay.inner(OWNER), friend = ChatPlay.inner(FRIEND);
+        p = ChatPlay.toChat(OWNER);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        ((MainActivity) p.top()).mTlMain.getTabAt(0).select();
+        String shown = p.play("wait", "tap create_group", "wait", "type group_name_ed_name 品茶社", "tap topbar_right_tv", "screen");
+        assertTrue(shown, shown.contains("toast: "));
+
+        // the logo: a picture from the gallery, cropped
+        File picked = File.createTempFile("logo", ".jpg");
+        Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, new FileOutputStream(picked));
+        p.play("tap group_logo", "tap \"从相册选择\"");
+        answer(p, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        ShadowActivity.IntentForResult crop = shadowOf(p.top()).peekNextStartedActivityForResult();
+        Uri out = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.copy(picked.toPath(), new File(out.getPath()).toPath());
+        answer(p, null);
+        shown = p.play("wait", "tap create_group_two_lin", "tap topbar_right_tv", "wait", "wait", "screen");
+        assertTrue(shown, shown.contains("ConversionFragment"));
+        assertTrue(shown, shown.contains("[topbar_middle] 品茶社(1)"));
+        JsonArray mine = ChatPlay.api(OWNER, "group/groupListMy").getAsJsonArray("data");
+        assertEquals(mine.toString(), 1, mine.size());
+        String gid = mine.get(0).getAsJsonObject().get("groupId").getAsString();
+        assertEquals("1", mine.get(0).getAsJsonObject().get("auth").getAsString());
+
+        // a member joins and hears what is said in the group's chat
+        ChatPlay.api(FRIEND, "user/groupchat/MemberAdd", "id", gid);
+        XMPPTCPConnection other = ChatPlay.smack(FRIEND);
+        MultiUserChat room = MultiUserChatManager.getInstanceFor(other)
+                .getMultiUserChat(JidCreate.entityBareFrom(gid + "@conference.localhost"));
+        List<String> heard = new CopyOnWriteArrayList<>();
+        room.addMessageListener(m -> heard.add(m.getBody()));
+        room.join(Resourcepart.from(friend));
+        p.play("type et_cons_content 欢迎大家", "tap iv_more_send", "wait");
+        ChatPlay.waitFor(p, 5, () -> heard.toString().contains("欢迎大家"));
+        assertTrue(heard.toString(), heard.toString().contains("欢迎大家"));
+        other.disconnect();
+    }
+
+}

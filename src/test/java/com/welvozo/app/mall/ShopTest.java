@@ -1,0 +1,159 @@
+package com.welvozo.app.mall;
+
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.gson.JsonObject;
+import com.welvozo.app.R;
+import com.welvozo.app.im.XsyImManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import shopapi.MallRoutes;
+
+import start.Player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The shop (issue 8) from the start: categories tab, search and the product list with its sort
+ * and filter, product detail (favourite, spec, cart), the cart, the order and its payment.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShopTest {
+    private static final String MOBILE = "13800000201", PASSWORD = "shop2024pass", PAY_PWD = "135790";
+
+    @After
+    public void leave() {
+        XsyImManager.getInstance().imLogout();
+    }
+
+    private static Player toMain() {
+        Player p = Player.launch();
+        p.play("tap agree", "wait", "tap guide_iv_skip", "wait", "wait");
+        return p;
+    }
+
+    private static void assertShows(String shown, String... texts) {
+        for (String t : texts) assertTrue(t + " in\n" + shown, shown.contains(t));
+    }
+
+    @Test
+    public void categoriesSearchAndListSortAndFilter() {
+        Player p = toMain();
+        String shown = p.play("tap \"分类\"", "wait", "screen");
+        assertShows(shown, "fragment: " + CategoryFragment.class.getName(), "[title] 食品", "[title] 服装", "[categore_name] 茶叶", "[categore_name] 零食");
+        shown = p.play("tap \"服装\"", "wait", "screen");
+        assertShows(shown, "[categore_name] T恤");
+        shown = p.play("tap \"食品\"", "wait", "tap \"茶叶\"", "wait", "screen");
+        assertShows(shown, "activity: " + CommodityList.class.getName(), "[product_name] 明前绿茶");
+        assertFalse(shown, shown.contains("坚果礼盒"));
+
+        // an empty search lists everything; the price header sorts down, then up on a second tap
+        shown = p.play("back", "wait", "tap seach_text", "wait", "tap search", "wait", "tap top_text3_lin", "wait", "screen");
+        assertTrue(shown, shown.indexOf("明前绿茶") < shown.indexOf("坚果礼盒") && shown.indexOf("坚果礼盒") < shown.indexOf("纯棉T恤"));
+        shown = p.play("tap top_text3_lin", "wait", "screen");
+        assertTrue(shown, shown.indexOf("纯棉T恤") < shown.indexOf("坚果礼盒") && shown.indexOf("坚果礼盒") < shown.indexOf("明前绿茶"));
+
+        // the filter drawer: a price range
+        p.play("tap shaixuan", "wait");
+        DrawerLayout drawer = p.top().findViewById(R.id.drawer_layout);
+        // Robolectric does not run the drawer's slide animation: finish it
+        if (!drawer.isDrawerOpen(Gravity.END)) drawer.openDrawer(Gravity.END, false);
+        shown = p.play("wait", "type start_price 60", "type end_price 100", "tap btnSubmit", "wait", "screen");
+        assertShows(shown, "明前绿茶", "坚果礼盒");
+        assertFalse(shown, shown.contains("纯棉T恤"));
+
+        // a keyword: its list, and the search history keeps it
+        shown = p.play("back", "wait", "tap seach_text", "wait", "type seach_edit T恤", "tap search", "wait", "screen");
+        assertShows(shown, "[seach_text] T恤", "纯棉T恤");
+        assertFalse(shown, shown.contains("明前绿茶"));
+        shown = p.play("back", "wait", "tap seach_text", "wait", "screen");
+        assertShows(shown, "activity: " + Search.class.getName(), "T恤");
+    }
+
+    @Test
+    public void detailFavouriteCartOrderAndPayment() {
+        JsonObject u = Player.server().findUser(MOBILE);
+        if (u == null) u = Player.server().newUser(MOBILE, PASSWORD, "买茶人", null);
+        u.addProperty("_paypwd", PAY_PWD);
+        u.addProperty("balance", "500.00");
+        String uid = u.get("id").getAsString();
+
+        Player p = toMain();
+        String shown = p.play("tap search", "wait", "type seach_edit 茶", "tap search", "wait", "tap \"明前绿茶\"", "wait", "screen");
+        assertShows(shown, "activity: " + CommodityDetails.class.getName(), "[product_name] 明前绿茶", "[business_name] 山茶园旗舰店", "库存:100件");
+        // a favourite needs a login
+        shown = p.play("tap product_collection", "wait", "screen");
+        assertShows(shown, "LoginFragment");
+        p.play("type weichat_login_name " + MOBILE, "type weichat_login_pwd " + PASSWORD, "tap register_agree", "tap weichat_login", "wait", "wait");
+
+        // back from the home through the search history
+        p.play("tap search", "wait", "tap \"茶\"", "wait", "tap \"明前绿茶\"", "wait", "tap product_collection", "wait");
+        assertTrue(MallRoutes.favorites.get(uid).contains("0:1"));
+        p.play("tap product_collection", "wait");
+        assertFalse(MallRoutes.favorites.get(uid).contains("0:1"));
+
+        // the spec popup: the default spec once, then two of "250克"
+        shown = p.play("tap business_detail_share", "wait", "tap addgouwuche", "wait", "tap \"250克\"", "wait", "screen");
+        assertShows(shown, "[product_price] ¥228.00", "库存:40");
+        p.play("tap jia", "tap addgouwuche", "wait", "back", "wait");
+        Map<String, Integer> cart = MallRoutes.carts.get(uid);
+        assertEquals("{101=1, 102=2}", cart.toString());
+
+        // the cart: nothing chosen, one more of the first line, the second line deleted
+        shown = p.play("back", "wait", "tap shoping_car", "wait", "tap settlement", "screen");
+        assertShows(shown, "ShoppingCartFragment", "[guige] 100克", "[guige] 250克", "toast: 请选择商品！");
+        p.play("tap jia", "wait");
+        assertEquals(Integer.valueOf(2), cart.get("101"));
+        views(p.top().getWindow().getDecorView(), R.id.shoping_car_del, new ArrayList<>()).get(1).performClick();
+        shown = p.play("wait", "screen");
+        assertFalse(shown, shown.contains("250克"));
+        assertEquals("{101=2}", cart.toString());
+
+        // checkout without an address: add one, then submit
+        shown = p.play("tap all", "tap settlement", "wait", "screen");
+        assertShows(shown, "activity: " + ConfirmOrderNewActivity.class.getName(), "[sum] x2", "[allmoney] 196", "收货地址：");
+        p.play("tap views_alert_yes", "wait", "tap xinzeng", "wait", "type name 张三", "type mobile 13900000000",
+                "type detail 天河路1号", "tap dizhi", "wait");
+        for (String a : new String[] {"广东省", "广州市", "天河区"}) p.play("tap \"" + a + "\"", "wait");
+        shown = p.play("tap town", "wait", "tap \"石牌街道\"", "wait", "tap xinzeng", "wait", "back", "wait", "screen");
+        assertShows(shown, "[name] 张三", "广东省-广州市-天河区-石牌街道-天河路1号");
+        shown = p.play("tap go", "wait", "screen");
+        assertShows(shown, "activity: " + PaymentOptions.class.getName(), "确认支付 ¥196.00", "余额 500.00");
+        JsonObject order = null;
+        for (JsonObject o : MallRoutes.orders.values()) if (o.get("user_id").getAsString().equals(uid)) order = o;
+        assertEquals("196.00", order.get("total").getAsString());
+        assertTrue(cart.isEmpty());
+
+        // an outside way leaves the order unpaid; the wallet with a wrong, then the right pay password
+        // (WeChat: its SDK answers that the app is not installed)
+        shown = p.play("tap \"微信支付\"", "wait", "screen");
+        assertShows(shown, "activity: " + PaymentOptions.class.getName(), "微信支付失败");
+        assertEquals(0, order.get("status").getAsInt());
+        shown = p.play("tap \"余额\"", "tap pay", "wait", "type pwd_input 000000", "wait", "screen");
+        assertShows(shown, "支付密码错误");
+        assertEquals("500.00", u.get("balance").getAsString());
+        p.play("tap pay", "wait", "type pwd_input " + PAY_PWD, "wait", "wait");
+        assertEquals(1, order.get("status").getAsInt());
+        assertEquals("304.00", u.get("balance").getAsString());
+    }
+
+    private static List<View> views(View v, int id, List<View> out) {
+        if (v.getId() == id && v.getVisibility() == View.VISIBLE) out.add(v);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) views(((ViewGroup) v).getChildAt(i), id, out);
+        return out;
+    }
+}

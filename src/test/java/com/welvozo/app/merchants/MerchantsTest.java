@@ -1,0 +1,329 @@
+package com.welvozo.app.merchants;
+
+import com.welvozo.app.ActivityRouter;
+import com.welvozo.app.AppApplication;
+import com.welvozo.app.my.MePlay;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import com.google.gson.JsonObject;
+
+import shopapi.MallRoutes;
+import shopapi.MerchantRoutes;
+import shopapi.ShopServer;
+import start.Player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The merchant back office from the Me tab: a store application and its review; as the owner of
+ * shop 1 the dashboard tiles, products (tabs, shelf changes, store categories, publishing),
+ * shipping an order and handling refunds.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
+public class MerchantsTest {
+    private static final String OWNER = "13800000001";
+
+    @After
+    public void leave() {
+        MePlay.leave();
+    }
+
+    /**
+     * A new user applies for an online store from the Me tab: the form checks the ID number; the
+     * application waits for review, a failed review shows its reason, a passed one opens the back office.
+     */
+    @Test
+    public void applyForAStoreAndFollowItsReview() throws Exception {
+        String mobile = "13800000131";
+        Player p = MePlay.toMe(mobile);
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String shown = p.play("tap \"商家入驻\"", "wait", "screen");
+        assertTrue(shown, shown.contains("线上店铺入驻") && shown.contains("线下店铺入驻"));
+        p.play("tap xianshang_lin", "wait");
+        photo(p, "shopicon", true);
+        photo(p, "shenfenzhengImg", false);
+        photo(p, "shenfenzhengsImg", false);
+        photo(p, "yingyezhizhaoImg", false);
+        p.play("type shangjiamingcheng 小李茶铺", "tap hangye", "wait", "tap \"休闲娱乐\"", "wait", "type xingmingEditText 李明",
+                "type shenfenzhengEditText 110105194912310021", "tap dizhi", "wait", "tap \"北京市\"", "wait", "tap \"北京市\"", "wait",
+                "tap \"朝阳区\"", "wait", "tap townTextView", "wait", "tap \"建外街道\"", "wait", "type addressEditText 建国路9号", "tap okCheckBox");
+        shown = p.play("tap approve", "wait", "screen");
+        assertTrue(shown, shown.contains("toast: 请输入正确的身份证号") && shown.contains("线上店铺入驻"));
+        shown = p.play("type shenfenzhengEditText 11010519491231002X", "tap approve", "wait", "wait", "screen");
+        assertTrue(shown, shown.contains("activity: com.welvozo.app.merchants.BusinessActivity") && shown.contains("您的入驻申请正在审核中"));
+
+        String uid = MePlay.uid(mobile);
+        MerchantRoutes.review(Player.server(), uid, false, "2", "证照不清晰");
+        shown = p.play("back", "wait", "tap \"商家入驻\"", "wait", "screen");
+        assertTrue(shown, shown.contains("您的入驻申请未通过审核") && shown.contains("证照不清晰"));
+        MerchantRoutes.review(Player.server(), uid, false, "1", "");
+        shown = p.play("back", "wait", "tap \"商家入驻\"", "wait", "screen");
+        assertTrue(shown, shown.contains("[title] 商品管理") && shown.contains("今日订单"));
+    }
+
+    /** The device's picture library, as the gallery's pick answers: one picture (path and size). */
+    public static class Pictures extends android.content.ContentProvider {
+        static java.io.File file;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] columns, String s, String[] a, String o) {
+            android.database.MatrixCursor c = new android.database.MatrixCursor(columns);
+            c.addRow(new Object[]{file.getPath(), file.length()});
+            return c;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues v) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String s, String[] a) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues v, String s, String[] a) {
+            return 0;
+        }
+    }
+
+    /** The latest intent the screen started for a result with this action (an outside app's screen). */
+    private static android.content.Intent started(org.robolectric.shadows.ShadowActivity sa, String action) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult r;
+        while ((r = sa.getNextStartedActivityForResult()) != null) if (action.equals(r.intent.getAction())) return r.intent;
+        throw new AssertionError("not started: " + action);
+    }
+
+    /** Picks a picture from the gallery for the picture view (and answers the crop screen for the logo). */
+    private static void photo(Player p, String view, boolean crop) throws Exception {
+        if (Pictures.file == null || !Pictures.file.exists()) {
+            Pictures.file = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "picked.jpg");
+            try (java.io.OutputStream o = new java.io.FileOutputStream(Pictures.file)) {
+                android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, o);
+            }
+            org.robolectric.Robolectric.setupContentProvider(Pictures.class, "media");
+        }
+        p.play("tap " + view, "tap photo_pop_album");
+        org.robolectric.shadows.ShadowActivity sa = org.robolectric.Shadows.shadowOf(p.top());
+        sa.receiveResult(started(sa, android.content.Intent.ACTION_PICK), android.app.Activity.RESULT_OK,
+                new android.content.Intent().setData(android.net.Uri.parse("content://media/external/images/media/1")));
+        p.play("wait");
+        if (crop) {
+            sa.receiveResult(started(sa, "com.android.camera.action.CROP"), android.app.Activity.RESULT_OK,
+                    new android.content.Intent().putExtra("data", android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888)));
+            p.play("wait");
+        }
+    }
+
+    /** The shop owner's back office from the Me tab: the day's figures, and each tile opens its screen. */
+    @Test
+    public void dashboardTilesOpenTheirScreens() {
+        Player p = backOffice();
+        String shown = p.play("screen");
+        assertTrue(shown, shown.contains("[dingdanTextView] 3") && shown.contains("[title] 退款售后"));
+        String[][] tiles = {{"商品管理", "CommodityManagementActivity"}, {"订单管理", "MerchantOrder"}, {"物流运费", "LogisticsCost"},
+                {"店铺设置", "StoreSettings"}, {"运营报表", "OperationReport"}, {"商品规格", "CommoditySpecification"},
+                {"货款钱包", "LoanWallet"}, {"退款售后", "Retreat"}, {"店铺首页", "mall.StoreDetails"}, {"店铺二维码", "my.MyQR"}};
+        for (String[] t : tiles) {
+            shown = p.play("tap \"" + t[0] + "\"", "wait", "screen");
+            assertTrue(shown, shown.contains("activity: com.welvozo.app." + (t[1].contains(".") ? t[1] : "merchants." + t[1]) + "\n"));
+            for (int i = 0; i < 3 && !(p.top() instanceof BusinessActivity); i++) p.play("back", "wait");
+        }
+        // withdrawing needs a verified name first
+        shown = p.play("tap \"货款提现\"", "wait", "screen");
+        assertTrue(shown, shown.contains("您还没有实名认证"));
+    }
+
+    /** Orders: ship the waiting one with a courier and number (the courier is asked for first). */
+    @Test
+    public void shipAnOrder() {
+        Player p = backOffice();
+        p.play("tap \"订单管理\"", "wait");
+        inRow(p, "订单号：D801", com.welvozo.app.R.id.bt1Button);
+        String shown = p.play("type kuaidihaoEditText SF2024001", "tap approve", "screen");
+        assertTrue(shown, shown.contains("toast: 请选择快递公司"));
+        shown = p.play("tap yunfei", "wait", "tap \"中通快递\"", "tap approve", "wait", "screen");
+        assertTrue(shown, shown.contains("toast: 发货成功！") && shown.contains("activity: com.welvozo.app.merchants.MerchantOrder"));
+        JsonObject order = MallRoutes.orders.get("801");
+        assertEquals(2, order.get("status").getAsInt());
+        assertEquals("中通快递 SF2024001", ShopServer.str(order, "logistics_com") + " " + ShopServer.str(order, "logistics_no"));
+    }
+
+    /** Products: the on-sale list, all taken off the shelf into the warehouse tab and put back on. */
+    @Test
+    public void productTabsAndBulkShelfChange() {
+        Player p = backOffice();
+        String shown = p.play("tap \"商品管理\"", "wait", "screen");
+        assertTrue(shown, shown.contains("[tv_guid1] 出售中(2)") && shown.contains("明前绿茶") && shown.contains("坚果礼盒"));
+        shown = p.play("tap titlebar_right_text", "tap allselectCheckBox", "tap xiajiaButton", "screen");
+        assertTrue(shown, shown.contains("确认下架选中商品?"));
+        p.play("tap views_alert_yes", "wait");
+        assertEquals("0 0", product("1").get("is_show").getAsString() + " " + product("2").get("is_show").getAsString());
+        shown = p.play("tap tv_guid2", "wait", "screen");
+        assertTrue(shown, shown.contains("[tv_guid2] 仓库中(2)") && shown.contains("[tv_guid1] 出售中(0)"));
+        // the select-all box still shows the ticks of the other tab: untick it first
+        p.play("tap titlebar_right_text");
+        if (((android.widget.CheckBox) p.top().findViewById(com.welvozo.app.R.id.allselectCheckBox)).isChecked()) p.play("tap allselectCheckBox");
+        shown = p.play("tap allselectCheckBox", "tap xiajiaButton", "screen");
+        assertTrue(shown, shown.contains("确认上架选中商品?"));
+        p.play("tap views_alert_yes", "wait");
+        assertEquals("1 1", product("1").get("is_show").getAsString() + " " + product("2").get("is_show").getAsString());
+    }
+
+    /** Store categories: add one (an empty name is refused by the server), rename it, delete it. */
+    @Test
+    public void storeCategoriesAddRenameDelete() {
+        Player p = backOffice();
+        String shown = p.play("tap \"商品管理\"", "wait", "tap fenlei", "wait", "screen");
+        assertTrue(shown, shown.contains("新品上架") && shown.contains("热销推荐"));
+        shown = p.play("tap add", "tap setting_dialog_ok", "wait", "screen");
+        assertTrue(shown, shown.contains("toast: 请输入分类名称"));
+        shown = p.play("tap add", "type setting_dialog_input 茶具", "tap setting_dialog_ok", "wait", "screen");
+        assertTrue(shown, shown.contains("[titleTextView] 茶具"));
+        shown = p.play("tap \"茶具\"", "type setting_dialog_input 茶器", "tap setting_dialog_ok", "wait", "screen");
+        assertTrue(shown, shown.contains("[titleTextView] 茶器") && !shown.contains("茶具"));
+        p.play("tap fenlei");
+        inRow(p, "茶器", com.welvozo.app.R.id.deleteImageView);
+        shown = p.play("tap ok", "tap views_alert_yes", "wait", "screen");
+        assertTrue(shown, !shown.contains("茶器") && shown.contains("新品上架"));
+    }
+
+    /** Refunds: refuse the returned goods (a reason is required), agree to refund the other; the buyer is paid back. */
+    @Test
+    public void refuseOneRefundAndAgreeAnother() {
+        Player p = backOffice();
+        String shown = p.play("tap \"退款售后\"", "wait", "screen");
+        assertTrue(shown, shown.contains("[numTextView] 2"));
+        shown = p.play("tap \"全部退款\"", "wait", "tap \"R9002\"", "wait", "screen");
+        assertTrue(shown, shown.contains("确认收货并退款") && shown.contains("拒绝退款"));
+        tapText(p, "拒绝退款");
+        shown = p.play("type shuomingEditText 包装已拆", "tap tijiaoButton", "screen");
+        assertTrue(shown, shown.contains("toast: 请选择拒绝原因"));
+        shown = p.play("tap reasonTextView", "wait", "tap \"退回商品影响二次销售\"", "tap tijiaoButton", "wait", "screen");
+        assertTrue(shown, shown.contains("toast: 操作成功！"));
+        assertEquals("refuseConfirm", ShopServer.str(MerchantRoutes.refunds.get("R9002"), "refund_status_en"));
+
+        JsonObject buyer = Player.server().findUser(OWNER);
+        java.math.BigDecimal before = new java.math.BigDecimal(ShopServer.str(buyer, "balance"));
+        p.play("back", "wait");
+        p.play("tap \"R9001\"", "wait");
+        tapText(p, "同意退款");
+        shown = p.screen();
+        assertTrue(shown, shown.contains("确定退款？"));
+        shown = p.play("tap views_alert_yes", "wait", "screen");
+        assertTrue(shown, shown.contains("toast: 操作成功！"));
+        assertEquals("success", ShopServer.str(MerchantRoutes.refunds.get("R9001"), "refund_status_en"));
+        assertEquals(before.add(new java.math.BigDecimal("98")).compareTo(new java.math.BigDecimal(ShopServer.str(buyer, "balance"))), 0);
+    }
+
+    /**
+     * Publishes a product from the product list: a picture from the camera, the platform category
+     * from the tree, the sales region, two spec combinations priced by batch fill, a description;
+     * specs cannot be set before a region is chosen.
+     */
+    @Test
+    public void publishAProductWithSpecsAndPrices() {
+        Player p = backOffice();
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        p.play("tap \"商品管理\"", "wait", "tap add", "tap views_alert_yes", "wait");
+        p.play("tap imgRelativeLayout", "tap btn1");
+        org.robolectric.shadows.ShadowActivity sa = org.robolectric.Shadows.shadowOf(p.top());
+        sa.receiveResult(started(sa, "android.media.action.IMAGE_CAPTURE"), android.app.Activity.RESULT_OK,
+                new android.content.Intent().putExtra("data", android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888)));
+        String shown = p.play("wait", "type nameEditText 白毫银针", "tap leimu", "wait", "tap \"食品\"", "wait", "tap \"茶叶\"", "wait",
+                "tap guige", "screen");
+        assertTrue(shown, shown.contains("toast: 请先选择区域！") && shown.contains("[leimuTextView] 已选择"));
+        shown = p.play("tap quyuTextView", "wait", "tap \"全国销售\"", "wait", "tap guige", "wait",
+                "tap \"100克\"", "tap \"250克\"", "tap \"罐装\"", "wait", "screen");
+        assertTrue(shown, shown.contains("[nameTextView] 100克,罐装") && shown.contains("[nameTextView] 250克,罐装"));
+        android.view.ViewGroup batch = p.top().findViewById(com.welvozo.app.R.id.piliangNoScrollGridView);
+        String[] values = {"", "128", "", "20"};
+        for (int k = 0; k < batch.getChildCount(); k++)
+            ((android.widget.EditText) batch.getChildAt(k).findViewById(com.welvozo.app.R.id.editEditText)).setText(values[k]);
+        shown = p.play("tap piliangButton", "wait", "tap okButton", "wait",
+                "tap shangpinmiaoshu", "wait", "type insertEditText 福鼎白茶，清香甘甜", "tap insertButton", "wait", "tap titlebar_right_text", "wait",
+                "tap okButton", "wait", "wait", "screen");
+        assertTrue(shown, shown.contains("toast: 发布成功！"));
+        JsonObject made = null;
+        for (com.google.gson.JsonElement e : Player.server().seed.getAsJsonArray("products"))
+            if ("白毫银针".equals(ShopServer.str(e.getAsJsonObject(), "product_name"))) made = e.getAsJsonObject();
+        assertTrue(made != null);
+        assertEquals("11 128.00 40 2", ShopServer.str(made, "category_id") + " " + ShopServer.str(made, "sell_price") + " "
+                + ShopServer.str(made, "stock") + " " + made.getAsJsonArray("ext").size());
+        assertTrue(ShopServer.str(made, "description"), ShopServer.str(made, "description").contains("福鼎白茶"));
+    }
+
+    /**
+     * The shop owner, signed in as the Me tab's login leaves the account, at the back office that
+     * the Me tab's "merchants" item opens (the application test logs in through the screens).
+     */
+    private static Player backOffice() {
+        JsonObject u = Player.server().findUser(OWNER);
+        AppApplication.getInstance().setAccount(new com.google.gson.Gson().fromJson(
+                Player.server().account(u, Player.server().newToken(u), OWNER), com.welvozo.app.lg4e.entity.Account.class));
+        android.content.Intent intent = ActivityRouter.getIntent(RuntimeEnvironment.getApplication(), "com.welvozo.app.merchants.BusinessActivity");
+        intent.putExtra("canLive", 0);
+        Player p = Player.open(intent);
+        p.play("wait");
+        return p;
+    }
+
+    private static JsonObject product(String id) {
+        for (com.google.gson.JsonElement e : Player.server().seed.getAsJsonArray("products"))
+            if (ShopServer.str(e.getAsJsonObject(), "product_id").equals(id)) return e.getAsJsonObject();
+        return null;
+    }
+
+    /** Clicks the view with the id in the list row that shows the text (a row's own button). */
+    private static void inRow(Player p, String text, int id) {
+        android.view.View t = find(p.top().getWindow().getDecorView(), text);
+        for (android.view.View v = t; v != null; v = (android.view.View) v.getParent()) {
+            android.view.View b = v.findViewById(id);
+            if (b != null) {
+                b.performClick();
+                p.play("wait");
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text + "\n" + p.screen());
+    }
+
+    /** Taps the view showing exactly this text (another view may hold it within a longer text). */
+    private static void tapText(Player p, String text) {
+        android.view.View v = find(p.top().getWindow().getDecorView(), text);
+        if (v == null) throw new AssertionError("nothing shows " + text + "\n" + p.screen());
+        v.performClick();
+        p.play("wait");
+    }
+
+    private static android.view.View find(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().toString().equals(text)) return v;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        return null;
+    }
+}
