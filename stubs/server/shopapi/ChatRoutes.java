@@ -44,8 +44,19 @@ public class ChatRoutes {
         this.s = s;
     }
 
+    /** Each server's contacts, for the profile route of the chat screens (fans/fetch). */
+    private static final Map<ShopServer, ChatRoutes> BY_SERVER = new java.util.WeakHashMap<>();
+
     public static void register(ShopServer s) {
-        new ChatRoutes(s).routes();
+        ChatRoutes c = new ChatRoutes(s);
+        BY_SERVER.put(s, c);
+        c.routes();
+    }
+
+    /** The app's Friends for the user u as the caller sees it (relation, remark, shield switches). */
+    static JsonObject friendOf(ShopServer s, ShopServer.Req r, JsonObject u) {
+        ChatRoutes c = BY_SERVER.get(s);
+        return c.friend(c.me(r), u);
     }
 
     private String me(ShopServer.Req r) {

@@ -19,7 +19,10 @@ import java.util.Set;
  * product detail, reviews, favourites, cart, order preview and submit, pay rules and payment.
  * Carts, favourites and orders are kept per account for the run. Payment from the wallet
  * (account field "balance", pay password checked) is real; a third-party way (pay_check) gets a
- * pay number and stays unpaid.
+ * pay number and stays unpaid. Also the shops as a buyer sees them (list, hot cities, a shop's
+ * home and categories), promotions (flash sale, group buy from seed group_buys, thematic pages,
+ * crowdfunding from seed crowdfunding) and receipt codes with quick pay to a person (paying the
+ * order credits the payee).
  */
 public class MallRoutes {
     /** Account id -> (product_ext_id -> count), in the order added. */
@@ -246,6 +249,132 @@ public class MallRoutes {
             return id;
         });
 
+        // ---- shops (the seed's shops as a buyer sees them; a shop's "uid" is its id) ----
+        // Reached through OfflineRoutes' supply/supply/Lists when the mall list asks (supplyName).
+        // Hot cities: the cities that have a shop.
+        s.route("basic/area/GetHotArea", r -> {
+            Set<String> names = new HashSet<>();
+            for (JsonElement e : s.arr(s.seed, "shops")) names.add(ShopServer.str(e.getAsJsonObject(), "city"));
+            JsonArray out = new JsonArray();
+            for (JsonElement e : s.arr(s.seed, "areas")) {
+                JsonObject a = e.getAsJsonObject();
+                if (a.get("level").getAsInt() == 2 && names.contains(ShopServer.str(a, "name")))
+                    out.add(s.obj("code", ShopServer.str(a, "code"), "pcode", ShopServer.str(a, "pcode"), "name", ShopServer.str(a, "name"), "type", "city"));
+            }
+            return out;
+        });
+        // The shop's home: its info, favourite state and count, and one floor per category of its products.
+        s.route("supply/supply/GetSupplyIndex", r -> {
+            JsonObject sh = shopOfUid(s, r.need("uid", "店铺不存在"));
+            if (sh == null) throw new ShopServer.Fail("店铺不存在");
+            String sid = ShopServer.str(sh, "id");
+            JsonArray floors = new JsonArray();
+            for (Map.Entry<String, List<JsonObject>> e : shopProducts(s, sid).entrySet()) {
+                JsonArray ps = new JsonArray();
+                for (JsonObject p : e.getValue()) {
+                    JsonObject en = MallHomeRoutes.entity(s, p);
+                    en.addProperty("image_thumb", ShopServer.str(p, "logo"));
+                    ps.add(en);
+                }
+                floors.add(s.obj("id", e.getKey(), "name", categoryName(s, e.getKey()), "product_arr", ps));
+            }
+            int favNum = 0;
+            for (Set<String> f : favorites.values()) if (f.contains("1:" + sid)) favNum++;
+            return s.obj("supplyInfo", s.obj("id", sid, "user_id", ShopServer.str(sh, "user_id"), "name", ShopServer.str(sh, "name"),
+                    "logo", ShopServer.str(sh, "logo"), "banner_wap", "", "backgroud", "", "fav_num", String.valueOf(favNum)),
+                    "supplyAdvert", new JsonArray(), "supplyProduct", floors, "is_fav", shopFav(s, r, sid) ? 1 : 0, "is_apply_deliver", 0);
+        });
+
+        // ---- promotions ----
+        // Group buys (seed group_buys: product, group price, least members, hours from now).
+        s.route("supply/shareorder/Lists", r -> {
+            List<JsonObject> all = new ArrayList<>();
+            long now = System.currentTimeMillis() / 1000;
+            for (JsonElement e : s.arr(s.seed, "group_buys")) {
+                JsonObject g = e.getAsJsonObject();
+                JsonObject p = product(s, ShopServer.str(g, "product_id"));
+                all.add(s.obj("id", ShopServer.str(p, "product_id"), "product_id", ShopServer.str(p, "product_id"), "product_name", ShopServer.str(p, "product_name"),
+                        "title", ShopServer.str(p, "product_name"), "img", ShopServer.str(p, "logo"), "sell_price", ShopServer.str(g, "price"),
+                        "market_price", ShopServer.str(p, "sell_price"), "begin_time", now - 60, "end_time", now + g.get("hours").getAsLong() * 3600,
+                        "num", p.get("stock").getAsInt(), "remain", p.get("stock").getAsInt(), "num_limit", 1, "group_min", g.get("group_min").getAsInt(),
+                        "uid", ShopServer.str(p, "supply_id")));
+            }
+            return MallHomeRoutes.page(s, all, MallHomeRoutes.num(r.get("page", "1"), 1), 10);
+        });
+        // A thematic page of a category (params cid; all top categories without): one section per sub-category.
+        s.route("basic/product/SpecialList", r -> {
+            String cid = r.get("cid", "0");
+            JsonObject top = null;
+            for (JsonElement e : s.arr(s.seed, "categories")) if (ShopServer.str(e.getAsJsonObject(), "id").equals(cid)) top = e.getAsJsonObject();
+            if (top == null && !cid.equals("0")) throw new ShopServer.Fail("专题不存在");
+            JsonArray names = new JsonArray(), special = new JsonArray();
+            for (JsonObject c : children(s, cid)) {
+                JsonArray ps = new JsonArray();
+                for (JsonObject p : matching(s, ShopServer.str(c, "id"), "")) ps.add(MallHomeRoutes.entity(s, p));
+                names.add(ShopServer.str(c, "name"));
+                special.add(s.obj("title", ShopServer.str(c, "name"), "product", ps));
+            }
+            return s.obj("name", top == null ? "专题" : ShopServer.str(top, "name"), "shophome_images", new JsonArray(), "category_arr", names, "special", special);
+        });
+        // Crowdfunding (seed crowdfunding): categories and sorts, a page of a category, a project.
+        s.route("collect/product/Category", r -> {
+            JsonArray cats = new JsonArray(), sorts = new JsonArray();
+            for (JsonElement e : s.arr(s.seed.getAsJsonObject("crowdfunding"), "categories"))
+                cats.add(s.obj("id", ShopServer.str(e.getAsJsonObject(), "id"), "name", ShopServer.str(e.getAsJsonObject(), "name")));
+            sorts.add(s.obj("name", "最新", "type", "1"));
+            sorts.add(s.obj("name", "人气", "type", "2"));
+            return s.obj("coll_category", cats, "sort_type", sorts);
+        });
+        s.route("collect/product/NewLists", r -> {
+            String cat = r.get("collect_category_id", "");
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonElement e : s.arr(s.seed.getAsJsonObject("crowdfunding"), "products")) {
+                JsonObject c = e.getAsJsonObject();
+                if (cat.isEmpty() || ShopServer.str(c, "category_id").equals(cat)) all.add(collect(s, c));
+            }
+            if ("2".equals(r.get("type"))) all.sort(Comparator.comparingInt((JsonObject c) -> c.get("sell_num").getAsInt()).reversed());
+            JsonObject page = MallHomeRoutes.page(s, all, MallHomeRoutes.num(r.get("page", "1"), 1), 10);
+            return s.obj("lists", page, "first_product", all.isEmpty() || !"1".equals(r.get("page", "1")) ? null : all.get(0));
+        });
+        s.route("collect/product/Detail", r -> {
+            String id = r.need("product_id", "项目不存在");
+            for (JsonElement e : s.arr(s.seed.getAsJsonObject("crowdfunding"), "products")) {
+                JsonObject c = e.getAsJsonObject();
+                if (!ShopServer.str(c, "product_id").equals(id)) continue;
+                JsonObject d = collect(s, c);
+                d.addProperty("description", ShopServer.str(c, "desc"));
+                d.addProperty("desc", "<p>" + ShopServer.str(c, "description") + "</p>");
+                d.add("price_list", c.getAsJsonArray("price_list").deepCopy());
+                return d;
+            }
+            throw new ShopServer.Fail("项目不存在");
+        });
+
+        // ---- receipt codes and quick pay ----
+        // The account's poster code, and its receipt code with an amount (a quick-pay link that the app's scanner opens).
+        s.route("basic/qrcode/CreatePoster", r -> s.qrcodeTransfer(r.user()));
+        s.route("user/quickorder/CreateQrcode", r -> {
+            JsonObject u = r.user();
+            String total = amount(r.need("total", "请输入金额"));
+            return s.baseUrl() + "wap/#/download/share?qrtype=userquickpay&id=" + ShopServer.str(u, "id") + "&intro=" + ShopServer.str(u, "username")
+                    + "&total=" + total + "&remark=" + java.net.URLEncoder.encode(r.get("remark", ""), java.nio.charset.StandardCharsets.UTF_8);
+        });
+        // An unpaid order of pay_total to the account named supply_name; paying it credits that account.
+        s.route("buyer/quickorder/CreateQuickOrder", r -> {
+            JsonObject u = r.user();
+            JsonObject payee = s.findUser(r.need("supply_name", "收款人不存在"));
+            if (payee == null) throw new ShopServer.Fail("收款人不存在");
+            if (payee == u) throw new ShopServer.Fail("不能向自己付款");
+            String total = amount(r.need("pay_total", "请输入金额"));
+            String id = String.valueOf(s.nextId());
+            orders.put(id, s.obj("order_id", id, "user_id", ShopServer.str(u, "id"), "tname", "quick_orders", "total", total, "status", 0,
+                    "desc", r.get("remark", ""), "items", new JsonArray(), "add_time", System.currentTimeMillis() / 1000, "_payee", ShopServer.str(payee, "id")));
+            WalletRoutes.quickOrders.add(s.obj("order_id", id, "user_id", ShopServer.str(u, "id"), "supply_user_id", ShopServer.str(payee, "id"),
+                    "supply_name", ShopServer.str(payee, "nickname"), "nickname", ShopServer.str(u, "nickname"), "price_pay", total, "remark", r.get("remark", ""),
+                    "status", "0", "add_time", System.currentTimeMillis() / 1000));
+            return s.obj("order_id", id, "table_name", "quick_orders");
+        });
+
         // ---- payment ----
         s.route("user/cashier/GetPrePayConf", r -> {
             JsonObject u = r.user();
@@ -284,7 +413,15 @@ public class MallRoutes {
             BigDecimal bal = balance(u);
             if (bal.compareTo(total) < 0) throw new ShopServer.Fail("余额不足");
             u.addProperty("balance", bal.subtract(total).setScale(2).toPlainString());
-            for (String id : ids.split(",")) orders.get(id.trim()).addProperty("status", 1);
+            for (String id : ids.split(",")) {
+                JsonObject o = orders.get(id.trim());
+                o.addProperty("status", 1);
+                // a quick-pay order: the money goes to its payee
+                JsonObject payee = s.users.get(ShopServer.str(o, "_payee"));
+                if (payee == null) continue;
+                payee.addProperty("balance", balance(payee).add(new BigDecimal(ShopServer.str(o, "total"))).setScale(2).toPlainString());
+                for (JsonObject q : WalletRoutes.quickOrders) if (ShopServer.str(q, "order_id").equals(id.trim())) q.addProperty("status", "1");
+            }
             return s.obj("out_trade_no", "W" + s.nextId(), "pay_data", s.obj("active_id", ""));
         });
         s.route("buyer/order/GetPayStatus", r -> {
@@ -299,6 +436,95 @@ public class MallRoutes {
     }
 
     // ---- helpers ----
+
+    /** The mall's shop list (supply/supply/Lists with supplyName): shops whose name holds the keyword, with a few products each. */
+    static JsonObject shopList(ShopServer s, ShopServer.Req r) {
+        String kw = r.get("supplyName", r.get("name", "")).trim();
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : s.arr(s.seed, "shops")) {
+            JsonObject sh = e.getAsJsonObject();
+            if (!ShopServer.str(sh, "name").contains(kw)) continue;
+            String sid = ShopServer.str(sh, "id");
+            JsonArray ps = new JsonArray();
+            int sold = 0, count = 0;
+            for (List<JsonObject> l : shopProducts(s, sid).values())
+                for (JsonObject p : l) {
+                    count++;
+                    sold += p.has("sell_num") ? p.get("sell_num").getAsInt() : 0;
+                    if (ps.size() < 3) ps.add(MallHomeRoutes.entity(s, p));
+                }
+            found.add(s.obj("id", sid, "user_id", sid, "name", ShopServer.str(sh, "name"), "logo", ShopServer.str(sh, "logo"), "distance", "",
+                    "isFav", shopFav(s, r, sid) ? 1 : 0, "sell_num", String.valueOf(sold), "product_num", String.valueOf(count), "products", ps));
+        }
+        return s.obj("list", MallHomeRoutes.page(s, found, MallHomeRoutes.num(r.get("page", "1"), 1), 10));
+    }
+
+    /** A shop's categories (supply/category/Lists with the shop's id): the categories of its products, a level at a time. */
+    static JsonObject shopCategories(ShopServer s, ShopServer.Req r) {
+        JsonObject sh = shopOfUid(s, r.get("id"));
+        if (sh == null) throw new ShopServer.Fail("店铺不存在");
+        String sid = ShopServer.str(sh, "id"), pid = r.get("parent_id", "0");
+        Set<String> used = new HashSet<>();
+        for (String leaf : shopProducts(s, sid).keySet())
+            for (JsonElement e : s.arr(s.seed, "categories"))
+                if (MallHomeRoutes.subtree(s, ShopServer.str(e.getAsJsonObject(), "id")).contains(leaf)) used.add(ShopServer.str(e.getAsJsonObject(), "id"));
+        JsonArray data = new JsonArray();
+        for (JsonObject c : children(s, pid))
+            if (used.contains(ShopServer.str(c, "id")))
+                data.add(s.obj("category_id", ShopServer.str(c, "id"), "category_name", ShopServer.str(c, "name"), "ceng", pid.equals("0") ? 0 : 1));
+        return s.obj("data", data);
+    }
+
+    /** A shop named by its id, or by its owner's user id, username or chat account (the merchant's own "shop home"). */
+    static JsonObject shopOfUid(ShopServer s, String uid) {
+        if (shopRaw(s, uid).has("id")) return shopRaw(s, uid);
+        String owner = uid;
+        for (JsonObject u : s.users.values())
+            if (ShopServer.str(u, "innerAccount").equals(uid) || ShopServer.str(u, "username").equals(uid)) owner = ShopServer.str(u, "id");
+        for (JsonElement e : s.arr(s.seed, "shops"))
+            if (!owner.isEmpty() && ShopServer.str(e.getAsJsonObject(), "user_id").equals(owner)) return e.getAsJsonObject();
+        return null;
+    }
+
+    /** A shop's products by category id, in seed order. */
+    static Map<String, List<JsonObject>> shopProducts(ShopServer s, String sid) {
+        Map<String, List<JsonObject>> out = new LinkedHashMap<>();
+        for (JsonElement e : s.arr(s.seed, "products")) {
+            JsonObject p = e.getAsJsonObject();
+            if (ShopServer.str(p, "supply_id").equals(sid)) out.computeIfAbsent(ShopServer.str(p, "category_id"), k -> new ArrayList<>()).add(p);
+        }
+        return out;
+    }
+
+    static String categoryName(ShopServer s, String id) {
+        for (JsonElement e : s.arr(s.seed, "categories"))
+            if (ShopServer.str(e.getAsJsonObject(), "id").equals(id)) return ShopServer.str(e.getAsJsonObject(), "name");
+        return "";
+    }
+
+    /** Whether the asking account (if any) keeps the shop among its favourites. */
+    static boolean shopFav(ShopServer s, ShopServer.Req r, String sid) {
+        String t = r.get("guid", "");
+        Set<String> f = t.isEmpty() ? null : favorites.get(s.tokens.get(t));
+        return f != null && f.contains("1:" + sid);
+    }
+
+    /** A crowdfunding project as listed: backers and progress from its price tiers. */
+    static JsonObject collect(ShopServer s, JsonObject c) {
+        int backers = 0;
+        BigDecimal raised = BigDecimal.ZERO, low = null;
+        for (JsonElement e : c.getAsJsonArray("price_list")) {
+            JsonObject t = e.getAsJsonObject();
+            BigDecimal price = new BigDecimal(ShopServer.str(t, "price"));
+            backers += t.get("collect_num").getAsInt();
+            raised = raised.add(price.multiply(new BigDecimal(t.get("collect_num").getAsInt())));
+            if (low == null || price.compareTo(low) < 0) low = price;
+        }
+        BigDecimal progress = raised.multiply(new BigDecimal(100)).divide(new BigDecimal(ShopServer.str(c, "target")), 0, BigDecimal.ROUND_DOWN);
+        return s.obj("product_id", ShopServer.str(c, "product_id"), "product_name", ShopServer.str(c, "product_name"), "image", ShopServer.str(c, "image"),
+                "collect_price", low == null ? "0.00" : low.toPlainString(), "sell_price", raised.setScale(2).toPlainString(), "sell_num", backers,
+                "progress", progress, "symbol_price", "¥");
+    }
 
     static List<JsonObject> children(ShopServer s, String pid) {
         List<JsonObject> out = new ArrayList<>();
@@ -386,10 +612,14 @@ public class MallRoutes {
     /** basic/product/Listss: filters, then the sort (_order field, _sort 1 ascending). */
     static List<JsonObject> search(ShopServer s, ShopServer.Req r) {
         String uid = r.get("uid", ""), brands = r.get("brand_id", ""), ppath = r.get("ppath", "");
+        JsonObject shop = uid.isEmpty() ? null : shopOfUid(s, uid);
+        if (shop != null) uid = ShopServer.str(shop, "id");
         String from = r.get("priceStart", ""), to = r.get("priceEnd", "");
         List<JsonObject> out = new ArrayList<>();
+        Set<String> scate = r.get("scateId", "").isEmpty() ? null : MallHomeRoutes.subtree(s, r.get("scateId"));
         for (JsonObject p : matching(s, r.get("cid", ""), r.get("keyword", ""))) {
             if (!uid.isEmpty() && !uid.equals(ShopServer.str(p, "supply_id"))) continue;
+            if (scate != null && !scate.contains(ShopServer.str(p, "category_id"))) continue;
             if (!brands.isEmpty() && !("," + brands + ",").contains("," + ShopServer.str(p, "brand_id") + ",")) continue;
             if ("2".equals(r.get("type")) && p.get("score").getAsInt() <= 0) continue;
             BigDecimal price = new BigDecimal(ShopServer.str(p, "sell_price"));
@@ -546,6 +776,17 @@ public class MallRoutes {
         if (l == null || l.isEmpty()) return null;
         for (JsonObject a : l) if ("1".equals(ShopServer.str(a, "is_default"))) return ShopServer.str(a, "id");
         return ShopServer.str(l.get(0), "id");
+    }
+
+    /** A money amount above zero, with two decimals. */
+    static String amount(String v) {
+        try {
+            BigDecimal b = new BigDecimal(v.trim());
+            if (b.signum() > 0) return b.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+        } catch (NumberFormatException e) {
+            // below
+        }
+        throw new ShopServer.Fail("金额有误");
     }
 
     static BigDecimal balance(JsonObject u) {

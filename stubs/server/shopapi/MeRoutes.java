@@ -168,8 +168,8 @@ public class MeRoutes {
             JsonObject u = r.user();
             int state = u.get("approve_user").getAsInt();
             if (state == 0 || state == 1) throw new ShopServer.Fail(state == 0 ? "认证资料审核中，请勿重复提交" : "您已通过实名认证");
-            String name = r.need("trueName", "请填写真实姓名"), card = r.need("cardNo", "请填写身份证号");
-            String imgs = r.need("imgCard", "请上传身份证正反面照片");
+            String name = r.need("truename", "请填写真实姓名"), card = r.need("idcard", "请填写身份证号");
+            String imgs = r.need("img_idcard", "请上传身份证正反面照片");
             if (!card.matches("\\d{15}|\\d{17}[\\dXx]")) throw new ShopServer.Fail("身份证号格式不正确");
             if (imgs.split(",").length < 2) throw new ShopServer.Fail("请上传身份证正反面照片");
             u.add("_approve", s.obj("trueName", name, "cardNo", card, "imgCard", imgs, "comment", ""));

@@ -29,13 +29,13 @@ public class MerchantRoutes {
     /** Store categories: {category_id, category_name, parent_id, supply}. */
     static final List<JsonObject> categories = new ArrayList<>();
     /** Spec library: {id, name, cid, supply, child:[{id,name}]}. */
-    static final List<JsonObject> specs = new ArrayList<>();
+    public static final List<JsonObject> specs = new ArrayList<>();
     /** Freight templates: {id, freight_name, supply, ext:[...]}. */
-    static final List<JsonObject> freights = new ArrayList<>();
+    public static final List<JsonObject> freights = new ArrayList<>();
     /** Refunds by refund number. */
     public static final Map<String, JsonObject> refunds = new LinkedHashMap<>();
     /** Merchant wallet lines by user id: {number, type_name, w_time, remark}. */
-    static final Map<String, List<JsonObject>> wallet = new HashMap<>();
+    public static final Map<String, List<JsonObject>> wallet = new HashMap<>();
     static final String[][] COMPANIES = {{"1", "顺丰速运"}, {"2", "中通快递"}, {"3", "圆通速递"}};
     static boolean seeded;
 
@@ -121,6 +121,7 @@ public class MerchantRoutes {
 
         // ---- store categories ----
         s.route("supply/category/Lists", r -> {
+            if (!r.get("id", "").isEmpty()) return MallRoutes.shopCategories(s, r); // a buyer viewing a shop's categories
             JsonObject sh = shop(s, r);
             String pid = r.get("parent_id", "0");
             int ceng = pid.equals("0") ? 0 : 1;

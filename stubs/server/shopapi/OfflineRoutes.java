@@ -15,7 +15,8 @@ import java.util.Map;
 /**
  * The offline shops (consumer side): industries and their categories, the home's ads, shops near
  * a point or listed by keyword / industry / category with area and sort filters, a shop's detail,
- * products and evaluations, the offline order, and the ticket codes a shop redeems. Seeded from
+ * products (also by bar code, for scan-to-buy) and evaluations, the offline order, and the ticket
+ * codes a shop redeems. Seeded from
  * seed.json (offline_shops, offline_categories, offline_products, offline_comments, offline_ads,
  * offline_tickets). An offline shop's user_id is 90000 + its id (its favourite id too, type 1); its
  * owner (a seeded account's mobile, flagged is_offline_shop) checks and uses the shop's tickets.
@@ -61,6 +62,7 @@ public class OfflineRoutes {
         // Lists by keyword (shop, category or industry name), industry, city and the filter
         // {category:{id}, area:{county, town, distance}, sorter:{desc}}.
         s.route("supply/supply/Lists", r -> {
+            if (r.form.containsKey("supplyName")) return MallRoutes.shopList(s, r); // the mall's shop list
             double[] at = point(r.get("user_position", ""));
             String keyword = r.get("keyword", "").trim(), industry = r.get("industry", "");
             JsonObject filter = r.get("filter", "").isEmpty() ? new JsonObject() : JsonParser.parseString(r.get("filter")).getAsJsonObject();
@@ -125,6 +127,23 @@ public class OfflineRoutes {
                             ShopServer.str(p, "image"), "sell_price", ShopServer.str(p, "price"), "look_num", ShopServer.str(p, "look_num")));
             }
             return s.obj("data", out);
+        });
+
+        // Scan-to-buy: the product of the shop (supply_id, its user_id) with the scanned bar_code.
+        s.route("product/saomaproduct/GetProductByBarcode", r -> {
+            String code = r.need("bar_code", "请扫描商品条码");
+            JsonObject sh = shopByUid(s, r.need("supply_id", "商家不存在"));
+            if (sh == null) throw new ShopServer.Fail("商家不存在");
+            for (JsonElement e : s.arr(s.seed, "offline_products")) {
+                JsonObject p = e.getAsJsonObject();
+                if (!ShopServer.str(p, "bar_code").equals(code) || !ShopServer.str(p, "shop_id").equals(ShopServer.str(sh, "id"))) continue;
+                return s.obj("product_id", ShopServer.str(p, "id"), "product_name", ShopServer.str(p, "name"), "description", "",
+                        "sell_price", ShopServer.str(p, "price"), "unit", ShopServer.str(p, "unit"), "category_name", categoryName(s, sh),
+                        "picture", ShopServer.str(p, "image"), "product_properties", ShopServer.str(p, "unit"),
+                        "supply_id", String.valueOf(UID_BASE + sh.get("id").getAsInt()), "supply_name", ShopServer.str(sh, "name"),
+                        "is_del", 0, "suport_waimai", 1, "suport_saoma", 1, "bar_code", code);
+            }
+            throw new ShopServer.Fail("本店没有该商品");
         });
 
         // The offline order of the cart: supply_id (the shop's user_id), product_list

@@ -45,7 +45,7 @@ public class WalletRoutes {
     /** Quick-pay orders {user_id (payer), supply_user_id, name, price_total, price_discount, price_pay, pay_no, status, pay_time}. */
     public static final List<JsonObject> quickOrders = new ArrayList<>();
     /** Reviews by order item id (order id + "-" + index). */
-    static final Map<String, JsonObject> reviews = new LinkedHashMap<>();
+    public static final Map<String, JsonObject> reviews = new LinkedHashMap<>();
 
     public static void register(ShopServer s) {
         ledger.clear();

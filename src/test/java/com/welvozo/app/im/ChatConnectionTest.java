@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 13: the chat's login after the app's, its contacts and groups, a message coming in, logout. */
+/** Issue 13: the chat's login after the app's, its contacts and groups, a message coming in, the watchdog after a drop, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatConnectionTest {
     static final String ME = "13800000301", FRIEND = "13800000302";
@@ -70,6 +70,12 @@ public class ChatConnectionTest {
         assertTrue(ChatPlay.history(ChatProvider.MUC_HISTORY_URI, me, gid + "@conference.localhost").contains(said + "|2"));
         assertTrue(ChatPlay.badge(p, 0));
         other.disconnect();
+
+        // the connection drops: MainActivity's watchdog (every 11 s) finds it down and starts the chat again
+        XsyIMClient.getInstance().getServiceConnection().getService().getJaxmpp(me + "@localhost").getConnection().instantShutdown();
+        assertFalse(XsyIMClient.getInstance().isConnected());
+        ChatPlay.waitFor(p, 25, () -> XsyIMClient.getInstance().isConnected());
+        assertTrue(XsyIMClient.getInstance().isConnected());
 
         ChatPlay.logout(p);
         assertFalse(XsyIMClient.getInstance().isConnected());

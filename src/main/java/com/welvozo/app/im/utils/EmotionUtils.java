@@ -217,11 +217,12 @@ public class EmotionUtils {
         EMOJI_FUNCTION.add(new EmojiFunction("image", R.drawable.chat_image_selector, context.getString(R.string.chat_takepic)));
         EMOJI_FUNCTION.add(new EmojiFunction("location", R.drawable.chat_location_selector, context.getString(R.string.chat_location)));
         EMOJI_FUNCTION.add(new EmojiFunction("redpackt", R.drawable.chat_red_packet_selector, context.getString(R.string.chat_red_packet)));
+        EMOJI_FUNCTION.add(new EmojiFunction("transfer", R.drawable.transfer_ico, context.getString(R.string.transfer)));
         EMOJI_FUNCTION.add(new EmojiFunction("file", R.drawable.chat_file_selector, context.getString(R.string.chat_file)));
 
 
-        // Group chat uses its own list instance with the same five entries, so either list can be
-        // changed without affecting the other.
+        // Group chat uses its own list instance with the same entries but the transfer, so either
+        // list can be changed without affecting the other.
         EMOJI_GROUP_FUNCTION.add(new EmojiFunction("camera", R.drawable.chat_takepic_selector, context.getString(R.string.chat_image)));
         EMOJI_GROUP_FUNCTION.add(new EmojiFunction("image", R.drawable.chat_image_selector, context.getString(R.string.chat_takepic)));
         EMOJI_GROUP_FUNCTION.add(new EmojiFunction("location", R.drawable.chat_location_selector, context.getString(R.string.chat_location)));

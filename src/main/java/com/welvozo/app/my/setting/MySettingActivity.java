@@ -42,6 +42,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
         findViewById(R.id.setting_security).setOnClickListener(this);
         findViewById(R.id.setting_pattern).setOnClickListener(this);
         findViewById(R.id.setting_language).setOnClickListener(this);
+        findViewById(R.id.setting_chat).setOnClickListener(this);
         findViewById(R.id.setting_about).setOnClickListener(this);
         findViewById(R.id.setting_logout).setOnClickListener(this);
     }
@@ -83,6 +84,9 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
                     startActivity(intent);
                     finish();
                 });
+                break;
+            case R.id.setting_chat:
+                startActivity(com.welvozo.app.im.ui.fragment.setting.ImSettingFragment.getIntent(this));
                 break;
             case R.id.setting_about:
                 startActivity(new Intent(this, About.class));

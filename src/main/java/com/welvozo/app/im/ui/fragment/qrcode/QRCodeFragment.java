@@ -15,27 +15,37 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
+import com.google.gson.Gson;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
 import com.welvozo.app.ActivityRouter;
 import com.welvozo.app.AppApplication;
 import com.welvozo.app.base.base.BaseFragment;
 import com.welvozo.app.base.base.PermissionListener;
+import com.welvozo.app.base.fragment.mall.api.MallApi;
+import com.welvozo.app.base.fragment.mall.catcherror.BaseSubscriber;
+import com.welvozo.app.base.fragment.mall.model.BaseEntity;
 import com.welvozo.app.base.share.qr.QrCodeUtils;
 import com.welvozo.app.common.R;
 import com.welvozo.app.im.ui.view.RoundNumber;
 import com.welvozo.app.lg4e.entity.Account;
+import com.welvozo.app.mall.bean.BarCodeProduct;
+import com.welvozo.app.mall.db.OfflineShopCarEntity;
 import com.welvozo.app.mall.db.OfflineShopCarImpl;
 import com.welvozo.app.utils.GlideUtil;
 import com.welvozo.app.utils.ImageUtil;
 
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * The scan screen. A screen that waits for a result gets the text back under "code"; otherwise
  * QrCodeUtils opens what the code names. Given "shopId,logo" it is the offline shop's scan-to-buy
- * page: the shop's logo and a cart button with the number of goods in its cart.
+ * page: the shop's logo and a cart button with the number of goods in its cart; a scanned product
+ * bar code goes into that cart and the scanner stays open for the next one.
  */
 public class QRCodeFragment extends BaseFragment {
 
@@ -56,6 +66,7 @@ public class QRCodeFragment extends BaseFragment {
     private String mShopId;
     private String mShopLogo;
     private boolean isOpen = false;
+    private boolean mScanToBuy = false;
 
     @Override
     protected void getBundleData(boolean isFirst) {
@@ -86,11 +97,7 @@ public class QRCodeFragment extends BaseFragment {
         mActivity.requestRuntimePermisssions(new String[]{Manifest.permission.CAMERA}, new PermissionListener() {
             @Override
             public void onGranted() {
-                CaptureFragment captureFragment = new CaptureFragment();
-                CodeUtils.setFragmentArgs(captureFragment, R.layout.qrcode_caram);
-                captureFragment.setAnalyzeCallback(mAnalyzeCallback);
-                getChildFragmentManager().beginTransaction().replace(R.id.qrcode_container, captureFragment)
-                        .commitAllowingStateLoss();
+                startScan();
             }
 
             @Override
@@ -100,15 +107,74 @@ public class QRCodeFragment extends BaseFragment {
         });
     }
 
+    private void startScan() {
+        CaptureFragment captureFragment = new CaptureFragment();
+        CodeUtils.setFragmentArgs(captureFragment, R.layout.qrcode_caram);
+        captureFragment.setAnalyzeCallback(mAnalyzeCallback);
+        getChildFragmentManager().beginTransaction().replace(R.id.qrcode_container, captureFragment)
+                .commitAllowingStateLoss();
+    }
+
     @Override
     public void onResume() {
         super.onResume();
+        showCarNum();
+    }
+
+    private void showCarNum() {
         if (!TextUtils.isEmpty(mShopId) && gouwcheNum != null) {
             Account account = AppApplication.getInstance().getAccount();
             int count = account == null ? 0 : new OfflineShopCarImpl().queryBusiness(mShopId, account.innerAccount).size();
             gouwcheNum.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
             gouwcheNum.setMessage(String.valueOf(count));
         }
+    }
+
+    /** Scan-to-buy: the scanned bar code's product of this shop goes into its offline cart (one more if already there). */
+    private void addCar(String barCode) {
+        mScanToBuy = true;
+        Map<String, Object> params = new TreeMap<>();
+        params.put("bar_code", barCode);
+        params.put("supply_id", mShopId);
+        new MallApi().getProductByBarCode(params).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<BaseEntity>(mActivity) {
+                    @Override
+                    public void onNexts(BaseEntity result) {
+                        if (result.getStatus() == 1) {
+                            BarCodeProduct product = new Gson().fromJson(new Gson().toJson(result.getData()), BarCodeProduct.class);
+                            String userId = AppApplication.getInstance().getAccount().innerAccount;
+                            OfflineShopCarImpl shopCar = new OfflineShopCarImpl();
+                            OfflineShopCarEntity item = null;
+                            for (OfflineShopCarEntity e : shopCar.queryProductId(barCode, userId)) {
+                                if (mShopId.equals(e.getShop_id())) item = e;
+                            }
+                            if (item != null) {
+                                item.setNum(item.getNum() + 1);
+                                shopCar.updOne(item);
+                            } else {
+                                item = new OfflineShopCarEntity();
+                                item.setUser_id(userId);
+                                item.setShop_id(mShopId);
+                                item.setShop_name(product.getSupply_name());
+                                item.setProduct_id(product.getProduct_id());
+                                item.setBar_code(barCode);
+                                item.setProduct_name(product.getProduct_name());
+                                item.setProduct_logo(product.getPicture());
+                                item.setProduct_sellprice(product.getSell_price());
+                                item.setProduct_oldprice(product.getSell_price());
+                                item.setProduct_score("0");
+                                item.setExt_name(product.getProduct_properties());
+                                item.setNum(1);
+                                shopCar.insertProduct(item);
+                            }
+                            showMsg(R.string.mall_173);
+                            showCarNum();
+                        } else {
+                            showMsg(result.getInfo());
+                        }
+                        startScan();
+                    }
+                });
     }
 
     @Override
@@ -157,12 +223,19 @@ public class QRCodeFragment extends BaseFragment {
             if (TextUtils.isEmpty(result) || mActivity == null) {
                 return;
             }
+            mScanToBuy = false;
             if (mActivity.getCallingActivity() != null) {
                 mActivity.setResult(Activity.RESULT_OK, new Intent().putExtra("code", result));
             } else {
-                QrCodeUtils.createInstance(mActivity).parseQrCode(result);
+                QrCodeUtils utils = QrCodeUtils.createInstance(mActivity);
+                if (!TextUtils.isEmpty(mShopId)) {
+                    utils.setSaomagou(QRCodeFragment.this::addCar);
+                }
+                utils.parseQrCode(result);
             }
-            mActivity.finish();
+            if (!mScanToBuy) {
+                mActivity.finish();
+            }
         }
 
         @Override

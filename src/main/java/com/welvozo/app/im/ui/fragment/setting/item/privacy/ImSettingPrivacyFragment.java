@@ -12,6 +12,7 @@ import com.welvozo.app.base.base.BaseFragment;
 import com.welvozo.app.base.view.TopBackBar;
 import com.welvozo.app.im.XsyInitData;
 import com.welvozo.app.im.model.entity.ImSetting;
+import com.welvozo.app.im.ui.fragment.setting.item.blacklist.BlackListFragment;
 import com.welvozo.app.xsyimlibray.R;
 
 public class ImSettingPrivacyFragment extends BaseFragment<ImSettingPrivacyContract.Presenter> implements ImSettingPrivacyContract.View {
@@ -48,6 +49,6 @@ public class ImSettingPrivacyFragment extends BaseFragment<ImSettingPrivacyContr
 
     @Override
     protected void initEvents() {
-
+        mImSettingPrivacyBlcaklist.setOnClickListener(v -> targetFragment(BlackListFragment.class.getName()));
     }
 }

@@ -1,0 +1,178 @@
+package com.welvozo.app.mall;
+
+import android.Manifest;
+
+import com.google.gson.JsonObject;
+import com.welvozo.app.R;
+import com.welvozo.app.base.fragment.mall.model.AdvertEntity;
+import com.welvozo.app.base.share.qr.QrCodeUtils;
+import com.welvozo.app.mall.groupbuy.GroupBuyListActivity;
+import com.welvozo.app.mall.miaosha.MiaoShaListActivity;
+import com.welvozo.app.mall.zhongchou.CrowdfundingActivity;
+import com.welvozo.app.mall.zhongchou.CrowdfundingDetailActivity;
+import com.welvozo.app.mall.zhuanti.ThematicActivity;
+import com.welvozo.app.my.MePlay;
+import com.welvozo.app.ui.view.PullToRefreshLayout;
+import com.welvozo.app.utils.AdClickUtil;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import shopapi.WalletRoutes;
+import start.Player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The shop part's shops, promotions and receipt codes (issue 8, jobs 7 to 9) as a user reaches
+ * them: the mall home's menu, an ad (AdClickUtil), the Me tab and a scanned quick-pay code.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShopsPromotionsTest {
+    private static final String PAYER = "13910000001", PAYEE = "13910000002", PASSWORD = "shop2024pass", PAY_PWD = "135790";
+
+    @After
+    public void leave() {
+        MePlay.leave();
+    }
+
+    private static Player toMain() {
+        Player p = Player.launch();
+        p.play("tap agree", "wait", "tap guide_iv_skip", "wait", "wait");
+        return p;
+    }
+
+    private static void assertShows(String shown, String... texts) {
+        for (String t : texts) assertTrue(t + " in\n" + shown, shown.contains(t));
+    }
+
+    @Test
+    public void shopListCityShopHomeAndCategories() {
+        // the shop list locates the user (the location stand-in: Beijing)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+        Player p = toMain();
+        String shown = p.play("tap \"店铺街\"", "wait", "screen");
+        assertShows(shown, "activity: " + ShopList.class.getName(), "[city_user] 北京市", "[business_name] 山茶园旗舰店", "[business_name] 棉之家服饰");
+
+        // another city: its districts fill the area filter
+        shown = p.play("tap city_user", "wait", "screen");
+        assertShows(shown, "activity: " + ChooseCityActivity.class.getName(), "广州市", "北京市");
+        shown = p.play("tap \"广州市\"", "wait", "tap textpop1_lin", "wait", "screen");
+        assertShows(shown, "[city_user] 广州市", "[shoplistpop_item_name] 越秀区", "[shoplistpop_item_name] 天河区");
+        assertFalse(shown, shown.contains("朝阳区"));
+        p.play("tap \"天河区\"", "wait");
+
+        // a shop's search keyword
+        shown = p.play("tap search", "wait", "type seach_edit 棉", "tap search", "wait", "screen");
+        assertShows(shown, "activity: " + ShopList.class.getName(), "[seach_text] 棉", "棉之家服饰");
+        assertFalse(shown, shown.contains("山茶园旗舰店"));
+
+        // the shop's home: its floors by category
+        shown = p.play("tap \"进店\"", "wait", "screen");
+        assertShows(shown, "activity: " + StoreDetails.class.getName(), "[business_name] 棉之家服饰", "[class_title] T恤", "纯棉T恤");
+        assertFalse(shown, shown.contains("明前绿茶"));
+
+        // its categories, a level at a time, then a category's products
+        p.play("back", "wait");
+        AdClickUtil.adclick(p.top(), new AdvertEntity("山茶园专场", "", "", "store", "{\"uid\":\"1\"}"));
+        shown = p.play("wait", "screen");
+        assertShows(shown, "[business_name] 山茶园旗舰店", "[class_title] 茶叶", "明前绿茶");
+        shown = p.play("tap store_all_product", "wait", "screen");
+        assertShows(shown, "activity: " + CommodityList.class.getName(), "明前绿茶", "坚果礼盒");
+        assertFalse(shown, shown.contains("纯棉T恤"));
+        shown = p.play("back", "wait", "tap store_all_class", "wait", "screen");
+        assertShows(shown, "activity: " + AllCategoriesActivity.class.getName(), "[titleTextView] 食品");
+        assertFalse(shown, shown.contains("服装"));
+        shown = p.play("tap goImageView", "wait", "screen");
+        assertShows(shown, "[titleTextView] 茶叶", "[titleTextView] 零食");
+        shown = p.play("tap \"茶叶\"", "wait", "screen");
+        assertShows(shown, "activity: " + CommodityList.class.getName(), "明前绿茶");
+        assertFalse(shown, shown.contains("坚果礼盒"));
+
+        // an ad to a shop that is gone: the app says so and closes the shop screen
+        AdClickUtil.adclick(p.top(), new AdvertEntity("旧店", "", "", "store", "{\"uid\":\"99\"}"));
+        shown = p.play("wait", "screen");
+        assertShows(shown, "activity: " + CommodityList.class.getName());
+        assertTrue(ShadowToast.showedToast("店铺不存在"));
+    }
+
+    @Test
+    public void promotionsFromTheMallHome() {
+        Player p = toMain();
+        String shown = p.play("tap \"秒杀\"", "wait", "screen");
+        assertShows(shown, "activity: " + MiaoShaListActivity.class.getName(), "[title] 坚果礼盒", "[newmoney] ¥69.00");
+        shown = p.play("back", "wait", "tap \"团购\"", "wait", "screen");
+        assertShows(shown, "activity: " + GroupBuyListActivity.class.getName(), "[title] 明前绿茶", "[newmoney] ¥88.00", "[title] 纯棉T恤", "[newmoney] ¥49.00");
+
+        // crowdfunding: the projects, then one project
+        shown = p.play("back", "wait", "tap \"众筹\"", "wait", "screen");
+        assertShows(shown, "activity: " + CrowdfundingActivity.class.getName(), "[crowfunding_categoty_name] 科技", "[crowfunding_categoty_name] 农业",
+                "[product_name] 高山茶园认养", "[jindu_num] 51");
+        shown = p.play("tap \"高山茶园认养\"", "wait", "screen");
+        assertShows(shown, "activity: " + CrowdfundingDetailActivity.class.getName(), "高山茶园认养", "[person_num] 32", "51%");
+
+        // the home's notice row opens the notices
+        shown = p.play("back", "wait", "back", "wait", "tap \"春茶节全场包邮\"", "wait", "screen");
+        assertShows(shown, "activity: " + GongGaoListActivity.class.getName(), "春茶节全场包邮", "新店入驻：棉之家服饰", "商城上线公告");
+
+        // a thematic ad: a section per sub-category; a tab goes to its section
+        p.play("back", "wait");
+        AdClickUtil.adclick(p.top(), new AdvertEntity("食品专题", "", "", "speciallist", "{\"cid\":\"1\"}"));
+        p.play("wait");
+        // the user pulls the page down once (under Robolectric the first answer may come before the
+        // first layout, which sizes the sections)
+        ((PullToRefreshLayout) p.top().findViewById(R.id.refresh_view)).autoRefresh();
+        shown = p.play("wait", "screen");
+        assertShows(shown, "activity: " + ThematicActivity.class.getName(), "[title] 食品", "[thematic_categoty_name] 茶叶",
+                "[thematic_categoty_name] 零食", "[product_name] 明前绿茶");
+        assertFalse(shown, shown.contains("纯棉T恤"));
+        shown = p.play("tap \"零食\"", "wait", "screen");
+        assertShows(shown, "[thematic_top_name] 零食", "[product_name] 坚果礼盒");
+    }
+
+    @Test
+    public void receiptCodeAmountAndQuickPay() {
+        JsonObject payee = Player.server().findUser(PAYEE);
+        if (payee == null) payee = Player.server().newUser(PAYEE, PASSWORD, "收款人", null);
+        if (Player.server().findUser(PAYER) == null) Player.server().newUser(PAYER, PASSWORD, "付款人", null);
+        JsonObject u = Player.server().findUser(PAYER);
+        u.addProperty("_paypwd", PAY_PWD);
+        u.addProperty("balance", "100.00");
+        payee.addProperty("balance", "0.00");
+
+        // my receipt code, then an amount set on it (an empty amount is refused)
+        Player p = MePlay.toMe(PAYER);
+        String shown = p.play("tap \"收款码\"", "wait", "screen");
+        assertShows(shown, "activity: " + ReceiptCodeActivity.class.getName(), "[titlebar_title] 我的收款码");
+        shown = p.play("tap titlebar_right_text", "wait", "tap xinzeng", "wait", "screen");
+        assertShows(shown, "activity: " + ReceiptCodeSettingActivity.class.getName());
+        assertTrue(ShadowToast.showedToast("请输入金额"));
+        shown = p.play("type xiaofei_price 20", "type not_join_money 午饭", "tap xinzeng", "wait", "screen");
+        assertShows(shown, "activity: " + ReceiptCodeActivity.class.getName(), "[xiaofei_price2] ¥20", "[remarks] 午饭");
+        assertTrue(shown, ((android.widget.ImageView) p.top().findViewById(R.id.qrcode)).getDrawable() != null);
+
+        // another person's quick-pay code, as the scanner hands it over: no amount, then 30
+        p.play("back", "wait");
+        QrCodeUtils.createInstance(p.top()).parseQrCode(Player.server().baseUrl() + "wap/#/download/share?qrtype=userquickpay&id="
+                + payee.get("id").getAsString() + "&intro=" + PAYEE + "&total=&remark=");
+        shown = p.play("wait", "tap xinzeng", "wait", "screen");
+        assertShows(shown, "activity: " + PersonalReceiptActivity.class.getName(), "[user_name] 收款人", "[user_tel] " + PAYEE);
+        assertTrue(ShadowToast.showedToast("请输入付款金额"));
+        shown = p.play("type pay_price 30", "tap xinzeng", "wait", "screen");
+        assertShows(shown, "activity: " + PaymentOptions.class.getName(), "确认支付 ¥30.00");
+        p.play("tap \"余额\"", "tap pay", "wait", "type pwd_input " + PAY_PWD, "wait", "wait");
+        assertEquals("70.00", u.get("balance").getAsString());
+        assertEquals("30.00", payee.get("balance").getAsString());
+        JsonObject record = WalletRoutes.quickOrders.get(WalletRoutes.quickOrders.size() - 1);
+        assertEquals(payee.get("id").getAsString(), record.get("supply_user_id").getAsString());
+        assertEquals("1", record.get("status").getAsString());
+    }
+}

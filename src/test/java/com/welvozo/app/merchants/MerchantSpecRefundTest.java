@@ -1,0 +1,148 @@
+package com.welvozo.app.merchants;
+
+import android.widget.ListView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.welvozo.app.R;
+import com.welvozo.app.my.MePlay;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import shopapi.MerchantRoutes;
+import shopapi.ShopServer;
+import start.Player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * A new merchant (an approved online store) in the back office from the Me tab: the spec library
+ * and a message and the log of a refund.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
+public class MerchantSpecRefundTest {
+    private static final String MOBILE = "13960000001";
+
+    @After
+    public void leave() {
+        MePlay.leave();
+    }
+
+    /**
+     * The spec library (a spec with values added from the publish form, renamed
+     * (an empty name is refused), a value added and one deleted, the spec deleted) and a refund
+     * (a message left on it (an empty one is refused), then its log).
+     */
+    @Test
+    public void specLibraryAndRefundMessageWithLog() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        JsonObject shop = approvedStore();
+        String sid = ShopServer.str(shop, "id");
+        long now = System.currentTimeMillis() / 1000;
+        JsonObject refund = Player.server().obj("refund_no", "R9601", "order_id", "9601", "order_no", "D9601", "supply_id", sid, "buyer_id", "",
+                "_buyer", "", "buyer_name", "周小姐", "buyer_tel", "13960000002", "product_name", "武夷肉桂", "image", "", "sell_price", "88.00",
+                "amount", "88.00", "product_num", "1", "spec_name", "", "refund_status_en", "waitAgree", "order_status_en", "waitSend",
+                "cs_status_en", "", "has_goods_return", false, "refund_type", "仅退款", "goods_status_cn", "未收到货", "refund_reason_cn", "不想要了",
+                "refund_reason_desc", "不想要了", "pay_time", "2026-12-16 10:00:00", "close_time", "", "close_reason_en", "", "w_time", now - 7200);
+        JsonArray logs = new JsonArray();
+        logs.add(Player.server().obj("role", "buyer", "username", "周小姐", "content", "买家申请仅退款：不想要了", "pics", "", "w_time", String.valueOf(now - 7200)));
+        refund.add("_logs", logs);
+        MerchantRoutes.refunds.put("R9601", refund);
+        Player p = MePlay.toMe(MOBILE);
+        p.play(p.screen().contains("商家中心") ? "tap \"商家中心\"" : "tap \"商家入驻\"", "wait");
+        assertTrue(p.screen(), p.top() instanceof BusinessActivity);
+
+        // a spec with two values, added from the publish form's specs (a name is required)
+        p.play("tap \"商品管理\"", "wait", "tap add", "tap views_alert_yes", "wait", "tap leimu", "wait", "tap \"食品\"", "wait", "tap \"茶叶\"", "wait",
+                "tap quyuTextView", "wait", "tap \"全国销售\"", "wait", "tap guige", "wait", "tap titlebar_right_text", "wait", "tap zengjiaButton");
+        List<android.widget.EditText> rows = edits(p);
+        rows.get(1).setText("小罐");
+        rows.get(2).setText("礼盒");
+        String shown = p.play("tap titlebar_right_text", "screen");
+        assertTrue(shown, shown.contains("toast: 不能为空！"));
+        rows.get(0).setText("茶罐");
+        shown = p.play("tap titlebar_right_text", "wait", "screen");
+        assertTrue(shown, shown.contains("activity: com.welvozo.app.merchants.Specifications") && shown.contains("小罐") && shown.contains("礼盒"));
+        assertEquals("[茶罐 11 小罐,礼盒]", specs(sid).toString());
+
+        // the spec library: rename (an empty name is refused), add a value, delete a value, delete the spec
+        shown = p.play("back", "wait", "back", "wait", "tap \"商品规格\"", "wait", "screen");
+        assertTrue(shown, shown.contains("[nameTextView] 茶罐") && shown.contains("小罐") && shown.contains("礼盒"));
+        shown = p.play("tap bianjiButton", "type setting_dialog_input ", "tap setting_dialog_ok", "screen");
+        assertTrue(shown, shown.contains("toast: 请输入1到8个字"));
+        p.play("type setting_dialog_input 茶叶罐", "tap setting_dialog_ok", "wait");
+        p.play("tap addguigezhiButton", "type setting_dialog_input 散装", "tap setting_dialog_ok", "wait");
+        shown = p.play("tap zhishanchuButton", "screen");
+        assertTrue(shown, shown.contains("toast: 请选择规格值") && shown.contains("[nameTextView] 茶叶罐") && shown.contains("散装"));
+        shown = p.play("tap \"小罐\"", "tap zhishanchuButton", "tap views_alert_yes", "wait", "screen");
+        assertTrue(shown, !shown.contains("小罐") && shown.contains("礼盒") && shown.contains("散装"));
+        assertEquals("[茶叶罐 11 礼盒,散装]", specs(sid).toString());
+        shown = p.play("tap shanchuButton", "tap views_alert_yes", "wait", "screen");
+        assertTrue(shown, !shown.contains("茶叶罐"));
+        assertEquals("[]", specs(sid).toString());
+
+        // a refund: leave a message (it may not be empty), then the refund log shows it after the buyer's request
+        p.play("back", "wait", "tap \"退款售后\"", "wait", "tap \"全部退款\"", "wait", "tap \"R9601\"", "wait");
+        find(p.top().getWindow().getDecorView(), "留言").performClick();
+        shown = p.play("wait", "tap tijiaoButton", "screen");
+        assertTrue(shown, shown.contains("activity: com.welvozo.app.merchants.StayWord") && shown.contains("toast: 说明不能为空！"));
+        shown = p.play("type shuomingEditText 已联系快递拦截，请耐心等待", "tap tijiaoButton", "wait", "screen");
+        assertTrue(shown, shown.contains("toast: 操作成功！") && shown.contains("activity: com.welvozo.app.merchants.Auditing"));
+        shown = p.play("tap lishiLinearLayout", "wait", "screen");
+        assertTrue(shown, shown.contains("activity: com.welvozo.app.merchants.RetreatHistory") && shown.contains("[detailTextView] 买家申请仅退款：不想要了")
+                && shown.contains("[detailTextView] 卖家留言：已联系快递拦截，请耐心等待") && shown.contains("[nameTextView] 陈老板"));
+        assertEquals(2, refund.getAsJsonArray("_logs").size());
+    }
+
+    /** A new user whose online store application has passed review: the store the review opens. */
+    private static JsonObject approvedStore() {
+        ShopServer s = Player.server();
+        JsonObject u = s.newUser(MOBILE, "shop2024pass", "陈老板", null);
+        JsonObject shop = s.obj("id", s.nextId(), "user_id", ShopServer.str(u, "id"), "name", "陈记茶庄", "logo", "", "desc", "",
+                "province", "北京市", "city", "北京市", "county", "朝阳区");
+        s.seed.getAsJsonArray("shops").add(shop);
+        return shop;
+    }
+
+    /** The shop's spec library as "name category values". */
+    private static List<String> specs(String sid) {
+        List<String> out = new ArrayList<>();
+        for (JsonObject sp : MerchantRoutes.specs)
+            if (ShopServer.str(sp, "supply").equals(sid)) {
+                List<String> values = new ArrayList<>();
+                for (com.google.gson.JsonElement v : sp.getAsJsonArray("child")) values.add(ShopServer.str(v.getAsJsonObject(), "name"));
+                out.add(ShopServer.str(sp, "name") + " " + ShopServer.str(sp, "cid") + " " + String.join(",", values));
+            }
+        return out;
+    }
+
+    /** The fields of the add-spec form, name first. */
+    private static List<android.widget.EditText> edits(Player p) {
+        ListView list = p.top().findViewById(R.id.listview);
+        List<android.widget.EditText> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) out.add(list.getChildAt(i).findViewById(R.id.valueEditText));
+        return out;
+    }
+
+    private static android.view.View find(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().toString().equals(text)) return v;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        return null;
+    }
+}
