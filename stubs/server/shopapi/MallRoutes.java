@@ -21,7 +21,8 @@ import java.util.Set;
  * (account field "balance", pay password checked) is real; a third-party way (pay_check) gets a
  * pay number and stays unpaid. Also the shops as a buyer sees them (list, hot cities, a shop's
  * home and categories), promotions (flash sale, group buy from seed group_buys, thematic pages,
- * crowdfunding from seed crowdfunding) and receipt codes with quick pay to a person (paying the
+ * crowdfunding from seed crowdfunding, its orders and free support), delivery-station applications
+ * to a shop, and receipt codes with quick pay to a person or an offline shop's cashier (paying the
  * order credits the payee).
  */
 public class MallRoutes {
@@ -33,6 +34,8 @@ public class MallRoutes {
     public static final Map<String, JsonObject> orders = new LinkedHashMap<>();
     /** Pay number of a third-party payment -> order ids (never paid here). */
     static final Map<String, String> payNos = new HashMap<>();
+    /** "account id:shop id" -> the account's delivery-station applications to that shop, oldest first. */
+    public static final Map<String, List<JsonObject>> deliveries = new HashMap<>();
 
     public static void register(ShopServer s) {
         // ---- categories ----
@@ -282,7 +285,27 @@ public class MallRoutes {
             for (Set<String> f : favorites.values()) if (f.contains("1:" + sid)) favNum++;
             return s.obj("supplyInfo", s.obj("id", sid, "user_id", ShopServer.str(sh, "user_id"), "name", ShopServer.str(sh, "name"),
                     "logo", ShopServer.str(sh, "logo"), "banner_wap", "", "backgroud", "", "fav_num", String.valueOf(favNum)),
-                    "supplyAdvert", new JsonArray(), "supplyProduct", floors, "is_fav", shopFav(s, r, sid) ? 1 : 0, "is_apply_deliver", 0);
+                    "supplyAdvert", new JsonArray(), "supplyProduct", floors, "is_fav", shopFav(s, r, sid) ? 1 : 0, "is_apply_deliver", sh.has("deliver_conditions") ? 1 : 0);
+        });
+        // Delivery stations: a shop with deliver_conditions takes them; an account applies up to three
+        // times a shop, again only after a refusal (status 0 waiting, 1 passed, 2 refused).
+        s.route("user/user/ApplyDeliveryInfo", r -> {
+            JsonObject sh = deliverShop(s, r.need("id", "店铺不存在"));
+            List<JsonObject> mine = deliveries(r, sh);
+            return s.obj("apply_num", 3 - mine.size(), "delivery", mine.isEmpty() ? null : mine.get(mine.size() - 1),
+                    "supply", s.obj("name", ShopServer.str(sh, "name"), "industry_name", "", "province", ShopServer.str(sh, "province"),
+                            "city", ShopServer.str(sh, "city"), "county", ShopServer.str(sh, "county"), "address", "", "desc", ShopServer.str(sh, "desc"),
+                            "conditions", sh.get("deliver_conditions")));
+        });
+        s.route("user/user/ApplyDelivery", r -> {
+            List<JsonObject> mine = deliveries(r, deliverShop(s, r.need("suid", "店铺不存在")));
+            if (!mine.isEmpty() && mine.get(mine.size() - 1).get("status").getAsInt() != 2) throw new ShopServer.Fail("您已申请过本店配送站");
+            if (mine.size() >= 3) throw new ShopServer.Fail("您的申请次数已用完");
+            JsonObject d = s.obj("status", 0, "remark", r.get("remark", ""));
+            for (String k : new String[]{"name", "contact", "mobile", "province", "city", "county", "province_code", "city_code", "county_code", "detail"})
+                d.addProperty(k, r.need(k, "请填写完整的申请资料"));
+            mine.add(d);
+            return new ShopServer.Msg("申请已提交", true);
         });
 
         // ---- promotions ----
@@ -349,6 +372,45 @@ public class MallRoutes {
             }
             throw new ShopServer.Fail("项目不存在");
         });
+        // A crowdfunding order: nums of one price tier (ext_ids), sent to an address; paying it adds its backers.
+        s.route("collect/order/Confirm", r -> {
+            JsonObject u = r.user();
+            JsonObject t = tier(s, r.need("ext_ids", "请选择档位"));
+            int n = MallHomeRoutes.num(r.need("nums", "请输入数量"), 0);
+            if (n < 1) throw new ShopServer.Fail("数量有误");
+            String addr = r.get("address_id", "");
+            JsonArray list = new JsonArray();
+            list.add(s.obj("total_num", n, "symbol_price", "¥", "collect_price", new BigDecimal(ShopServer.str(t, "price")).multiply(new BigDecimal(n)).toPlainString()));
+            return s.obj("list", list, "address_id", addr.isEmpty() ? defaultAddress(u) : addr, "need_address", 1);
+        });
+        // Free support (a project's is_dashang tier): the preset amounts, and an order of the amount chosen.
+        s.route("collect/product/CollectReward", r -> s.seed.getAsJsonObject("crowdfunding").get("rewards"));
+        s.route("collect/order/Createl", r -> {
+            JsonObject u = r.user();
+            String pid = r.need("product_id", "项目不存在"), total = amount(r.need("price", "请输入打赏金额"));
+            JsonObject t = null;
+            for (JsonElement e : s.arr(s.seed.getAsJsonObject("crowdfunding"), "products"))
+                if (ShopServer.str(e.getAsJsonObject(), "product_id").equals(pid))
+                    for (JsonElement x : e.getAsJsonObject().getAsJsonArray("price_list")) if (x.getAsJsonObject().get("is_dashang").getAsInt() == 1) t = x.getAsJsonObject();
+            if (t == null) throw new ShopServer.Fail("该项目不接受无偿支持");
+            String id = String.valueOf(s.nextId());
+            orders.put(id, s.obj("order_id", id, "user_id", ShopServer.str(u, "id"), "tname", "collect_orders", "status", 0, "total", total,
+                    "items", new JsonArray(), "add_time", System.currentTimeMillis() / 1000, "_tier", ShopServer.str(t, "product_price_id"), "_num", 1));
+            return s.obj("order_id", id);
+        });
+        s.route("collect/order/Insert", r -> {
+            JsonObject u = r.user();
+            if (r.get("address_id", "").isEmpty()) throw new ShopServer.Fail("请选择收货地址");
+            JsonObject t = tier(s, r.need("op_ids", "请选择档位"));
+            int n = MallHomeRoutes.num(r.need("num", "请输入数量"), 0);
+            if (n < 1) throw new ShopServer.Fail("数量有误");
+            String id = String.valueOf(s.nextId());
+            orders.put(id, s.obj("order_id", id, "user_id", ShopServer.str(u, "id"), "tname", "collect_orders", "status", 0,
+                    "total", new BigDecimal(ShopServer.str(t, "price")).multiply(new BigDecimal(n)).setScale(2).toPlainString(),
+                    "address_id", r.get("address_id"), "items", new JsonArray(), "add_time", System.currentTimeMillis() / 1000,
+                    "_tier", ShopServer.str(t, "product_price_id"), "_num", n));
+            return s.obj("order_id", id);
+        });
 
         // ---- receipt codes and quick pay ----
         // The account's poster code, and its receipt code with an amount (a quick-pay link that the app's scanner opens).
@@ -360,17 +422,33 @@ public class MallRoutes {
                     + "&total=" + total + "&remark=" + java.net.URLEncoder.encode(r.get("remark", ""), java.nio.charset.StandardCharsets.UTF_8);
         });
         // An unpaid order of pay_total to the account named supply_name; paying it credits that account.
+        // A scanned shop quick-pay code (uid of an offline shop): the shop as its cashier shows it.
+        s.route("buyer/quickorder/GetQuickOrderInfo", r -> {
+            JsonObject d = OfflineRoutes.detail(s, r, r.need("uid", "商家不存在"));
+            if (d == null) throw new ShopServer.Fail("商家不存在");
+            return d;
+        });
         s.route("buyer/quickorder/CreateQuickOrder", r -> {
             JsonObject u = r.user();
-            JsonObject payee = s.findUser(r.need("supply_name", "收款人不存在"));
+            String name = r.need("supply_name", "收款人不存在");
+            JsonObject payee = s.findUser(name), shop = null;
+            // an offline shop's cashier ("offline" + its id): the shop's discount on the part above price_fixed; its owner is paid
+            for (JsonObject sh : OfflineRoutes.shops(s)) if (name.equals("offline" + ShopServer.str(sh, "id"))) shop = sh;
+            if (shop != null) payee = s.findUser(ShopServer.str(shop, "owner"));
             if (payee == null) throw new ShopServer.Fail("收款人不存在");
             if (payee == u) throw new ShopServer.Fail("不能向自己付款");
             String total = amount(r.need("pay_total", "请输入金额"));
+            if (shop != null) {
+                BigDecimal all = new BigDecimal(total), fixed = new BigDecimal(r.get("price_fixed", "0")).min(all);
+                String discount = ShopServer.str(shop, "discount");
+                BigDecimal rate = discount.isEmpty() ? BigDecimal.ONE : new BigDecimal(discount).divide(BigDecimal.TEN);
+                total = fixed.add(all.subtract(fixed).multiply(rate)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+            }
             String id = String.valueOf(s.nextId());
             orders.put(id, s.obj("order_id", id, "user_id", ShopServer.str(u, "id"), "tname", "quick_orders", "total", total, "status", 0,
                     "desc", r.get("remark", ""), "items", new JsonArray(), "add_time", System.currentTimeMillis() / 1000, "_payee", ShopServer.str(payee, "id")));
             WalletRoutes.quickOrders.add(s.obj("order_id", id, "user_id", ShopServer.str(u, "id"), "supply_user_id", ShopServer.str(payee, "id"),
-                    "supply_name", ShopServer.str(payee, "nickname"), "nickname", ShopServer.str(u, "nickname"), "price_pay", total, "remark", r.get("remark", ""),
+                    "supply_name", ShopServer.str(shop == null ? payee : shop, shop == null ? "nickname" : "name"), "nickname", ShopServer.str(u, "nickname"), "price_pay", total, "remark", r.get("remark", ""),
                     "status", "0", "add_time", System.currentTimeMillis() / 1000));
             return s.obj("order_id", id, "table_name", "quick_orders");
         });
@@ -416,6 +494,11 @@ public class MallRoutes {
             for (String id : ids.split(",")) {
                 JsonObject o = orders.get(id.trim());
                 o.addProperty("status", 1);
+                if (o.has("_tier")) {
+                    JsonObject t = tier(s, ShopServer.str(o, "_tier"));
+                    t.addProperty("collect_num", t.get("collect_num").getAsInt() + o.get("_num").getAsInt());
+                    if (t.get("is_dashang").getAsInt() == 1) t.addProperty("tips", new BigDecimal(t.has("tips") ? ShopServer.str(t, "tips") : "0").add(new BigDecimal(ShopServer.str(o, "total"))).toPlainString());
+                }
                 // a quick-pay order: the money goes to its payee
                 JsonObject payee = s.users.get(ShopServer.str(o, "_payee"));
                 if (payee == null) continue;
@@ -517,6 +600,11 @@ public class MallRoutes {
             JsonObject t = e.getAsJsonObject();
             BigDecimal price = new BigDecimal(ShopServer.str(t, "price"));
             backers += t.get("collect_num").getAsInt();
+            // free support (is_dashang) raises what its backers gave (tips)
+            if (t.get("is_dashang").getAsInt() == 1) {
+                raised = raised.add(new BigDecimal(t.has("tips") ? ShopServer.str(t, "tips") : "0"));
+                continue;
+            }
             raised = raised.add(price.multiply(new BigDecimal(t.get("collect_num").getAsInt())));
             if (low == null || price.compareTo(low) < 0) low = price;
         }
@@ -776,6 +864,26 @@ public class MallRoutes {
         if (l == null || l.isEmpty()) return null;
         for (JsonObject a : l) if ("1".equals(ShopServer.str(a, "is_default"))) return ShopServer.str(a, "id");
         return ShopServer.str(l.get(0), "id");
+    }
+
+    /** A crowdfunding price tier by its product_price_id. */
+    static JsonObject tier(ShopServer s, String id) {
+        for (JsonElement e : s.arr(s.seed.getAsJsonObject("crowdfunding"), "products"))
+            for (JsonElement t : e.getAsJsonObject().getAsJsonArray("price_list"))
+                if (ShopServer.str(t.getAsJsonObject(), "product_price_id").equals(id)) return t.getAsJsonObject();
+        throw new ShopServer.Fail("档位不存在");
+    }
+
+    /** A shop that takes delivery stations, by its uid. */
+    static JsonObject deliverShop(ShopServer s, String uid) {
+        JsonObject sh = shopOfUid(s, uid);
+        if (sh == null || !sh.has("deliver_conditions")) throw new ShopServer.Fail("该店铺不招募配送站");
+        return sh;
+    }
+
+    /** The asking account's delivery-station applications to a shop. */
+    static List<JsonObject> deliveries(ShopServer.Req r, JsonObject sh) {
+        return deliveries.computeIfAbsent(ShopServer.str(r.user(), "id") + ":" + ShopServer.str(sh, "id"), k -> new ArrayList<>());
     }
 
     /** A money amount above zero, with two decimals. */

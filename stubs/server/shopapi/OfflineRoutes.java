@@ -200,8 +200,8 @@ public class OfflineRoutes {
                 "logo", ShopServer.str(sh, "logo"), "mobile", ShopServer.str(sh, "mobile"), "province", ShopServer.str(sh, "province"),
                 "city", ShopServer.str(sh, "city"), "county", ShopServer.str(sh, "county"), "address", ShopServer.str(sh, "address"),
                 "buy_count", ShopServer.str(sh, "sell_num"), "eva", sh.get("eva"), "is_fav", fav ? 1 : 0,
-                "is_enable_quickpay", 1, "quick_pay", ShopServer.str(sh, "discount").isEmpty() ? "0"
-                        : new BigDecimal("100").subtract(new BigDecimal(ShopServer.str(sh, "discount")).multiply(BigDecimal.TEN)).stripTrailingZeros().toPlainString(),
+                "is_enable_quickpay", 1, "quick_pay", ShopServer.str(sh, "discount").isEmpty() ? "100"
+                        : new BigDecimal(ShopServer.str(sh, "discount")).multiply(BigDecimal.TEN).stripTrailingZeros().toPlainString(),
                 "banner_wap", ShopServer.str(sh, "banner"), "latitude", ShopServer.str(sh, "lat"), "longitude", ShopServer.str(sh, "lng"));
     }
 

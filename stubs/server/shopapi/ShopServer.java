@@ -119,6 +119,10 @@ public class ShopServer {
     public static final String RUN = Long.toString(System.currentTimeMillis(), 36);
     private PrivateKey key;
     private HttpServer http;
+    /** Requests being answered now (a test's wait lets them end). */
+    private final java.util.concurrent.atomic.AtomicInteger answering = new java.util.concurrent.atomic.AtomicInteger();
+
+    public boolean answering() { return answering.get() > 0; }
 
     public ShopServer() throws Exception {
         seed = JsonParser.parseString(new String(Files.readAllBytes(new File(DIR + "shopapi/seed.json").toPath()),
@@ -172,6 +176,11 @@ public class ShopServer {
     }
 
     private void serve(HttpExchange ex) throws java.io.IOException {
+        answering.incrementAndGet();
+        try { answer(ex); } finally { answering.decrementAndGet(); }
+    }
+
+    private void answer(HttpExchange ex) throws java.io.IOException {
         String uri = ex.getRequestURI().getRawPath(), base, path;
         int code = 200;
         Object out;

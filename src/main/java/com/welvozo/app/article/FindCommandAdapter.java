@@ -1,13 +1,11 @@
 package com.welvozo.app.article;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.welvozo.app.base.base.RowListAdapter;
 import com.welvozo.app.common.R;
 import com.welvozo.app.my.view.CircularImage;
 import com.welvozo.app.utils.AllUtils;
@@ -19,19 +17,16 @@ import java.util.List;
  * Rows of comments (or replies): avatar, name, time, text; taps on the like, reply and delete
  * (own rows only) go to OnClick with action 1, 2 and 3.
  */
-public class FindCommandAdapter extends BaseAdapter {
+public class FindCommandAdapter extends RowListAdapter<CommandEntity> {
 
     public interface OnClick {
         void Onclick(int position, int action);
     }
 
-    private Context mContext;
-    private List<CommandEntity> mList;
     private OnClick mOnClick;
 
     public FindCommandAdapter(Context context, List<CommandEntity> list) {
-        mContext = context;
-        mList = list;
+        super(context, R.layout.item_find_command, list);
     }
 
     public void SetOnClick(OnClick onClick) {
@@ -39,43 +34,23 @@ public class FindCommandAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return mList == null ? 0 : mList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        Holder h;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_find_command, parent, false);
+    protected void bindView(View convertView, int position, CommandEntity e) {
+        Holder h = (Holder) convertView.getTag();
+        if (h == null) {
             h = new Holder(convertView);
             convertView.setTag(h);
-        } else {
-            h = (Holder) convertView.getTag();
         }
-        CommandEntity e = mList.get(position);
-        GlideUtil.showImg(mContext, e.getLogo(), h.avatar);
+        GlideUtil.showImg(context, e.getLogo(), h.avatar);
         h.nickname.setText(e.getNickname());
         h.time.setText(AllUtils.getTimeFormatText(e.getW_time() + ""));
         h.content.setText(e.getContent());
         h.likeNum.setText(String.valueOf(e.getLike_num()));
         h.like.setImageResource(e.getIs_ilike() == 1 ? R.mipmap.wallet_find_good : R.mipmap.wallet_find_nogood);
-        h.reply.setText(e.getReply_num() > 0 ? e.getReply_num() + mContext.getString(R.string.reply) : mContext.getString(R.string.reply));
+        h.reply.setText(e.getReply_num() > 0 ? e.getReply_num() + context.getString(R.string.reply) : context.getString(R.string.reply));
         h.del.setVisibility(e.getIs_i() == 1 ? View.VISIBLE : View.GONE);
         h.likeLin.setOnClickListener(v -> click(position, 1));
         h.reply.setOnClickListener(v -> click(position, 2));
         h.del.setOnClickListener(v -> click(position, 3));
-        return convertView;
     }
 
     private void click(int position, int action) {

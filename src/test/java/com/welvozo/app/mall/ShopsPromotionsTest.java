@@ -113,7 +113,10 @@ public class ShopsPromotionsTest {
         assertShows(shown, "activity: " + GroupBuyListActivity.class.getName(), "[title] 明前绿茶", "[newmoney] ¥88.00", "[title] 纯棉T恤", "[newmoney] ¥49.00");
 
         // crowdfunding: the projects, then one project
-        shown = p.play("back", "wait", "tap \"众筹\"", "wait", "screen");
+        p.play("back", "wait", "tap \"众筹\"", "wait");
+        // pulled down once, as the thematic page below
+        ((PullToRefreshLayout) p.top().findViewById(R.id.refresh_view)).autoRefresh();
+        shown = p.play("wait", "screen");
         assertShows(shown, "activity: " + CrowdfundingActivity.class.getName(), "[crowfunding_categoty_name] 科技", "[crowfunding_categoty_name] 农业",
                 "[product_name] 高山茶园认养", "[jindu_num] 51");
         shown = p.play("tap \"高山茶园认养\"", "wait", "screen");

@@ -1,28 +1,17 @@
 package com.welvozo.app.base.base;
 
-import android.util.Log;
 import android.app.Activity;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
-import android.view.MotionEvent;
 
 import com.welvozo.app.AppApplication;
-import com.welvozo.app.RxBus;
-import com.welvozo.app.utils.LogUtil;
 import com.welvozo.app.lg4e.entity.Account;
 import com.welvozo.app.mall.util.ToastUtil;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import butterknife.Unbinder;
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -31,22 +20,15 @@ import io.reactivex.disposables.Disposable;
  * in succeed(), hosts a fragment by class name (setFragment), asks for runtime permissions and
  * finishes on a swipe from the left edge unless that is switched off.
  */
-public class BaseActivity extends AppCompatActivity {
-    private static final int REQUEST_PERMISSIONS = 0x7f01;
-
-    protected SwipeHelper mSwipeHelper;
+public class BaseActivity extends PermissionActivity {
     protected Unbinder unbinder;
     private Disposable mBusDisposable;
-    private PermissionListener mPermissionListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mSwipeHelper = new SwipeHelper(this);
-        mBusDisposable = RxBus.getInstance().toObservable()
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::succeed, throwable -> LogUtil.e(getClass().getSimpleName(),
-                        Log.getStackTraceString(throwable)));
+        mBusDisposable = subscribeEvents();
         initData();
         initEvent();
     }
@@ -55,12 +37,6 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     protected void initEvent() {
-    }
-
-    /**
-     * Receives every object posted on RxBus while this screen lives.
-     */
-    public void succeed(Object object) {
     }
 
     public void setView(int layoutResID) {
@@ -119,54 +95,6 @@ public class BaseActivity extends AppCompatActivity {
 
     public void setSwipeBackEnable(boolean enable) {
         mSwipeHelper.setSwipeBackEnable(enable);
-    }
-
-    @Override
-    public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (mSwipeHelper != null && mSwipeHelper.onTouchEvent(ev)) {
-            return true;
-        }
-        return super.dispatchTouchEvent(ev);
-    }
-
-    /**
-     * Asks for the permissions not yet granted; the listener hears onGranted when all are held,
-     * otherwise onDenied with the refused ones.
-     */
-    public void requestRuntimePermisssions(String[] permissions, PermissionListener listener) {
-        mPermissionListener = listener;
-        List<String> needed = new ArrayList<>();
-        for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
-                needed.add(permission);
-            }
-        }
-        if (needed.isEmpty()) {
-            listener.onGranted();
-        } else {
-            ActivityCompat.requestPermissions(this, needed.toArray(new String[0]), REQUEST_PERMISSIONS);
-        }
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode != REQUEST_PERMISSIONS || mPermissionListener == null) {
-            return;
-        }
-        List<String> denied = new ArrayList<>();
-        for (int i = 0; i < grantResults.length; i++) {
-            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                denied.add(permissions[i]);
-            }
-        }
-        PermissionListener listener = mPermissionListener;
-        mPermissionListener = null;
-        if (denied.isEmpty()) {
-            listener.onGranted();
-        } else {
-            listener.onDenied(denied);
-        }
     }
 
     @Override

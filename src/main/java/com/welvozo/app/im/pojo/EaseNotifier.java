@@ -87,7 +87,9 @@ public class EaseNotifier {
 
         XsyInitData initEs = XsyInitData.getInstance();
         //首选项是否打开提示
-        initEs.getSettingsProvider().isRNoticeOpen();
+        if (!initEs.getSettingsProvider().isRNoticeOpen()) {
+            return;
+        }
         //全局控制是否关闭
         if(CommonUtil.isDisturbTime()){
             // During disturb time nothing is posted or counted.

@@ -1,52 +1,19 @@
 package com.welvozo.app.mall.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 import com.welvozo.app.shop.R;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Past search words, newest first.
  */
-public class SeachHistoryListAdapter extends BaseAdapter {
-    private final Context context;
-    private List<String> list = new ArrayList<>();
+public class SeachHistoryListAdapter extends TextListAdapter<String> {
 
     public SeachHistoryListAdapter(Context context) {
-        this.context = context;
-    }
-
-    public void bindData(List<String> list) {
-        this.list = list == null ? new ArrayList<String>() : list;
+        super(context, R.layout.mall_simple_item);
     }
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.mall_simple_item, parent, false);
-        }
-        String item = list.get(position);
-        ((TextView) convertView.findViewById(R.id.mall_item_text)).setText(item);
-        return convertView;
+    protected CharSequence text(String item) {
+        return item;
     }
 }

@@ -1,49 +1,32 @@
 package com.welvozo.app.my.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.welvozo.app.R;
+import com.welvozo.app.base.base.RowListAdapter;
 
 import java.util.List;
 
 /**
  * The voucher rows of the finance, beans and currency screens; the lists hold placeholder rows only.
  */
-public class ShoppingVouchersFragment1Adapter extends BaseAdapter {
-    private Context context;
-    private List<String> list;
+public class ShoppingVouchersFragment1Adapter extends RowListAdapter<String> {
 
     public ShoppingVouchersFragment1Adapter(Context context, List<String> list) {
-        this.context = context;
-        this.list = list;
+        this(context, R.layout.shopping_voucher_item, list);
+    }
+
+    /**
+     * Rows of the given layout, whose item_text shows the string.
+     */
+    protected ShoppingVouchersFragment1Adapter(Context context, int layout, List<String> list) {
+        super(context, layout, list);
     }
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.shopping_voucher_item, parent, false);
-        }
-        ((TextView) convertView.findViewById(R.id.item_text)).setText(list.get(position));
-        return convertView;
+    protected void bindView(View view, String item) {
+        ((TextView) view.findViewById(R.id.item_text)).setText(item);
     }
 }

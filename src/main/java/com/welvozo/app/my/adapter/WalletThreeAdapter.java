@@ -1,14 +1,12 @@
 package com.welvozo.app.my.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.welvozo.app.R;
+import com.welvozo.app.base.base.RowListAdapter;
 import com.welvozo.app.pojo.WalletInfo;
 import com.welvozo.app.utils.GlideUtil;
 
@@ -18,40 +16,17 @@ import java.util.List;
  * The two-column wallet row used when two wallets follow the header wallet; the balance is shown
  * as its integer part and its decimal part.
  */
-public class WalletThreeAdapter extends BaseAdapter {
-    private Context context;
-    private List<WalletInfo.Wallet> list;
+public class WalletThreeAdapter extends RowListAdapter<WalletInfo.Wallet> {
 
     public WalletThreeAdapter(Context context, List<WalletInfo.Wallet> list) {
-        this.context = context;
-        this.list = list;
+        super(context, R.layout.wallet_three_item, list);
     }
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.wallet_three_item, parent, false);
-        }
-        WalletInfo.Wallet wallet = list.get(position);
-        GlideUtil.showImg(context, wallet.getLogo(), (ImageView) convertView.findViewById(R.id.wallet_item_logo));
-        ((TextView) convertView.findViewById(R.id.wallet_item_name)).setText(wallet.getName());
-        ((TextView) convertView.findViewById(R.id.wallet_item_value)).setText(wallet.getZBalance());
-        ((TextView) convertView.findViewById(R.id.wallet_item_decimal)).setText(wallet.getXBalance());
-        return convertView;
+    protected void bindView(View view, WalletInfo.Wallet wallet) {
+        GlideUtil.showImg(context, wallet.getLogo(), (ImageView) view.findViewById(R.id.wallet_item_logo));
+        ((TextView) view.findViewById(R.id.wallet_item_name)).setText(wallet.getName());
+        ((TextView) view.findViewById(R.id.wallet_item_value)).setText(wallet.getZBalance());
+        ((TextView) view.findViewById(R.id.wallet_item_decimal)).setText(wallet.getXBalance());
     }
 }

@@ -1,61 +1,27 @@
 package com.welvozo.app.offlineshop.businesslist.screencitypop;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.welvozo.app.mall.bean.POPBean;
-import com.welvozo.app.shop.R;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.welvozo.app.offlineshop.businesslist.pop.ChoiceValuePOPAdapter;
 
 /**
  * Right column of CityPopWindow: distances or towns; the row whose chose flag is set is drawn
  * checked.
  */
-public class ValuePOPAdapter extends BaseAdapter {
-    private Context context;
-    private List<POPBean> list = new ArrayList<>();
+public class ValuePOPAdapter extends ChoiceValuePOPAdapter<POPBean> {
 
     public ValuePOPAdapter(Context context) {
-        this.context = context;
-    }
-
-    public void bindData(List<POPBean> list) {
-        this.list = list;
+        super(context);
     }
 
     @Override
-    public int getCount() {
-        return list.size();
+    protected int chose(POPBean item) {
+        return item.getChose();
     }
 
     @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.shoplistpop_item, parent, false);
-        }
-        TextView name = convertView.findViewById(R.id.shoplistpop_item_name);
-        ImageView check = convertView.findViewById(R.id.choose_img);
-        boolean chosen = list.get(position).getChose() != 0;
-        name.setText(list.get(position).getName());
-        name.setTextColor(context.getResources().getColor(chosen ? R.color.default_button_color : R.color.default_text_color));
-        check.setVisibility(chosen ? View.VISIBLE : View.INVISIBLE);
-        return convertView;
+    protected String name(POPBean item) {
+        return item.getName();
     }
 }

@@ -195,7 +195,7 @@ public class NewFansAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public static class SearchViewHolder extends RecyclerView.ViewHolder {
-        TextView mTextView;
+        public TextView mTextView;
 
         public SearchViewHolder(View itemView) {
             super(itemView);
@@ -204,7 +204,7 @@ public class NewFansAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public static class ButtomViewHolder extends RecyclerView.ViewHolder {
-        TextView mLocalContact;
+        public TextView mLocalContact;
 
         public ButtomViewHolder(View itemView) {
             super(itemView);

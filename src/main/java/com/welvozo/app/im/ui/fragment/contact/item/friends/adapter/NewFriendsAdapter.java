@@ -6,13 +6,14 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.welvozo.app.base.base.RVNeedDec;
-import com.welvozo.app.base.view.RoundImageView;
 import com.welvozo.app.im.model.entity.AddNewFriends;
 import com.welvozo.app.im.model.entity.Friends;
+import com.welvozo.app.im.ui.fragment.contact.item.fans.adapter.NewFansAdapter.ButtomViewHolder;
+import com.welvozo.app.im.ui.fragment.contact.item.fans.adapter.NewFansAdapter.ContactViewHolder;
+import com.welvozo.app.im.ui.fragment.contact.item.fans.adapter.NewFansAdapter.OnItemClickListener;
+import com.welvozo.app.im.ui.fragment.contact.item.fans.adapter.NewFansAdapter.SearchViewHolder;
 import com.welvozo.app.im.utils.ShowImageUtils;
 import com.welvozo.app.xsyimlibray.R;
 
@@ -151,42 +152,5 @@ public class NewFriendsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (onItemClickListener != null) {
             onItemClickListener.onItemClick(position, friends, view);
         }
-    }
-
-    public static class ContactViewHolder extends RecyclerView.ViewHolder {
-        public RoundImageView mIvHeader;
-        public TextView tvHeader;
-        public TextView tvName;
-        public RelativeLayout mParent;
-
-        public ContactViewHolder(View itemView) {
-            super(itemView);
-            mIvHeader = itemView.findViewById(R.id.friends_new_list_item_ico);
-            tvHeader = itemView.findViewById(R.id.friends_new_header);
-            tvName = itemView.findViewById(R.id.friends_new_list_item_name);
-            mParent = itemView.findViewById(R.id.friends_new_parent);
-        }
-    }
-
-    public static class SearchViewHolder extends RecyclerView.ViewHolder {
-        TextView mTextView;
-
-        public SearchViewHolder(View itemView) {
-            super(itemView);
-            mTextView = itemView.findViewById(R.id.search);
-        }
-    }
-
-    public static class ButtomViewHolder extends RecyclerView.ViewHolder {
-        TextView mLocalContact;
-
-        public ButtomViewHolder(View itemView) {
-            super(itemView);
-            mLocalContact = itemView.findViewById(R.id.contact_buttom_count);
-        }
-    }
-
-    public interface OnItemClickListener {
-        void onItemClick(int position, Friends friends, View view);
     }
 }

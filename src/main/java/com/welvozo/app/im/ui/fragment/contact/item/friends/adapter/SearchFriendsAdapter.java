@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.welvozo.app.base.base.RVNeedDec;
 import com.welvozo.app.im.model.entity.Friends;
+import com.welvozo.app.im.ui.fragment.contact.item.fans.adapter.NewFansAdapter;
 import com.welvozo.app.im.utils.ShowImageUtils;
 import com.welvozo.app.xsyimlibray.R;
 
@@ -25,14 +26,14 @@ public class SearchFriendsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     private final Context mContext;
     private final List<Friends> mList;
-    private NewFriendsAdapter.OnItemClickListener onItemClickListener;
+    private NewFansAdapter.OnItemClickListener onItemClickListener;
 
     public SearchFriendsAdapter(List<Friends> list, Context context) {
         mList = list;
         mContext = context;
     }
 
-    public void setOnItemClickListener(NewFriendsAdapter.OnItemClickListener onItemClickListener) {
+    public void setOnItemClickListener(NewFansAdapter.OnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
     }
 
@@ -56,20 +57,20 @@ public class SearchFriendsAdapter extends RecyclerView.Adapter<RecyclerView.View
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         if (viewType == TYPE_SEARCHHEADER) {
-            return new NewFriendsAdapter.SearchViewHolder(inflater.inflate(R.layout.common_search, parent, false));
+            return new NewFansAdapter.SearchViewHolder(inflater.inflate(R.layout.common_search, parent, false));
         }
-        return new NewFriendsAdapter.ContactViewHolder(inflater.inflate(R.layout.list_new_friends, parent, false));
+        return new NewFansAdapter.ContactViewHolder(inflater.inflate(R.layout.list_new_friends, parent, false));
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (position == 0) {
-            NewFriendsAdapter.SearchViewHolder viewHolder = (NewFriendsAdapter.SearchViewHolder) holder;
+            NewFansAdapter.SearchViewHolder viewHolder = (NewFansAdapter.SearchViewHolder) holder;
             viewHolder.mTextView.setText(R.string.search);
             viewHolder.mTextView.setOnClickListener(v -> click(position, null, v));
             return;
         }
-        NewFriendsAdapter.ContactViewHolder viewHolder = (NewFriendsAdapter.ContactViewHolder) holder;
+        NewFansAdapter.ContactViewHolder viewHolder = (NewFansAdapter.ContactViewHolder) holder;
         Friends item = mList.get(position - 1);
         viewHolder.tvName.setText(!TextUtils.isEmpty(item.remarkName) ? item.remarkName : item.nickName);
         boolean showHeader = position == 1 || !TextUtils.equals(item.firstPinyin, mList.get(position - 2).firstPinyin);
