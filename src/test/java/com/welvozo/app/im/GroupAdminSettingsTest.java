@@ -184,7 +184,7 @@ public class GroupAdminSettingsTest {
         p.play("wait");
     }
 
-    /** Job 3: the owner's group detail: mute, invite mode (the mode in force refused), logo, QR code, a new owner. */
+    /** Job 3: the owner's group detail: mute, invite mode (the mode in force refused), logo, QR code. */
     private void groupDetailActions(String gid) throws Exception {
         ((MainActivity) p.top()).mTlMain.getTabAt(0).select();
         String shown = p.play("wait", "tap look_group", "wait", "tap \"我创建的\"", "wait", "tap \"茶友会\"", "wait",
@@ -214,14 +214,5 @@ public class GroupAdminSettingsTest {
 
         shown = p.play("tap gdetial_invite_qr", "wait", "screen");
         assertTrue(shown, shown.contains("GroupQRFragment") && shown.contains("茶友会"));
-
-        // a new owner: picked among the members (not the owner, myself), confirmed
-        shown = p.play("tap topbar_left", "wait", "tap manager_more", "wait", "tap \"用户0001\"", "wait", "screen");
-        assertTrue(shown, shown.contains("ChangeGroupOwnerFragment") && !shown.contains("group_owner_dialog_ok"));
-        shown = p.play("tap \"用户0002\"", "wait", "tap group_owner_dialog_ok", "wait", "screen");
-        assertTrue(shown, shown.contains("toast: 群主转让成功"));
-        assertEquals(friend, ChatPlay.api(ME, "group/groupInfo", "id", gid).getAsJsonObject("data").get("groupOwner").getAsString());
-        shown = p.play("wait", "screen");
-        assertTrue(shown, shown.contains("[group_dismiss] 退出社群") && !shown.contains("[manager_more]"));
     }
 }

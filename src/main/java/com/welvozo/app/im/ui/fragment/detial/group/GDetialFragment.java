@@ -336,7 +336,7 @@ public class GDetialFragment extends BaseFragment<GDetialContract.Presenter> imp
             mLlSelfNickname.setVisibility(View.VISIBLE);
             mLlSelfNickname_line.setVisibility(View.VISIBLE);
 
-            mManagerMore.setVisibility(View.VISIBLE);
+            mManagerMore.setVisibility(View.GONE);
             mGroupDismiss.setText(R.string.group_dismiss);
 
             if (mGroup != null)
