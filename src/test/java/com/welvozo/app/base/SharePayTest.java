@@ -52,7 +52,7 @@ import start.Player;
  * left from them would stand in the way of the next test's login.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1200dp")
+@Config(qualifiers = "+h1200dp")
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SharePayTest {
     private static final String PAY_PWD = "135790";

@@ -262,6 +262,7 @@ public class LoginTest {
         shown = p.play("back", "tap change_lang", "tap \"English\"", "wait", "wait", "screen");
         java.util.Locale.setDefault(before);
         assertTrue(shown, shown.startsWith(MAIN));
+        assertTrue(shown, shown.contains("[tab_tv] Categories"));
         assertEquals("en", LanguageUtil.getLanguage(p.top()));
     }
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
  * merchant wallet ledger.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h1600dp")
+@Config(qualifiers = "+w400dp-h1600dp")
 public class MerchantSettingsTest {
     private static final String MOBILE = "13940000011";
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
  * and a message and the log of a refund.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h1600dp")
+@Config(qualifiers = "+w400dp-h1600dp")
 public class MerchantSpecRefundTest {
     private static final String MOBILE = "13960000001";
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
  * shipping an order and handling refunds.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h1600dp")
+@Config(qualifiers = "+w400dp-h1600dp")
 public class MerchantsTest {
     private static final String OWNER = "13800000001";
 

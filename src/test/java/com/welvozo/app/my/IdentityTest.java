@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
  * order with a photo.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1200dp")
+@Config(qualifiers = "+h1200dp")
 public class IdentityTest {
     private static final String MOBILE = "13940000001";
 

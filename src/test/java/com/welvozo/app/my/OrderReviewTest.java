@@ -17,7 +17,7 @@ import static com.welvozo.app.my.WalletPlay.assertShows;
 
 /** Rating a received order (an empty text is refused), its follow-up review, and a refund request of a paid order that the seller then sees. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1200dp")
+@Config(qualifiers = "+h1200dp")
 public class OrderReviewTest {
 
     @After

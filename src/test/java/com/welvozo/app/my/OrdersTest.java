@@ -19,7 +19,7 @@ import static com.welvozo.app.my.WalletPlay.assertShows;
 
 /** Orders: the list by state, cancel an unpaid order, remind, confirm receipt with the pay password (a wrong one is refused), detail and logistics. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1200dp")
+@Config(qualifiers = "+h1200dp")
 public class OrdersTest {
 
     @After

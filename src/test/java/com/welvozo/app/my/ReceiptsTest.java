@@ -13,7 +13,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The wallet's receipts list (reached through the receipt code screen) after two transfers, filtered by trade type; the quick-pay records. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1200dp")
+@Config(qualifiers = "+h1200dp")
 public class ReceiptsTest {
 
     @After

@@ -41,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** An offline shop's page, the shop search, and scan-to-buy: the shop's cart, its order and the wallet payment. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h1600dp")
+@Config(qualifiers = "+w400dp-h1600dp")
 public class OfflineOrderTest {
     private static final String MOBILE = "13950000001", PAY_PWD = "135246";
 

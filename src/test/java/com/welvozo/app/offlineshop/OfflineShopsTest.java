@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The offline shops: the home near the (default) location, an industry's list with its popups and map, a shop and its favourite, a ticket code. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h1600dp")
+@Config(qualifiers = "+w400dp-h1600dp")
 public class OfflineShopsTest {
 
     @Before
