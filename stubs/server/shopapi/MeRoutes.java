@@ -333,7 +333,7 @@ public class MeRoutes {
                 if (likes.get(i).getAsString().equals(uid)) { likes.remove(i); return true; }
             throw new ShopServer.Fail("还未点赞");
         });
-        // A comment on a post (id) or a reply to a comment (reply_id).
+        // A comment on a post (id) or a reply to a comment (reply_id); answers the new comment as the post lists it.
         s.route("user/fandom/Reply", r -> {
             JsonObject u = r.user();
             String content = r.need("content", "请输入评论内容");
@@ -350,7 +350,8 @@ public class MeRoutes {
             }
             p.getAsJsonArray("reply").add(s.obj("reply_id", String.valueOf(s.nextId()), "from", ShopServer.str(u, "id"),
                     "to", to == null ? "" : ShopServer.str(to, "from"), "content", content, "w_time", now()));
-            return true;
+            JsonArray shown = postOut(s, p, u).getAsJsonArray("reply");
+            return shown.get(shown.size() - 1);
         });
         s.route("user/fandom/DeleteReply", r -> {
             String id = r.need("id", "评论不存在"), uid = uid(r);

@@ -11,7 +11,7 @@ import start.Player;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The friend circle from the Me menu: publish two text posts; the timeline lists both, newest first. */
+/** The friend circle from the Me menu: publish two text posts; the timeline lists both, newest first; a comment shows. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendCircleTest {
     private static final String USER = "13800000105";
@@ -33,5 +33,8 @@ public class FriendCircleTest {
         assertEquals(before + 2, MeRoutes.posts.size());
         String shown = p.play("wait", "screen");
         assertTrue(shown, shown.indexOf("周末一起爬山") >= 0 && shown.indexOf("周末一起爬山") < shown.indexOf("今天的新茶到了"));
+        // a comment on the newest post shows under it
+        shown = p.play("tap pop", "tap pinglun", "type chattext 几点出发？", "tap go", "wait", "screen");
+        assertTrue(shown, shown.contains("几点出发？") && !shown.contains("服务器返回数据有误"));
     }
 }
