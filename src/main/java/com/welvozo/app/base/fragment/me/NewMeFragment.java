@@ -174,7 +174,7 @@ public class NewMeFragment extends BaseFragment<MeViewModel> implements LazyFrag
     }
 
     /**
-     * Clears and rebuilds the fixed menu of ten items, dropping any "agent" or "checkquanma"
+     * Clears and rebuilds the fixed menu of twelve items, dropping any "agent" or "checkquanma"
      * entries added later. The order matters: showUserInfo retitles index 2, which is "merchants"
      * here.
      */
@@ -191,6 +191,8 @@ public class NewMeFragment extends BaseFragment<MeViewModel> implements LazyFrag
         menuList.add(new MeMenuBean(R.mipmap.tuiguangma, R.string.tuiguangma, "tuiguangma"));
 
         menuList.add(new MeMenuBean(R.mipmap.fenxiang_icon, R.string.share, "fenxiang"));
+        menuList.add(new MeMenuBean(R.mipmap.newwodejineng, R.string.me_menu_myskill, "mySkill"));
+        menuList.add(new MeMenuBean(R.mipmap.newjinengjiaohuan, R.string.me_menu_exchangeskill, "exchangeSkill"));
         // Only the attached adapter is notified. The other one picks up the shared list when
         // setPatter attaches it.
         meMenu.getAdapter().notifyDataSetChanged();
