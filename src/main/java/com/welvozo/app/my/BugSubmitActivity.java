@@ -3,6 +3,7 @@ package com.welvozo.app.my;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -181,12 +182,12 @@ public class BugSubmitActivity extends BaseActivity implements BusinessResponse 
         if (checkedItems.size() > 0) { // 上传图片
             LocalFile localFile = checkedItems.get(0);
             String path = null;
-            // The image is recompressed from its bitmap and saved under a time-based name when it
-            // has no size or its size is 2 * 1024 * 1024 = 2097152 bytes or more. Smaller files
-            // upload from their own path.
+            // The image is recompressed from its bitmap (a picked picture has none and is read
+            // from its path) and saved under a time-based name when it has no size or its size is
+            // 2 * 1024 * 1024 = 2097152 bytes or more. Smaller files upload from their own path.
             if (localFile == null || TextUtils.isEmpty(localFile.getSize()) || Integer.parseInt(localFile.getSize()) >= 2 * 1024 * 1024) {// 拍照
                 String filename = AllUtils.getTime() + "0";
-                Bitmap bitmap = PictureUtil.compress(localFile.getBitmap());
+                Bitmap bitmap = PictureUtil.compress(localFile.getBitmap() != null ? localFile.getBitmap() : BitmapFactory.decodeFile(localFile.getOriginalUri()));
                 FileUtils.saveBitmap(bitmap, filename);
                 // The path is rebuilt with the same SDPATH + name + ".JPEG" pattern used for
                 // camera photos.
