@@ -9,10 +9,11 @@ import shopapi.WalletRoutes;
 import start.Player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.welvozo.app.my.WalletPlay.assertShows;
 
-/** A receiving account added with the pay password, then a withdrawal to it (below the minimum is refused), listed under review and revoked. */
+/** A receiving account added with the pay password (its default and delete shown in edit mode), then a withdrawal to it (below the minimum is refused), listed under review and revoked. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest {
 
@@ -29,7 +30,11 @@ public class WithdrawTest {
         assertShows(p, "支付密码错误");
         String shown = p.play("type pay_pwd " + WalletPlay.PAY_PWD, "tap add", "wait", "wait", "screen");
         assertTrue(shown, shown.contains("BindBank") && shown.contains("[bankcard] **** **** **** 0001"));
-        p.play("back", "wait");
+        // the row's default and delete show only after 编辑, and work then
+        assertFalse(shown, shown.contains("设为默认") || shown.contains("删除"));
+        shown = p.play("tap titlebar_right_text", "tap delete", "screen");
+        assertTrue(shown, shown.contains("[setdefault] 设为默认") && shown.contains("确定要删除这个收款账户吗？"));
+        p.play("tap views_alert_no", "tap titlebar_right_text", "back", "wait");
 
         String before = WalletPlay.balance(WalletPlay.MOBILE, "money");
         p.play("tap yue", "wait", "tap tixian", "wait", "type wallet 5", "tap request", "wait");
