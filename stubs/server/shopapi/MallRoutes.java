@@ -491,6 +491,7 @@ public class MallRoutes {
             BigDecimal bal = balance(u);
             if (bal.compareTo(total) < 0) throw new ShopServer.Fail("余额不足");
             u.addProperty("balance", bal.subtract(total).setScale(2).toPlainString());
+            WalletRoutes.log(s, u, "money", total.negate(), "order_pay", "订单支付，订单号" + ids);
             for (String id : ids.split(",")) {
                 JsonObject o = orders.get(id.trim());
                 o.addProperty("status", 1);

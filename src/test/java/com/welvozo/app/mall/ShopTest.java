@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
 import com.welvozo.app.R;
+import com.welvozo.app.base.activity.MainActivity;
 import com.welvozo.app.im.XsyImManager;
 
 import org.junit.After;
@@ -148,6 +149,11 @@ public class ShopTest {
         p.play("tap pay", "wait", "type pwd_input " + PAY_PWD, "wait", "wait");
         assertEquals(1, order.get("status").getAsInt());
         assertEquals("304.00", u.get("balance").getAsString());
+        // the payment is a line of the balance detail
+        while (!(p.top() instanceof MainActivity)) p.play("back", "wait");
+        ((MainActivity) p.top()).mTlMain.getTabAt(4).select();
+        shown = p.play("wait", "tap wallet", "wait", "tap yue", "wait", "wait", "screen");
+        assertShows(shown, "[type] 订单支付", "[inout] -196.00");
     }
 
     private static List<View> views(View v, int id, List<View> out) {
