@@ -1,5 +1,7 @@
 package com.welvozo.app.my;
 
+import com.welvozo.app.R;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +29,10 @@ public class ReceiptsTest {
         for (String n : new String[]{"20", "30"})
             p.play("tap zhanghuzhuanzhang", "wait", "type new_userid " + WalletPlay.OTHER, "type number " + n, "tap go", "wait",
                     "type pwd_input " + WalletPlay.PAY_PWD, "wait", "wait", "back", "wait", "back", "wait");
-        String shown = p.play("tap gerenshoukuan", "wait", "tap receipt_history", "wait", "wait", "screen");
+        p.play("tap gerenshoukuan", "wait");
+        // the title bar's 设置金额 stands clear of 返回
+        assertTrue(p.top().findViewById(R.id.titlebar_right_text).getLeft() >= p.top().findViewById(R.id.titlebar_left).getRight());
+        String shown = p.play("tap receipt_history", "wait", "wait", "screen");
         assertTrue(shown, shown.contains("Consumption") && shown.contains("-20.20") && shown.contains("-30.30"));
         shown = p.play("tap titlebar_right_text", "wait", "tap \"充值\"", "wait", "wait", "screen");
         assertFalse(shown, shown.contains("-20.20"));
