@@ -117,7 +117,13 @@ public class MallRoutes {
                     out.add(MallHomeRoutes.entity(s, e.getAsJsonObject()));
             return s.obj("data", out);
         });
-        s.route("user/promotion/Info", r -> s.obj("content", ""));
+        // The rules of the product's promotion (type "group" or "second"), from the seed.
+        s.route("user/promotion/Info", r -> {
+            JsonObject m = promotion(s, product(s, r.need("id", "商品不存在")));
+            if (!ShopServer.str(m, "promotion").equals(r.get("type", ""))) return s.obj("content", "");
+            return s.obj("content", "group".equals(r.get("type")) ? "拼团价 ¥" + ShopServer.str(m, "sell_price") + "，" + ShopServer.str(m, "group_min") + "人成团"
+                    : "秒杀价 ¥" + ShopServer.str(m, "sell_price") + "，每人限购1件");
+        });
         s.route("buyer/evaluate/GetEvaluationByType", r -> {
             if (!r.get("supplyid", "").isEmpty()) return OfflineRoutes.evaluations(s, r);
             product(s, r.need("pid", "商品不存在"));
@@ -771,8 +777,28 @@ public class MallRoutes {
         return s.obj("productInfo", info, "supplyInfo", shop, "isFavorite", fav, "productQrcode",
                 s.baseUrl() + "wap/#/product/detail/" + ShopServer.str(p, "product_id"), "sendAddress", ShopServer.str(shopRaw(s, ShopServer.str(p, "supply_id")), "city"),
                 "productEvaSum", s.obj("sum", "0", "img", "0", "good", "0", "normal", "0", "bad", "0"),
-                "productEvaluation", new JsonArray(), "showfield", new JsonArray(), "promotion", s.obj("promotion", ""),
+                "productEvaluation", new JsonArray(), "showfield", new JsonArray(), "promotion", promotion(s, p),
                 "supplyEvaluation", s.obj("wl_lev", s.obj("score", 5), "ms_lev", s.obj("score", 5), "fh_lev", s.obj("score", 5), "fw_lev", s.obj("score", 5)));
+    }
+
+    /** The product's promotion: its seed group buy ("group"), else the home's flash sale (type 3, "second"), else none; times as the lists give them. */
+    static JsonObject promotion(ShopServer s, JsonObject p) {
+        String id = ShopServer.str(p, "product_id");
+        long now = System.currentTimeMillis() / 1000;
+        for (JsonElement e : s.arr(s.seed, "group_buys")) {
+            JsonObject g = e.getAsJsonObject();
+            if (ShopServer.str(g, "product_id").equals(id))
+                return s.obj("promotion", "group", "sell_price", ShopServer.str(g, "price"), "market_price", ShopServer.str(p, "sell_price"), "begin_time", now - 60,
+                        "end_time", now + g.get("hours").getAsLong() * 3600, "num_groupbuy", 0, "remain", p.get("stock").getAsInt(), "group_min", g.get("group_min").getAsInt());
+        }
+        for (JsonElement e : s.arr(MallHomeRoutes.home(s), "specials")) {
+            JsonObject sp = e.getAsJsonObject();
+            if (sp.get("type").getAsInt() != 3) continue;
+            for (JsonElement x : sp.getAsJsonArray("products"))
+                if (x.getAsString().equals(id)) return s.obj("promotion", "second", "sell_price", ShopServer.str(p, "sell_price"), "market_price", ShopServer.str(p, "market_price"),
+                        "begin_time", now - 3600, "end_time", now + 86400, "num_groupbuy", 0, "remain", p.get("stock").getAsInt());
+        }
+        return s.obj("promotion", "");
     }
 
     static JsonObject shopRaw(ShopServer s, String id) {

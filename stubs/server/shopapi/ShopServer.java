@@ -147,6 +147,9 @@ public class ShopServer {
             if (n.endsWith("Routes.class"))
                 Class.forName("shopapi." + n.substring(0, n.length() - 6)).getMethod("register", ShopServer.class).invoke(null, s);
         }
+        // Seeded art (stubs/server/uploads), served as uploads.
+        for (File f : new File(DIR + "uploads").listFiles())
+            s.uploads.put(f.getName(), new Raw(Files.readAllBytes(f.toPath()), java.net.URLConnection.guessContentTypeFromName(f.getName())));
         for (JsonElement e : s.arr(s.seed, "users")) {
             JsonObject u = e.getAsJsonObject();
             JsonObject made = s.newUser(u.get("mobile").getAsString(), u.get("password").getAsString(), u.get("nickname").getAsString(), null);

@@ -1,12 +1,10 @@
 package com.welvozo.app.mall;
 
 import com.google.gson.JsonObject;
-import com.welvozo.app.R;
 import com.welvozo.app.base.fragment.mall.model.AdvertEntity;
 import com.welvozo.app.base.share.qr.QrCodeUtils;
 import com.welvozo.app.mall.applydeliver.ApplyDeliverActivity;
 import com.welvozo.app.my.MePlay;
-import com.welvozo.app.ui.view.PullToRefreshLayout;
 import com.welvozo.app.utils.AdClickUtil;
 
 import org.junit.After;
@@ -45,11 +43,9 @@ public class ShopOrdersPayTest {
         for (String t : texts) assertTrue(t + " in\n" + shown, shown.contains(t));
     }
 
-    /** The crowdfunding projects from an ad, pulled down once (as in ShopsPromotionsTest). */
+    /** The crowdfunding projects from an ad, opened once. */
     private static void openProjects(Player p) {
         AdClickUtil.adclick(p.top(), new AdvertEntity("众筹", "", "", "collect", ""));
-        p.play("wait");
-        ((PullToRefreshLayout) p.top().findViewById(R.id.refresh_view)).autoRefresh();
         p.play("wait");
     }
 

@@ -59,6 +59,8 @@ public class ShopTest {
         shown = p.play("tap \"食品\"", "wait", "tap \"茶叶\"", "wait", "screen");
         assertShows(shown, "activity: " + CommodityList.class.getName(), "[product_name] 明前绿茶");
         assertFalse(shown, shown.contains("坚果礼盒"));
+        // the list as a grid
+        assertShows(p.play("tap qiehuan", "wait", "screen"), "[product_name] 明前绿茶");
 
         // an empty search lists everything; the price header sorts down, then up on a second tap
         shown = p.play("back", "wait", "tap seach_text", "wait", "tap search", "wait", "tap top_text3_lin", "wait", "screen");
@@ -124,12 +126,15 @@ public class ShopTest {
 
         // checkout without an address: add one, then submit
         shown = p.play("tap all", "tap settlement", "wait", "screen");
-        assertShows(shown, "activity: " + ConfirmOrderNewActivity.class.getName(), "[sum] x2", "[allmoney] 196", "收货地址：");
+        assertShows(shown, "activity: " + ConfirmOrderNewActivity.class.getName(), "[sum] x2", "[allmoney] 196", "[views_alert_msg] 您还没有收货地址，是否去添加？");
         p.play("tap views_alert_yes", "wait", "tap xinzeng", "wait", "type name 张三", "type mobile 13900000000",
                 "type detail 天河路1号", "tap dizhi", "wait");
         for (String a : new String[] {"广东省", "广州市", "天河区"}) p.play("tap \"" + a + "\"", "wait");
         shown = p.play("tap town", "wait", "tap \"石牌街道\"", "wait", "tap xinzeng", "wait", "back", "wait", "screen");
         assertShows(shown, "[name] 张三", "广东省-广州市-天河区-石牌街道-天河路1号");
+        // the delivery-method sheet: pick up at the shop
+        shown = p.play("tap peisongfangshi", "wait", "tap \"上门自提\"", "wait", "tap \"山茶园旗舰店\"", "wait", "screen");
+        assertShows(shown, "[peisongfangshi] 上门自提", "[dizhiTextView] 自提地址：广东省-广州市-天河区--好茶直供");
         shown = p.play("tap go", "wait", "screen");
         assertShows(shown, "activity: " + PaymentOptions.class.getName(), "确认支付 ¥196.00", "余额 500.00");
         JsonObject order = null;

@@ -109,14 +109,15 @@ public class ShopsPromotionsTest {
         Player p = toMain();
         String shown = p.play("tap \"秒杀\"", "wait", "screen");
         assertShows(shown, "activity: " + MiaoShaListActivity.class.getName(), "[title] 坚果礼盒", "[newmoney] ¥69.00");
-        shown = p.play("back", "wait", "tap \"团购\"", "wait", "screen");
+        // the products show their promotion: the flash-sale price to buy at, the group price with its rules
+        assertShows(p.play("tap \"坚果礼盒\"", "wait", "screen"), "[activity_product_price] ¥69.00", "[business_detail_buy] 立即抢购 ¥69.00");
+        shown = p.play("back", "wait", "back", "wait", "tap \"团购\"", "wait", "screen");
         assertShows(shown, "activity: " + GroupBuyListActivity.class.getName(), "[title] 明前绿茶", "[newmoney] ¥88.00", "[title] 纯棉T恤", "[newmoney] ¥49.00");
+        shown = p.play("tap \"明前绿茶\"", "wait", "tap guize", "wait", "screen");
+        assertShows(shown, "[price_title] 拼团价", "[activity_product_price] ¥88.00", "[rules_content] 拼团价 ¥88.00，2人成团", "[business_detail_buy] 发起拼团");
 
         // crowdfunding: the projects, then one project
-        p.play("back", "wait", "tap \"众筹\"", "wait");
-        // pulled down once, as the thematic page below
-        ((PullToRefreshLayout) p.top().findViewById(R.id.refresh_view)).autoRefresh();
-        shown = p.play("wait", "screen");
+        shown = p.play("tap rules_ok", "back", "wait", "back", "wait", "tap \"众筹\"", "wait", "screen");
         assertShows(shown, "activity: " + CrowdfundingActivity.class.getName(), "[crowfunding_categoty_name] 科技", "[crowfunding_categoty_name] 农业",
                 "[product_name] 高山茶园认养", "[jindu_num] 51");
         shown = p.play("tap \"高山茶园认养\"", "wait", "screen");
@@ -126,10 +127,10 @@ public class ShopsPromotionsTest {
         shown = p.play("back", "wait", "back", "wait", "tap \"春茶节全场包邮\"", "wait", "screen");
         assertShows(shown, "activity: " + GongGaoListActivity.class.getName(), "春茶节全场包邮", "新店入驻：棉之家服饰", "商城上线公告");
 
-        // a thematic ad: a section per sub-category; a tab goes to its section
-        p.play("back", "wait");
-        AdClickUtil.adclick(p.top(), new AdvertEntity("食品专题", "", "", "speciallist", "{\"cid\":\"1\"}"));
-        p.play("wait");
+        // the brand list, then the thematic page: a section per sub-category; a tab goes to its section
+        shown = p.play("back", "wait", "tap \"品牌街\"", "wait", "screen");
+        assertShows(shown, "activity: " + BrandActivity.class.getName(), "[mall_item_text] 山茶园", "[mall_item_text] 棉之家");
+        p.play("back", "wait", "tap \"食品专题\"", "wait");
         // the user pulls the page down once (under Robolectric the first answer may come before the
         // first layout, which sizes the sections)
         ((PullToRefreshLayout) p.top().findViewById(R.id.refresh_view)).autoRefresh();

@@ -228,6 +228,7 @@ public class CommodityDetailsFragment extends BaseFragment implements View.OnCli
     private List<LocationBean> locationlist = new ArrayList<>();
     private List<String> imageList = new ArrayList<>();
     private String guizeStr = "";
+    private TimeCountDownUtil countDownUtil;
     private int height;
     private LayoutInflater inflater;
     private ProductDetailBean mEntity;
@@ -942,6 +943,8 @@ public class CommodityDetailsFragment extends BaseFragment implements View.OnCli
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // the flash-sale countdown stops with the view it writes to
+        if (countDownUtil != null) countDownUtil.cancel();
         unbinder.unbind();
     }
 
@@ -955,7 +958,7 @@ public class CommodityDetailsFragment extends BaseFragment implements View.OnCli
     // the start with the "begin" text. It then chains into the end countdown with the same `ends`.
     private void updateTextView(final long times_remain, long ends) {
         long time = times_remain == 0 ? ends : times_remain;
-        TimeCountDownUtil countDownUtil = TimeCountDownUtil.newnewInstance();
+        countDownUtil = TimeCountDownUtil.newnewInstance();
         countDownUtil.startCountDown(time, new TimeCountDownUtil.CountDownListener() {
             @Override
             public void onTik(int dayOfMonth, int hours, int minute, int second) {

@@ -70,10 +70,11 @@ public class CrowdfundingActivity extends BaseActivity<CrowdfundingViewModel> {
             public void onGlobalLayout() {
                 // The listener removes itself so the height is recorded once, after the first
                 // layout. The target is a static field, so every holder of that class shares the
-                // value.
+                // value; the items are bound again, so sections that came before it get the height.
                 mRvContent.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 int height = mRvContent.getHeight();
                 CrowdfundingTabCategoryViewHold.height = height;
+                mAdapter.notifyDataSetChanged();
             }
         });
         // The list is cleared so a repeated initView does not append a second set of items.

@@ -71,6 +71,7 @@ public class MallHomeFragment extends BaseFragment<MallHomeViewModel> implements
     private HomeRecycleViewAdapter mAdapter;
     ImageView logoMobile;
     LinearLayout xuanfuLin;
+    private String logoUrl;
 
     /**
      * Adapter position of the row that pins to the top while scrolling. 6 is the last entry of
@@ -84,12 +85,15 @@ public class MallHomeFragment extends BaseFragment<MallHomeViewModel> implements
     }
 
     public void setLogo(String logoUrl) {
-        GlideUtil.showCircleImg(getActivity(), logoUrl, logoMobile);
+        // A shop config that comes before the view is kept and shown once the view is made.
+        this.logoUrl = logoUrl;
+        if (logoMobile != null) GlideUtil.showCircleImg(getActivity(), logoUrl, logoMobile);
     }
 
     @Override
     public void initView(View view) {
         unbinder = ButterKnife.bind(this, view);
+        if (logoUrl != null) setLogo(logoUrl);
         mRvContent.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {

@@ -1,9 +1,11 @@
 package com.welvozo.app.base.fragment.mall;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.google.gson.JsonArray;
 import com.welvozo.app.R;
@@ -57,6 +59,8 @@ public class MallHomeTest {
         String shown = p.screen();
         assertShows(shown, "fragment: " + MallHomeFragment.class.getName(), "[menu_name] 店铺街", "[menu_name] 团购",
                 "[notify] 春茶节全场包邮", "[notify2] 新店入驻：棉之家服饰");
+        // the shop's logo from its config
+        assertTrue(((ImageView) p.top().findViewById(R.id.logoMobile)).getDrawable() instanceof BitmapDrawable);
         // a pull down reloads every row
         View refresh = p.top().findViewById(R.id.refresh_view);
         JsonArray notices = Player.server().seed.getAsJsonObject("mallhome").getAsJsonArray("notices");
