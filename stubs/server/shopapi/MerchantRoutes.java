@@ -565,7 +565,7 @@ public class MerchantRoutes {
             JsonObject u = s.users.get(userId);
             if (shopOfUser(s, u) == null)
                 s.seed.getAsJsonArray("shops").add(s.obj("id", s.nextId(), "user_id", userId, "name", ShopServer.str(a, "name"), "logo", ShopServer.str(a, "logo"),
-                        "desc", "", "province", ShopServer.str(a, "province"), "city", ShopServer.str(a, "city"), "county", ShopServer.str(a, "county")));
+                        "industry_id", ShopServer.str(a, "industry_id"), "desc", "", "province", ShopServer.str(a, "province"), "city", ShopServer.str(a, "city"), "county", ShopServer.str(a, "county")));
         }
     }
 
@@ -766,7 +766,7 @@ public class MerchantRoutes {
             if (!ShopServer.str(l, "market_price").isEmpty()) market = market.max(new BigDecimal(ShopServer.str(l, "market_price")));
             stock += st;
             String value = l.has("spec_value") && !ShopServer.str(l, "spec_value").isEmpty() ? ShopServer.str(l, "spec_value") : ShopServer.str(l, "spec_group");
-            ext.add(s.obj("product_ext_id", s.nextId(), "spec_name", ShopServer.str(l, "spec_group_name").replace(",", " "), "spec_value", value,
+            ext.add(s.obj("product_ext_id", s.nextId(), "spec_name", ShopServer.str(l, l.has("spec_group_name") ? "spec_group_name" : "spec_name").replace(",", " "), "spec_value", value,
                     "product_no", ShopServer.str(l, "product_no"), "sell_price", sp.toPlainString(), "market_price", ShopServer.str(l, "market_price"), "stock", st));
         }
         p.add("ext", ext);
@@ -862,16 +862,34 @@ public class MerchantRoutes {
                 if (d.equals(yesterday)) incomeYesterday = incomeYesterday.add(t);
             }
         }
+        String sid = ShopServer.str(sh, "id");
+        int browseProduct = 0, browseShop = 0, favorites = 0, carts = 0;
+        for (List<JsonObject> l : MeRoutes.history.values())
+            for (JsonObject h : l) {
+                if (!day.format(new Date(h.get("w_time").getAsLong() * 1000)).equals(today)) continue;
+                if (ShopServer.str(h, "type").equals("1")) browseShop += ShopServer.str(h, "data_id").equals(sid) ? 1 : 0;
+                else browseProduct += ofShop(MallHomeRoutes.product(s, ShopServer.str(h, "data_id")), sid) ? 1 : 0;
+            }
+        // favourites and carts keep no date: the ones held now count
+        for (java.util.Set<String> f : MallRoutes.favorites.values())
+            for (String k : f) favorites += k.equals("1:" + sid) || k.startsWith("0:") && ofShop(MallHomeRoutes.product(s, k.substring(2)), sid) ? 1 : 0;
+        for (Map<String, Integer> c : MallRoutes.carts.values())
+            for (String ext : c.keySet()) carts += ofShop(MallRoutes.productOfExt(s, ext), sid) ? 1 : 0;
         JsonObject weekOut = new JsonObject();
         for (Map.Entry<String, BigDecimal> e : week.entrySet()) weekOut.addProperty(e.getKey().substring(5), e.getValue().setScale(2).toPlainString());
         return s.obj("order_today", orderToday, "income_today", week.get(today).floatValue(), "income_yestoday", incomeYesterday.floatValue(),
-                "wait_pay", waitPay, "wait_send", waitSend, "browse_product_today", 0, "browse_supply_today", 0, "favorite_today", 0, "cart_today", 0,
+                "wait_pay", waitPay, "wait_send", waitSend, "browse_product_today", browseProduct, "browse_supply_today", browseShop, "favorite_today", favorites, "cart_today", carts,
                 "income_week", weekOut);
+    }
+
+    static boolean ofShop(JsonObject p, String sid) {
+        return p != null && ShopServer.str(p, "supply_id").equals(sid);
     }
 
     static JsonObject settings(ShopServer s, JsonObject sh, JsonObject owner) {
         String iname = "";
-        for (JsonElement e : s.arr(s.seed, "industries")) iname = iname.isEmpty() ? ShopServer.str(e.getAsJsonObject(), "name") : iname;
+        for (JsonElement e : s.arr(s.seed, "industries"))
+            if (ShopServer.str(e.getAsJsonObject(), "id").equals(ShopServer.str(sh, "industry_id"))) iname = ShopServer.str(e.getAsJsonObject(), "name");
         return s.obj("name", ShopServer.str(sh, "name"), "logo", ShopServer.str(sh, "logo"), "backgroud", ShopServer.str(sh, "backgroud"),
                 "banner_wap", ShopServer.str(sh, "banner_wap"), "province", ShopServer.str(sh, "province"), "city", ShopServer.str(sh, "city"),
                 "county", ShopServer.str(sh, "county"), "town", ShopServer.str(sh, "town"), "mobile", sh.has("mobile") ? ShopServer.str(sh, "mobile")

@@ -365,7 +365,7 @@ public class ShopServer {
         JsonObject a = obj("innerAccount", str(u, "innerAccount"), "accessToken", token, "loginUser", loginName,
                 "userName", str(u, "username"), "account", str(u, "mobile"), "nickName", str(u, "nickname"),
                 "ico", str(u, "logo"), "gender", str(u, "sex"), "birthday", str(u, "birthday"),
-                "address", str(u, "address"), "status", 1, "is_weak_pwd", weak ? 1 : 0, "is_shop", u.get("is_shop"),
+                "address", str(u, "address"), "status", 1, "is_weak_pwd", weak ? 1 : 0, "is_shop", userInfo(u).get("is_shop"),
                 "quick_pay", u.get("quick_pay"), "qrcode", qrcode(u), "qrcode_transfer", qrcodeTransfer(u));
         for (String k : new String[]{"province", "city", "county", "town"}) {
             a.addProperty(k, str(u, k));
@@ -385,6 +385,8 @@ public class ShopServer {
         o.addProperty("suoTruename", t.isEmpty() ? "" : "(*" + t.substring(t.length() - 1) + ")");
         o.addProperty("qrcode", qrcode(u));
         o.addProperty("qrcode_transfer", qrcodeTransfer(u));
+        // the owner of an online shop (the app's merchant centre)
+        for (JsonElement e : arr(seed, "shops")) if (str(e.getAsJsonObject(), "user_id").equals(str(u, "id"))) o.addProperty("is_shop", "online");
         for (BiConsumer<JsonObject, JsonObject> part : userInfoParts) part.accept(u, o);
         return o;
     }

@@ -110,7 +110,7 @@ public class MerchantSettingsTest {
             p.play("wait");
         }
         shown = p.play("tap titlebar_right_text", "wait", "wait", "screen");
-        assertTrue(shown, shown.contains("activity: com.welvozo.app.merchants.BusinessActivity"));
+        assertTrue(shown, shown.contains("activity: com.welvozo.app.merchants.BusinessActivity") && shown.contains("toast: 修改成功\n"));
         assertEquals("林记茶行 武夷岩茶，产地直发 13940000099", ShopServer.str(shop, "name") + " " + ShopServer.str(shop, "desc") + " " + ShopServer.str(shop, "mobile"));
         String banner = ShopServer.str(shop, "banner_wap");
         assertTrue(banner, Player.server().uploads.containsKey(banner.substring(banner.lastIndexOf('/') + 1)));

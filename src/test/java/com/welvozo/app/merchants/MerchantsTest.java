@@ -65,9 +65,13 @@ public class MerchantsTest {
         MerchantRoutes.review(Player.server(), uid, false, "2", "证照不清晰");
         shown = p.play("back", "wait", "tap \"商家入驻\"", "wait", "screen");
         assertTrue(shown, shown.contains("您的入驻申请未通过审核") && shown.contains("证照不清晰"));
+        shown = p.play("tap \"重新选择\"", "screen");
+        assertTrue(shown, shown.contains("线上店铺入驻") && !shown.contains("证照不清晰"));
         MerchantRoutes.review(Player.server(), uid, false, "1", "");
-        shown = p.play("back", "wait", "tap \"商家入驻\"", "wait", "screen");
+        shown = p.play("back", "wait", "tap \"商家中心\"", "wait", "screen");
         assertTrue(shown, shown.contains("[title] 商品管理") && shown.contains("今日订单"));
+        shown = p.play("tap \"店铺设置\"", "wait", "screen");
+        assertTrue(shown, shown.contains("[hangyeTextView] 休闲娱乐"));
     }
 
     /** The device's picture library, as the gallery's pick answers: one picture (path and size). */
@@ -152,6 +156,9 @@ public class MerchantsTest {
         // withdrawing needs a verified name first
         shown = p.play("tap \"货款提现\"", "wait", "screen");
         assertTrue(shown, shown.contains("您还没有实名认证"));
+        // a look at a product of the shop is a visitor of the day
+        shown = p.play("back", "wait", "tap \"店铺首页\"", "wait", "tap \"明前绿茶\"", "wait", "back", "wait", "back", "wait", "screen");
+        assertTrue(shown, shown.contains("[fangkeTextView] 1"));
     }
 
     /** Orders: ship the waiting one with a courier and number (the courier is asked for first). */
@@ -272,6 +279,13 @@ public class MerchantsTest {
         assertEquals("11 128.00 40 2", ShopServer.str(made, "category_id") + " " + ShopServer.str(made, "sell_price") + " "
                 + ShopServer.str(made, "stock") + " " + made.getAsJsonArray("ext").size());
         assertTrue(ShopServer.str(made, "description"), ShopServer.str(made, "description").contains("福鼎白茶"));
+        // an edit keeps the spec names
+        p.play("tap \"商品管理\"", "wait", "tap tv_guid3", "wait");
+        inRow(p, "白毫银针", com.welvozo.app.R.id.bianjiLinearLayout);
+        shown = p.play("wait", "tap okButton", "wait", "wait", "screen");
+        assertTrue(shown, shown.contains("toast: 编辑成功！"));
+        String ext = made.getAsJsonArray("ext").toString();
+        assertTrue(ext, ext.contains("\"spec_name\":\"100克 罐装\"") && ext.contains("\"spec_name\":\"250克 罐装\""));
     }
 
     /**

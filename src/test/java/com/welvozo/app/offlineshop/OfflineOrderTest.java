@@ -98,9 +98,11 @@ public class OfflineOrderTest {
         String uid = ShopServer.str(u, "id");
         Player p = MePlay.toMe(MOBILE);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
-        // the offline home, as its ad opens it; the shop; its scan-to-buy
-        p.top().startActivity(new Intent(p.top(), BusinessActivity.class));
-        String shown = p.play("wait", "tap \"胡同涮肉\"", "wait", "tap saomagou", "wait", "screen");
+        // the offline home from the mall home; the shop; its scan-to-buy; its cart, empty yet, leads to the offline home
+        ((com.welvozo.app.base.activity.MainActivity) p.top()).mTlMain.getTabAt(3).select();
+        String shown = p.play("wait", "tap \"线下商家\"", "wait", "tap \"胡同涮肉\"", "wait", "tap saomagou", "wait", "tap gouwuche", "wait", "tap \"去逛逛\"", "wait", "screen");
+        assertTrue(shown, shown.contains("activity: " + BusinessActivity.class.getName()));
+        shown = p.play("back", "wait", "back", "wait", "screen");
         assertTrue(shown, shown.contains("QRCodeFragment") && shown.contains("[gouwuche] 购物车"));
         shown = scan(p, "6900000003015");
         assertTrue(shown, shown.contains("QRCodeFragment") && shown.contains("toast: 已加入购物车"));

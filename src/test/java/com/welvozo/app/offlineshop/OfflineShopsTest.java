@@ -44,11 +44,14 @@ public class OfflineShopsTest {
 
     @Test
     public void homeListsNearbyShopsAndOpensOne() {
-        Player p = Player.open(new Intent(RuntimeEnvironment.getApplication(), BusinessActivity.class));
-        String shown = p.play("wait", "screen");
+        Player p = Player.launch();
+        String shown = p.play("tap agree", "wait", "tap guide_iv_skip", "wait", "wait", "tap \"线下商家\"", "wait", "screen");
         assertTrue(shown, shown.contains("胡同涮肉") && shown.contains("长安影城"));
         shown = p.play("tap \"胡同涮肉\"", "wait", "screen");
         assertTrue(shown, shown.contains("手切羊肉") && shown.contains("小王"));
+        // an industry's list, from the mall home too
+        shown = p.play("back", "wait", "back", "wait", "tap \"附近美食\"", "wait", "screen");
+        assertTrue(shown, shown.contains(OffLineShopList.class.getName()) && shown.contains("京味面馆"));
     }
 
     @Test
