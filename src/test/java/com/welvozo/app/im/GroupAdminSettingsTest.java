@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
+import android.widget.GridView;
 
 import com.google.gson.JsonObject;
 import com.welvozo.app.R;
@@ -124,6 +125,10 @@ public class GroupAdminSettingsTest {
         p.play("wait");
     }
 
+    private static String dayPart(int hour) {
+        return hour < 6 ? "凌晨" : hour < 12 ? "上午" : hour < 18 ? "下午" : "晚上";
+    }
+
     /** Job 6: the chat settings from the Me tab: each switch is saved and read where the app uses it. */
     private void settingsAreSavedAndInForce(XMPPTCPConnection xmpp) throws Exception {
         int before = notices();
@@ -156,6 +161,10 @@ public class GroupAdminSettingsTest {
         pick((h + 2) % 24, 1);
         set = ChatPlay.api(ME, "chat/chatUser").getAsJsonObject("data");
         assertEquals(set.toString(), ((h + 2) % 24 * 60 + 1) * 60, set.get("endTime").getAsInt());
+        // opened again, the screen shows the times picked
+        shown = p.play("back", "wait", "tap im_seeting_msg_not_disturb", "wait", "screen");
+        assertTrue(shown, shown.contains(String.format("[im_setting_disturb_time_begin] %s %02d:01", dayPart((h + 23) % 24), (h + 23) % 24)));
+        assertTrue(shown, shown.contains(String.format("[im_setting_disturb_time_end] %s %02d:01", dayPart((h + 2) % 24), (h + 2) % 24)));
 
         // chat: enter sends
         p.play("back", "wait", "tap im_seeting_msg_chat", "wait", "tap im_setting_chat_enter_slide", "wait");
@@ -214,5 +223,14 @@ public class GroupAdminSettingsTest {
 
         shown = p.play("tap gdetial_invite_qr", "wait", "screen");
         assertTrue(shown, shown.contains("GroupQRFragment") && shown.contains("茶友会"));
+
+        // the add cell of the members opens the invite picker: it lists both friends
+        p.play("tap topbar_left", "wait");
+        GridView members = p.top().findViewById(R.id.group_person);
+        int add = members.getAdapter().getCount() - 2;
+        members.performItemClick(members.getChildAt(add), add, add);
+        shown = p.play("wait", "screen");
+        assertTrue(shown, shown.contains("CreateGroupFragment"));
+        assertTrue(shown, shown.contains("[tv_friends_name] 用户0002") && shown.contains("[tv_friends_name] 用户0003"));
     }
 }

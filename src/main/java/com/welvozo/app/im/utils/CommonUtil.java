@@ -8,6 +8,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Number and time texts of the chat's money screens, and the do-not-disturb check. Times are epoch
@@ -34,14 +35,17 @@ public class CommonUtil {
         return String.format(Injection.provideContext().getString(resId), args);
     }
 
-    /** Hour of the day, "HH". */
+    /**
+     * Hour of the day, "HH", of a do-not-disturb time: the do-not-disturb screen places its seconds
+     * of the day on today's date in UTC+8, so the time of day is read in UTC+8.
+     */
     public static String formatHour(long time) {
-        return format(time, "HH");
+        return timeOfDay(time, "HH");
     }
 
-    /** "HH:mm". */
+    /** "HH:mm", as formatHour. */
     public static String formatHourMinus(long time) {
-        return format(time, "HH:mm");
+        return timeOfDay(time, "HH:mm");
     }
 
     /** "yyyy-MM-dd HH:mm", the time of a red packet or transfer. */
@@ -75,6 +79,12 @@ public class CommonUtil {
             return now >= begin && now < end;
         }
         return now >= begin || now < end;
+    }
+
+    private static String timeOfDay(long time, String pattern) {
+        SimpleDateFormat f = new SimpleDateFormat(pattern, Locale.getDefault());
+        f.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
+        return f.format(new Date(time * 1000L));
     }
 
     private static String format(long time, String pattern) {
