@@ -168,6 +168,13 @@ public class ChatRoutes {
         return System.currentTimeMillis() / 1000;
     }
 
+    /** A time as the red-packet records show it: 刚刚, 5分钟前, 5小时前, else the day. */
+    private static String ago(long t) {
+        long d = now() - t;
+        return d < 60 ? "刚刚" : d < 3600 ? d / 60 + "分钟前" : d < 86400 ? d / 3600 + "小时前"
+                : new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(t * 1000));
+    }
+
     private JsonObject packet(String id) {
         JsonObject p = packets.get(id);
         if (p == null) throw new ShopServer.Fail("红包不存在");
@@ -309,14 +316,14 @@ public class ChatRoutes {
             JsonObject sender = byAccount(ShopServer.str(p, "send_uid"));
             if (sent && ShopServer.str(p, "send_uid").equals(me)) {
                 items.add(s.obj("count", p.get("count"), "money", ShopServer.str(p, "money"), "type", p.get("type"),
-                        "count_rec", p.getAsJsonArray("_takers").size(), "date_send", String.valueOf(p.get("w_time").getAsLong())));
+                        "count_rec", p.getAsJsonArray("_takers").size(), "date_send", ago(p.get("w_time").getAsLong())));
                 all = all.add(money(ShopServer.str(p, "money")));
             } else if (!sent) {
                 JsonArray takers = p.getAsJsonArray("_takers");
                 for (int i = 0; i < takers.size(); i++) {
                     JsonObject t = takers.get(i).getAsJsonObject();
                     if (!ShopServer.str(t, "uid").equals(me)) continue;
-                    items.add(s.obj("money", ShopServer.str(t, "money"), "type", p.get("type"), "date_rec", ShopServer.str(t, "date_rec"),
+                    items.add(s.obj("money", ShopServer.str(t, "money"), "type", p.get("type"), "date_rec", ago(Long.parseLong(ShopServer.str(t, "date_rec"))),
                             "nickname", sender == null ? "" : ShopServer.str(sender, "nickname")));
                     all = all.add(money(ShopServer.str(t, "money")));
                 }

@@ -2,13 +2,16 @@ package com.welvozo.app.im;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.widget.ImageView;
 
 import com.google.gson.JsonArray;
 
+import com.welvozo.app.R;
 import com.welvozo.app.base.activity.MainActivity;
 
 import org.jivesoftware.smack.packet.Message;
@@ -25,6 +28,7 @@ import org.jxmpp.jid.parts.Resourcepart;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,6 +40,7 @@ import shopapi.MallRoutes;
 import start.Player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
@@ -63,8 +68,10 @@ public class RedPacketTest {
         other.addAsyncStanzaListener(st -> got.add(st.toXML().toString()), st -> st instanceof Message);
 
         // send: from the friend's chat window, paid from the wallet with the pay password
-        p.play("tap tv_contacts", "wait", "tap \"用户0323\"", "wait", "tap iv_more_send", "wait", "tap \"红包\"", "wait",
-                "type single_read_envelop_et_money_amount 8.88", "type single_read_envelop_ed_greeting 恭喜发财",
+        p.play("tap tv_contacts", "wait", "tap \"用户0323\"", "wait", "tap iv_more_send", "wait", "tap \"红包\"", "wait");
+        // no amount yet: the send button is off
+        assertFalse(p.top().findViewById(R.id.single_btn_group_put_money).isEnabled());
+        p.play("type single_read_envelop_et_money_amount 8.88", "type single_read_envelop_ed_greeting 恭喜发财",
                 "tap single_btn_group_put_money", "wait");
         String shown = p.play("tap \"余额\"", "tap pay", "wait", "type pwd_input 135790", "wait", "wait", "screen");
         assertTrue(shown, shown.contains("toast: 支付成功"));
@@ -84,8 +91,18 @@ public class RedPacketTest {
         other.sendStanza(packet);
         shown = p.play("wait", "back", "wait", "tap \"红包来了\"", "wait", "screen");
         assertTrue(shown, shown.contains("[open_red_packet_greet] 红包来了"));
+        // its open and close buttons show their art
+        Dialog open = ShadowDialog.getLatestDialog();
+        assertTrue(((ImageView) open.findViewById(R.id.iv_avatar)).getDrawable() != null
+                && ((ImageView) open.findViewById(R.id.open_red_packet_closed)).getDrawable() != null);
         p.play("tap iv_avatar", "wait", "wait");
         assertEquals("97.78", ChatPlay.user(PAYER).get("balance").getAsString());
+
+        // the records: received, then (更多) sent, each with the time as text
+        shown = p.play("tap red_packet_info_year", "wait", "screen");
+        assertTrue(shown, shown.contains("[year_receive_itme_time] 刚刚"));
+        shown = p.play("tap \"更多\"", "wait", "tap \"发出的红包\"", "wait", "screen");
+        assertTrue(shown, shown.contains("[year_send_item_time] 刚刚"));
         other.disconnect();
     }
 }
