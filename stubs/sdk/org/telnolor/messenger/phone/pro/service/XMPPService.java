@@ -334,8 +334,9 @@ public class XMPPService extends Service {
     private static Date delay(Stanza stanza) throws Exception {
         Element delay = stanza.getChildrenNS("delay", "urn:xmpp:delay");
         if (delay != null && delay.getAttribute("stamp") != null) {
-            String stamp = delay.getAttribute("stamp").replaceAll("\\.\\d+", "").replace("Z", "+0000");
-            SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US);
+            // XEP-0082 stamps end in Z or in an offset such as +00:00 (as Smack writes them)
+            String stamp = delay.getAttribute("stamp").replaceAll("\\.\\d+", "");
+            SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US);
             f.setTimeZone(TimeZone.getTimeZone("UTC"));
             return f.parse(stamp);
         }

@@ -117,6 +117,8 @@ public class ImGroupmpl implements ImLocalContract.IGroup {
                 for (int i = 0; i < groups.size(); i++) {
                     ImGroup group = groups.get(i);
                     group.setRowOwner(owner);
+                    // each owner's row gets its own key: the group id may be another owner's row
+                    group.setId(null);
                     mGroupDao.insert(group);
                 }
                 mDatabase.setTransactionSuccessful();
@@ -149,6 +151,7 @@ public class ImGroupmpl implements ImLocalContract.IGroup {
                         .executeDeleteWithoutDetachingEntities();
 
                 group.setRowOwner(owner);
+                group.setId(null);
                 mGroupDao.insert(group);
                 emitter.onNext(true);
                 notifyChange();
