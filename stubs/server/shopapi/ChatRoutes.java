@@ -53,6 +53,11 @@ public class ChatRoutes {
         c.routes();
     }
 
+    /** Whether the account u owns the group gid. */
+    static boolean ownsGroup(ShopServer s, String gid, JsonObject u) {
+        return BY_SERVER.get(s).isOwner(gid, ShopServer.str(u, "innerAccount"));
+    }
+
     /** The app's Friends for the user u as the caller sees it (relation, remark, shield switches). */
     static JsonObject friendOf(ShopServer s, ShopServer.Req r, JsonObject u) {
         ChatRoutes c = BY_SERVER.get(s);

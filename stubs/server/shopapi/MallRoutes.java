@@ -245,8 +245,10 @@ public class MallRoutes {
                         ShopServer.str(p, "product_name"), "spec_name", ShopServer.str(x, "spec_name"), "num", l.nums.get(i), "sell_price", ShopServer.str(x, "sell_price")));
             }
             String id = String.valueOf(s.nextId());
-            orders.put(id, s.obj("order_id", id, "user_id", ShopServer.str(u, "id"), "tname", "orders", "total", total.setScale(2).toPlainString(),
-                    "status", 0, "address_id", r.get("address_id"), "desc", r.get("desc", ""), "items", items, "add_time", System.currentTimeMillis() / 1000));
+            JsonObject o = s.obj("order_id", id, "user_id", ShopServer.str(u, "id"), "tname", "orders", "total", total.setScale(2).toPlainString(),
+                    "status", 0, "address_id", r.get("address_id"), "desc", r.get("desc", ""), "items", items, "add_time", System.currentTimeMillis() / 1000);
+            if (r.get("is_invoice", "0").equals("1")) SharePayRoutes.invoice(s, r, "D" + id, o);
+            orders.put(id, o);
             LinkedHashMap<String, Integer> cart = cart(s, r);
             for (String e : l.ids) cart.remove(e);
             return id;
@@ -469,6 +471,8 @@ public class MallRoutes {
             ways.add(s.obj("type", "WeiXinApp", "name", "微信支付", "memo", "", "logo", ""));
             ways.add(s.obj("type", "ZhiFuBaoApp", "name", "支付宝", "memo", "", "logo", ""));
             ways.add(s.obj("type", "UnionPayApp", "name", "银联支付", "memo", "", "logo", ""));
+            ways.add(s.obj("type", "Tianfubao", "name", "天付宝", "memo", "", "logo", ""));
+            ways.add(s.obj("type", "WebPay", "name", "网页支付", "memo", "", "logo", ""));
             return s.obj("ids", ids, "tname", r.get("tname", "orders"), "number_all", money, "online_only", 1,
                     "auto_recive_day", "7", "conf_all", conf, "pay_method", ways, "is_daifu", 0);
         });
@@ -481,8 +485,9 @@ public class MallRoutes {
             if (!third.isEmpty() && !wallet) {
                 String no = "P" + s.nextId();
                 payNos.put(no, ids);
-                return s.obj("out_trade_no", no, "pay_link", "", "appid", "", "partnerid", "", "prepayid", "", "noncestr", s.randomHex(8),
-                        "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", "", "tn", "", "serverMode", "01");
+                return s.obj("out_trade_no", no, "pay_link", SharePayRoutes.payPage(s, no), "url", SharePayRoutes.payPage(s, no), "appid", "", "partnerid", "", "prepayid", "", "noncestr", s.randomHex(8),
+                        "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", "", "tn", third.equals("UnionPayApp") ? no : "", "serverMode", "01",
+                        "orderInfo", third.equals("ZhiFuBaoApp") ? SharePayRoutes.alipayOrder(no, total.setScale(2).toPlainString()) : "");
             }
             if (!wallet) throw new ShopServer.Fail("请选择支付方式");
             String pwd = s.rsa(r.need("pay_pwd_set", "请输入支付密码"));

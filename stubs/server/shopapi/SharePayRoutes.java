@@ -13,9 +13,9 @@ import java.util.Map;
  * Share data, invoices and articles (with comments, replies, likes and thumbs up/down).
  * Articles are kept for the run in {@link #articles} (group articles carry "group_id"), comments
  * in {@link #remarks}, replies in {@link #replies}; two articles of the first seeded account
- * (id 10001) start the run. Invoices are kept by order number; an applied order gets
- * "is_open_invoice" 1 in MallRoutes.orders. A wallet recharge gets a trade number that is never
- * paid; order payment (wallet balance with the pay password) is in MallRoutes (user/cashier/Pay).
+ * (id 10001) start the run. Invoices are kept by order number; an order with one (applied for,
+ * or chosen at checkout) gets "is_open_invoice" 1 in MallRoutes.orders. A wallet recharge gets a
+ * trade number that is never paid; order payment (wallet balance with the pay password) is in MallRoutes (user/cashier/Pay).
  */
 public class SharePayRoutes {
     static final int PAGE = 10;
@@ -77,13 +77,46 @@ public class SharePayRoutes {
                     link = s.qrcode(u);
                     break;
                 }
+                case "supply": {
+                    JsonObject sh = MallRoutes.shopOf(s, target);
+                    title = ShopServer.str(sh, "name");
+                    content = ShopServer.str(sh, "desc");
+                    logo = ShopServer.str(sh, "logo");
+                    link = site + "wap/#/download/share?qrtype=supply&id=" + target;
+                    break;
+                }
+                case "offline_supply": {
+                    JsonObject sh = OfflineRoutes.shopByUid(s, target);
+                    if (sh == null) throw new ShopServer.Fail("商家不存在");
+                    title = ShopServer.str(sh, "name");
+                    content = ShopServer.str(sh, "city") + ShopServer.str(sh, "county") + ShopServer.str(sh, "address");
+                    logo = ShopServer.str(sh, "logo");
+                    link = site + "wap/#/download/share?qrtype=offline_supply&id=" + target;
+                    break;
+                }
+                case "download":
+                    title = ShopServer.str(s.seed.getAsJsonObject("config"), "shop_name");
+                    content = "下载" + title + "App，一起来逛商城";
+                    link = site + "wap/#/download/share?qrtype=app";
+                    break;
                 default:
                     title = "好物分享";
                     content = "快来看看吧";
                     link = site + "wap/#/download/share?qrtype=" + type + (target.isEmpty() ? "" : "&id=" + target);
             }
             return s.obj("title", title, "content", content, "logo", logo, "url", link, "qrcode", link,
-                    "data_id", target, "data_table", type, "bg_app_share", "");
+                    "data_id", target, "data_table", type, "bg_app_share", site + "share/bg.png");
+        });
+        // The share poster's background: a plain placeholder picture.
+        s.route("share/bg.png", r -> {
+            java.awt.image.BufferedImage bg = new java.awt.image.BufferedImage(540, 960, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g = bg.createGraphics();
+            g.setColor(new java.awt.Color(0xF4EBD9));
+            g.fillRect(0, 0, 540, 960);
+            g.dispose();
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(bg, "png", png);
+            return new ShopServer.Raw(png.toByteArray(), "image/png");
         });
 
         // ---- payment: a wallet recharge goes through an outside way, so it only gets a trade
@@ -103,7 +136,14 @@ public class SharePayRoutes {
                     "type", way, "wallet_type", r.get("wallet_type", "money"), "status", 0, "w_time", now()));
             return s.obj("out_trade_no", no, "appid", "", "partnerid", "", "prepayid", "", "package", "Sign=WXPay",
                     "noncestr", s.randomHex(8), "timestamp", String.valueOf(now()), "sign", "", "tn", way.equals("UnionPayApp") ? no : "",
-                    "serverMode", "01", "url", "", "pay_link", "");
+                    "serverMode", "01", "url", payPage(s, no), "pay_link", payPage(s, no),
+                    "orderInfo", way.equals("ZhiFuBaoApp") ? alipayOrder(no, amount.setScale(2, java.math.BigDecimal.ROUND_HALF_UP).toPlainString()) : "");
+        });
+        // The page that the web and Tianfubao pay links open: it takes no money, the trade stays unpaid.
+        s.route("pay/page", r -> {
+            String no = r.need("out_trade_no", "支付单不存在").replaceAll("[^A-Za-z0-9]", "");
+            String html = "<html><head><meta charset=\"utf-8\"></head><body><h3>支付单 " + no + "</h3><p>此页不收款，该单未支付。</p></body></html>";
+            return new ShopServer.Raw(html.getBytes(java.nio.charset.StandardCharsets.UTF_8), "text/html; charset=utf-8");
         });
 
         // ---- invoices ----
@@ -113,23 +153,7 @@ public class SharePayRoutes {
             String no = r.need("order_no", "订单号不能为空");
             JsonObject order = order(no, uid);
             if (invoices.containsKey(no)) throw new ShopServer.Fail("该订单已申请过发票");
-            String type = r.get("type", "");
-            if (!type.equals("1") && !type.equals("2")) throw new ShopServer.Fail("请选择发票类型");
-            JsonObject inv = s.obj("order_no", no, "type", Integer.parseInt(type), "header", r.need("header", "请填写发票抬头"),
-                    "order_amount", ShopServer.str(order, "total"));
-            if (type.equals("2")) {
-                inv.addProperty("tax_no", r.need("tax_no", "请填写税号"));
-                inv.addProperty("bank_name", r.need("bank_name", "请输入开户银行"));
-                inv.addProperty("bank_account", r.need("bank_account", "请输入银行账号"));
-                inv.addProperty("license_address", r.need("license_address", "请输入企业地址"));
-                inv.addProperty("company_phone", r.need("company_phone", "请输入企业电话"));
-            }
-            invoices.put(no, inv);
-            order.addProperty("is_open_invoice", 1);
-            JsonObject header = inv.deepCopy();
-            header.remove("order_no");
-            header.remove("order_amount");
-            lastHeader.put(uid, header);
+            invoice(s, r, no, order);
             return new ShopServer.Msg("申请成功", null);
         });
         s.route("user/invoice/InvoiceApplyView", r -> {
@@ -259,6 +283,39 @@ public class SharePayRoutes {
             top.addAll(rest);
             return page(s, top, r);
         });
+        s.route("user/grouparticle/ListsMy", r -> {
+            String uid = uid(r), group = r.need("group_id", "社群不存在");
+            List<JsonObject> out = new ArrayList<>();
+            for (int i = articles.size() - 1; i >= 0; i--) {
+                JsonObject a = articles.get(i);
+                if (ShopServer.str(a, "group_id").equals(group) && ShopServer.str(a, "user_id").equals(uid)) out.add(row(s, a));
+            }
+            return page(s, out, r);
+        });
+        s.route("user/grouparticle/Top", r -> {
+            JsonObject a = groupArticle(r);
+            if (!ChatRoutes.ownsGroup(s, ShopServer.str(a, "group_id"), r.user())) throw new ShopServer.Fail("只有群主可以置顶");
+            a.addProperty("is_top", 1 - a.get("is_top").getAsInt());
+            return true;
+        });
+        s.route("user/grouparticle/Del", r -> {
+            JsonObject a = groupArticle(r);
+            if (!ShopServer.str(a, "user_id").equals(uid(r)) && !ChatRoutes.ownsGroup(s, ShopServer.str(a, "group_id"), r.user()))
+                throw new ShopServer.Fail("只能删除自己的文章");
+            articles.remove(a);
+            remarks.removeIf(m -> ShopServer.str(m, "article_id").equals(ShopServer.str(a, "id")));
+            return true;
+        });
+        // The article's page: home/article/info/appid/{appid}/id/{id}/inapp[/{time}].
+        s.route("home/article/info/*", r -> {
+            List<String> seg = java.util.Arrays.asList(r.path.split("/"));
+            int at = seg.indexOf("id");
+            JsonObject a = article(at < 0 || at + 1 >= seg.size() ? "" : seg.get(at + 1));
+            String title = html(ShopServer.str(a, "title"));
+            String page = "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h2>" + title + "</h2><p>"
+                    + html(ShopServer.str(a, "content")) + "</p></body></html>";
+            return new ShopServer.Raw(page.getBytes(java.nio.charset.StandardCharsets.UTF_8), "text/html; charset=utf-8");
+        });
         s.route("user/article/Del", r -> {
             String uid = uid(r);
             JsonObject a = article(r.need("id", "文章不存在"));
@@ -288,6 +345,35 @@ public class SharePayRoutes {
 
     static long now() { return System.currentTimeMillis() / 1000; }
 
+    /** Keeps the invoice of the request's fields (type, header, tax_no...) for the order numbered no. */
+    static void invoice(ShopServer s, ShopServer.Req r, String no, JsonObject order) {
+        String type = r.get("type", "");
+        if (!type.equals("1") && !type.equals("2")) throw new ShopServer.Fail("请选择发票类型");
+        JsonObject inv = s.obj("order_no", no, "type", Integer.parseInt(type), "header", r.need("header", "请填写发票抬头"),
+                "order_amount", ShopServer.str(order, "total"));
+        if (type.equals("2")) {
+            inv.addProperty("tax_no", r.need("tax_no", "请填写税号"));
+            inv.addProperty("bank_name", r.need("bank_name", "请输入开户银行"));
+            inv.addProperty("bank_account", r.need("bank_account", "请输入银行账号"));
+            inv.addProperty("license_address", r.need("license_address", "请输入企业地址"));
+            inv.addProperty("company_phone", r.need("company_phone", "请输入企业电话"));
+        }
+        invoices.put(no, inv);
+        order.addProperty("is_open_invoice", 1);
+        JsonObject header = inv.deepCopy();
+        header.remove("order_no");
+        header.remove("order_amount");
+        lastHeader.put(uid(r), header);
+    }
+
+    /** The address of the pay page of a trade number (web pay's pay_link, Tianfubao's url). */
+    static String payPage(ShopServer s, String no) { return s.baseUrl() + "pay/page?out_trade_no=" + no; }
+
+    /** The order string that the Alipay SDK is handed for a trade number and amount. */
+    static String alipayOrder(String no, String amount) {
+        return "out_trade_no=" + no + "&total_amount=" + amount + "&subject=" + no + "&product_code=QUICK_MSECURITY_PAY";
+    }
+
     static String uid(ShopServer.Req r) { return ShopServer.str(r.user(), "id"); }
 
     static String optUid(ShopServer.Req r) {
@@ -315,6 +401,17 @@ public class SharePayRoutes {
     }
 
     static JsonObject article(String id) { return find(articles, id, "文章不存在"); }
+
+    /** The group's article that the request names (group_id, id). */
+    static JsonObject groupArticle(ShopServer.Req r) {
+        JsonObject a = article(r.need("id", "文章不存在"));
+        if (!ShopServer.str(a, "group_id").equals(r.need("group_id", "社群不存在"))) throw new ShopServer.Fail("文章不存在");
+        return a;
+    }
+
+    static String html(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
 
     static JsonObject remark(String id) { return find(remarks, id, "评论不存在"); }
 

@@ -200,6 +200,8 @@ public class ShopServer {
                 if (type.startsWith("multipart/")) parseMultipart(body, type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1"), r);
                 else if (!type.contains("json")) parseForm(r.body, r.form);
                 Route route = routes.get(path.toLowerCase());
+                // a route registered as "x/*" answers every path under x/
+                for (String p = path.toLowerCase(); route == null && p.contains("/"); ) route = routes.get((p = p.substring(0, p.lastIndexOf('/'))) + "/*");
                 if (route == null) {
                     System.err.println("[shopapi] no route: " + uri);
                     code = 404;

@@ -94,6 +94,8 @@ public class WalletRoutes {
             ways.add(s.obj("type", "WeiXinApp", "name", "微信支付", "memo", "微信安全支付", "logo", ""));
             ways.add(s.obj("type", "ZhiFuBaoApp", "name", "支付宝", "memo", "支付宝安全支付", "logo", ""));
             ways.add(s.obj("type", "UnionPayApp", "name", "银联支付", "memo", "银联在线支付", "logo", ""));
+            ways.add(s.obj("type", "Tianfubao", "name", "天付宝", "memo", "天付宝安全支付", "logo", ""));
+            ways.add(s.obj("type", "WebPay", "name", "网页支付", "memo", "网页在线支付", "logo", ""));
             return s.obj("payList", ways, "wallet", wallets);
         });
         s.route("user/recharge/Lists", r -> {
@@ -597,6 +599,8 @@ public class WalletRoutes {
             case "WeiXinApp": return "微信支付";
             case "ZhiFuBaoApp": return "支付宝";
             case "UnionPayApp": return "银联支付";
+            case "Tianfubao": return "天付宝";
+            case "WebPay": return "网页支付";
             default: return type;
         }
     }

@@ -14,8 +14,8 @@ import retrofit2.http.POST;
 
 /**
  * Article calls: the article, its thumbs up/down, comments and replies with their likes, the
- * user's and a group's posted articles, and the share data. Each sends RequestHelper's map and
- * runs on Schedulers.io().
+ * user's posted articles (all, or in one group), and the share data. Each sends RequestHelper's
+ * map and runs on Schedulers.io().
  */
 public class ArticleApi {
 
@@ -73,7 +73,7 @@ public class ArticleApi {
         Observable<BaseEntity> getPostArticleList(@FieldMap Map<String, Object> params);
 
         @FormUrlEncoded
-        @POST("user/grouparticle/Lists")
+        @POST("user/grouparticle/ListsMy")
         Observable<BaseEntity> getPostGroupArticleList(@FieldMap Map<String, Object> params);
 
         @FormUrlEncoded

@@ -3,7 +3,7 @@ package com.welvozo.app.base.pay;
 import java.io.Serializable;
 
 /**
- * Parameters of a payment as the server gives them: WeChat (appid... sign), UnionPay (tn, serverMode), H5 (url, pay_link), and the trade number.
+ * Parameters of a payment as the server gives them: WeChat (appid... sign), UnionPay (tn, serverMode), Alipay (orderInfo), H5 (url, pay_link), and the trade number.
  */
 public class PayParams implements Serializable {
     public String appid;
@@ -18,6 +18,7 @@ public class PayParams implements Serializable {
     public String serverMode;
     public String url;
     public String pay_link;
+    public String orderInfo;
     public String payWayName;
     public String out_trade_no;
     private PayData pay_data;

@@ -24,6 +24,7 @@ import com.welvozo.app.article.postarticle.PostArticleActivity;
 import com.welvozo.app.article.postarticle.PostArticleListActivity;
 import com.welvozo.app.base.base.BaseFragment;
 import com.welvozo.app.base.model.http.bean.Result;
+import com.welvozo.app.base.model.http.config.HttpMethods;
 import com.welvozo.app.base.view.TopBackBar;
 import com.welvozo.app.im.model.entity.ImGroup;
 import com.welvozo.app.im.pojo.GroupArticleBean;
@@ -148,7 +149,7 @@ public class GroupCircleFragment extends BaseFragment<GroupCircleContract.Presen
             GroupArticleBean item = (GroupArticleBean) parent.getAdapter().getItem(position);
             if (item != null) {
                 Intent intent = new Intent(getActivity(), BaseWebViewNoTitleActivity.class);
-                String homeUrl = "http://203.0.113.10/home";
+                String homeUrl = HttpMethods.BASE_SITE + "home";
                 String url = homeUrl + "/article/info/appid/" + SpUtil.getAppid() + "/id/" + item.getArticle_id() + "/inapp/" + item.getU_time();
 
                 intent.putExtra("url",url);

@@ -9,7 +9,6 @@ import android.os.Environment;
 import com.welvozo.app.base.share.qr.QrCodeUtils;
 import com.welvozo.app.utils.RxSchedulers;
 import com.welvozo.app.xsyimlibray.R;
-import com.uuzuche.lib_zxing.DisplayUtil;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 import io.reactivex.Observable;
@@ -63,10 +62,8 @@ public class GroupQRPresenter implements GroupQRContract.Presenter {
         Disposable disposable = Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
             public void subscribe(ObservableEmitter<Bitmap> e) throws Exception {
-                // getDimension already yields pixels for the current density. That value is then
-                // passed through dip2px to get the QR width and height.
-                float dimension = mView.getContext().getResources().getDimension(R.dimen.dimen_30dp);
-                int qr_width = DisplayUtil.dip2px(mView.getContext(), dimension);
+                // The code is made at the size its view has in the layout (getDimension gives pixels).
+                int qr_width = (int) mView.getContext().getResources().getDimension(R.dimen.group_qr_size);
                 // Emits one bitmap and never completes; the subscription ends only through
                 // disposal.
                 e.onNext(CodeUtils.createImage(QrCodeUtils.getGroupQrCode(code),
@@ -134,8 +131,7 @@ public class GroupQRPresenter implements GroupQRContract.Presenter {
         return Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
             public void subscribe(ObservableEmitter<Bitmap> e) throws Exception {
-                float dimension = mView.getContext().getResources().getDimension(R.dimen.dimen_30dp);
-                int qr_width = DisplayUtil.dip2px(mView.getContext(), dimension);
+                int qr_width = (int) mView.getContext().getResources().getDimension(R.dimen.group_qr_size);
                 e.onNext(CodeUtils.createImage(QrCodeUtils.getGroupQrCode(path),
                         qr_width, qr_width,
                         BitmapFactory.decodeResource(mView.getContext().getResources(), R.mipmap.ic_launcher)));

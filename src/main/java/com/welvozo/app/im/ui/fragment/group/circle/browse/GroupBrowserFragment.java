@@ -22,6 +22,7 @@ import com.welvozo.app.AppApplication;
 import com.welvozo.app.article.BaseWebViewNoTitleActivity;
 import com.welvozo.app.article.postarticle.PostArticleActivity;
 import com.welvozo.app.base.base.BaseFragment;
+import com.welvozo.app.base.model.http.config.HttpMethods;
 import com.welvozo.app.base.view.TopBackBar;
 import com.welvozo.app.im.event.Chat;
 import com.welvozo.app.im.model.entity.Friends;
@@ -119,7 +120,7 @@ public class GroupBrowserFragment extends BaseFragment<GroupBrowserContract.Pres
                 // the new count the next time it is bound.
                 int look_num = articleBean.getIntLook_num()+1;
                 Intent intent = new Intent(getActivity(), BaseWebViewNoTitleActivity.class);
-                intent.putExtra("url", "http://203.0.113.10/home/article/info/appid/" + SpUtil.getAppid() + "/id/" + articleBean.getArticle_id() + "/inapp");
+                intent.putExtra("url", HttpMethods.BASE_SITE + "home/article/info/appid/" + SpUtil.getAppid() + "/id/" + articleBean.getArticle_id() + "/inapp");
                 intent.putExtra("id",articleBean.getArticle_id());
                 // Rows exist only after showImGroup has set a non-null mGroup, so mGroup is set
                 // here.

@@ -17,6 +17,7 @@ import com.welvozo.app.AppApplication;
 import com.welvozo.app.article.BaseWebViewNoTitleActivity;
 import com.welvozo.app.article.postarticle.PostArticleActivity;
 import com.welvozo.app.base.base.BaseFragment;
+import com.welvozo.app.base.model.http.config.HttpMethods;
 import com.welvozo.app.base.view.TopBackBar;
 import com.welvozo.app.im.model.entity.ImGroup;
 import com.welvozo.app.im.pojo.GroupArticleBean;
@@ -112,7 +113,7 @@ public class SearchResultFragment extends BaseFragment<GroupCircleContract.Prese
       if (articleBean != null) {
         //跳转到文章详情界面
         Intent intent = new Intent(getActivity(), BaseWebViewNoTitleActivity.class);
-        intent.putExtra("url", "http://203.0.113.10/home/article/info/appid/" + SpUtil.getAppid() + "/id/" +
+        intent.putExtra("url", HttpMethods.BASE_SITE + "home/article/info/appid/" + SpUtil.getAppid() + "/id/" +
           articleBean.getArticle_id() + "/inapp/" + articleBean.getU_time());
         intent.putExtra("id" , articleBean.getArticle_id());
         intent.putExtra("groupId", mGroup.groupId);
