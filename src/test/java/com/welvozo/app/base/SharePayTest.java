@@ -18,7 +18,11 @@ import android.widget.ImageView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
+import com.alipay.sdk.app.H5PayActivity;
+import com.unionpay.uppay.PayActivity;
 import com.welvozo.app.article.postarticle.PostArticleListActivity;
+import com.welvozo.app.base.pay.tianfupay.TianFuPayWebActivity;
+import com.welvozo.app.base.pay.webpay.WebPayActivity;
 import com.welvozo.app.base.base.BaseFragment;
 import com.welvozo.app.im.ui.fragment.qrcode.QRCodeFragment;
 import com.welvozo.app.lg4e.ui.fragment.login.LoginFragment;
@@ -35,10 +39,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
 import java.nio.file.Files;
 
 import shopapi.MallRoutes;
@@ -90,7 +97,12 @@ public class SharePayTest {
      * chat session): pay, invoice, share and QR codes, articles.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start command runs
     public void buyerPaysInvoicesSharesScansAndPostsArticles() throws Exception {
+        // no WeChat app id: the share goes the app's own ways (the system's share sheet)
+        JsonObject config = Player.server().seed.getAsJsonObject("config");
+        String wxAppId = config.get("wx_open_appid").getAsString();
+        config.addProperty("wx_open_appid", "");
         JsonObject u = newBuyer();
         JsonObject tea = order("9301", "明前绿茶", "98.00");
         JsonObject nuts = order("9302", "坚果礼盒", "69.00");
@@ -105,6 +117,22 @@ public class SharePayTest {
         String shown = p.play("tap pay_btn", "wait", "wait", "tap \"微信支付\"", "screen");
         assertTrue(shown, shown.contains("微信支付失败"));
         shown = p.play("tap \"银联支付\"", "tap pay", "wait", "wait", "screen");
+        assertTrue(shown, shown.contains("PaymentOptions") && shown.contains("toast: 支付失败"));
+        Intent plugin = null; // the UnionPay plugin, opened with the trade number
+        for (ShadowActivity.IntentForResult i; (i = shadowOf(p.top()).getNextStartedActivityForResult()) != null; )
+            if (i.intent.getComponent().getClassName().equals(PayActivity.class.getName())) plugin = i.intent;
+        assertTrue(String.valueOf(plugin), plugin != null && plugin.getStringExtra("tn").startsWith("P"));
+        // Alipay's web page (no Alipay app) and the Tianfubao and web pay pages take no money; left, the order stays unpaid
+        shown = p.play("tap \"支付宝\"", "tap pay", "wait", "screen");
+        assertTrue(shown, shown.startsWith("activity: " + H5PayActivity.class.getName()) && shown.contains("total_amount=98.00"));
+        shown = p.play("back", "wait", "back", "wait", "tap \"天付宝\"", "tap pay", "wait", "screen");
+        assertTrue(shown, shown.contains("toast: 支付失败") && shown.startsWith("activity: " + TianFuPayWebActivity.class.getName()));
+        String page = p.top().getIntent().getStringExtra("url");
+        assertTrue(page, page.startsWith(Player.server().baseUrl()) && new String(new URL(page).openStream().readAllBytes(), "UTF-8").contains("未支付"));
+        shown = p.play("back", "wait", "back", "wait", "tap views_alert_yes", "wait", "tap \"网页支付\"", "tap pay", "wait", "screen");
+        assertTrue(shown, shown.startsWith("activity: " + WebPayActivity.class.getName()));
+        assertTrue(shown, p.top().getIntent().getStringExtra("url").startsWith(Player.server().baseUrl() + "pay/page"));
+        shown = p.play("back", "wait", "back", "wait", "tap views_alert_no", "wait", "screen");
         assertTrue(shown, shown.contains("PaymentOptions") && shown.contains("toast: 支付失败"));
         assertEquals(0, tea.get("status").getAsInt());
         assertEquals("231.00", u.get("balance").getAsString());
@@ -127,6 +155,10 @@ public class SharePayTest {
         // WeChat without a configured app id goes to the phone's WeChat, which is missing
         shown = p.play("tap share_weixin", "wait", "screen");
         assertTrue(shown, shown.contains("toast: 您还没有安装微信") && !shown.contains("on top"));
+        // Moments: a poster (the share background with the link's QR code) goes to the system's share sheet
+        shown = p.play("tap \"分享\"", "wait", "wait", "tap share_f_circle", "wait", "wait");
+        assertTrue(shown, shown.contains("act=android.intent.action.CHOOSER"));
+        config.addProperty("wx_open_appid", wxAppId);
 
         // QR codes: my QR code, read back by the chat's scanner from its picture, opens my profile
         shown = p.play("tap userinfo_lin", "wait", "tap erweima", "wait", "wait", "screen");
@@ -191,19 +223,11 @@ public class SharePayTest {
 
     @Test
     public void withoutLogin_qqAndWeChatLoginAnswerNotInstalled() {
-        JsonObject config = Player.server().seed.getAsJsonObject("config");
-        config.addProperty("app_login_wx", 1);
-        config.addProperty("app_login_qq", 1);
-        try {
-            // the login screen as the logged-out tabs open it
-            Player p = Player.open(LoginFragment.getIntent(RuntimeEnvironment.getApplication()));
-            String shown = p.play("tap qq_login_oauth", "wait", "screen");
-            assertTrue(shown, ShadowToast.showedToast("未安装QQ，请安装后重试") && shown.contains("LoginFragment"));
-            shown = p.play("tap weichat_login_oauth", "wait", "screen");
-            assertTrue(shown, ShadowToast.showedToast("您还未安装微信客户端") && shown.contains("LoginFragment"));
-        } finally {
-            config.addProperty("app_login_wx", 0);
-            config.addProperty("app_login_qq", 0);
-        }
+        // the login screen as the logged-out tabs open it, with the shop's settings (both ways on)
+        Player p = Player.open(LoginFragment.getIntent(RuntimeEnvironment.getApplication()));
+        String shown = p.play("tap qq_login_oauth", "wait", "screen");
+        assertTrue(shown, ShadowToast.showedToast("未安装QQ，请安装后重试") && shown.contains("LoginFragment"));
+        shown = p.play("tap weichat_login_oauth", "wait", "screen");
+        assertTrue(shown, ShadowToast.showedToast("您还未安装微信客户端") && shown.contains("LoginFragment"));
     }
 }
