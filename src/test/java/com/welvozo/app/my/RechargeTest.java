@@ -2,6 +2,8 @@ package com.welvozo.app.my;
 
 import android.widget.SeekBar;
 
+import com.alipay.sdk.app.H5PayActivity;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,10 +31,13 @@ public class RechargeTest {
         int before = SharePayRoutes.recharges.size();
         p.play("tap zhanghuchongzhi", "wait", "tap zhifufangshi", "wait", "tap \"支付宝\"", "wait", "type number 30");
         WalletPlay.slide((SeekBar) p.top().findViewById(com.welvozo.app.R.id.sb));
-        p.play("wait", "tap agress", "tap tijiao", "wait", "wait");
+        String shown = p.play("wait", "tap agress", "tap tijiao", "wait", "wait", "screen");
+        // the Alipay SDK's web page (no Alipay app) takes no money; the recharge is left
+        assertTrue(shown, shown.startsWith("activity: " + H5PayActivity.class.getName()) && shown.contains("total_amount=30.00"));
+        p.play("back", "wait", "back", "wait");
         assertEquals(before + 1, SharePayRoutes.recharges.size());
         assertEquals(0, SharePayRoutes.recharges.get(before).get("status").getAsInt());
-        String shown = p.play("tap titlebar_right_text", "wait", "screen");
+        shown = p.play("tap titlebar_right_text", "wait", "screen");
         assertTrue(shown, shown.contains("RechargeHistoryListActivity") && shown.contains("支付宝") && shown.contains("30.00"));
     }
 }
