@@ -4,6 +4,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.welvozo.app.R;
@@ -19,6 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 import shopapi.MallRoutes;
+import shopapi.SharePayRoutes;
 
 import start.Player;
 
@@ -130,11 +132,18 @@ public class ShopTest {
         for (String a : new String[] {"广东省", "广州市", "天河区"}) p.play("tap \"" + a + "\"", "wait");
         shown = p.play("tap town", "wait", "tap \"石牌街道\"", "wait", "tap xinzeng", "wait", "back", "wait", "screen");
         assertShows(shown, "[name] 张三", "广东省-广州市-天河区-石牌街道-天河路1号");
+        // a personal invoice (the invoice row below the order, scrolled to), kept with the order
+        ListView rows = p.top().findViewById(R.id.listview);
+        rows.setSelection(rows.getCount() - 1);
+        shown = p.play("wait", "tap invoice_rel", "tap \"开发票\"", "wait", "tap radio_gr", "type edit_tt 张三", "tap enter", "wait", "screen");
+        assertShows(shown, "[invoice_type] 开发票");
         shown = p.play("tap go", "wait", "screen");
         assertShows(shown, "activity: " + PaymentOptions.class.getName(), "确认支付 ¥196.00", "余额 500.00");
         JsonObject order = null;
         for (JsonObject o : MallRoutes.orders.values()) if (o.get("user_id").getAsString().equals(uid)) order = o;
         assertEquals("196.00", order.get("total").getAsString());
+        assertEquals("张三", SharePayRoutes.invoices.get("D" + order.get("order_id").getAsString()).get("header").getAsString());
+        assertEquals(1, order.get("is_open_invoice").getAsInt());
         assertTrue(cart.isEmpty());
 
         // an outside way leaves the order unpaid; the wallet with a wrong, then the right pay password
