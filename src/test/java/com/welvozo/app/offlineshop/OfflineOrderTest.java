@@ -65,6 +65,10 @@ public class OfflineOrderTest {
         assertTrue(shown, shown.contains("fragment: com.welvozo.app.im.ui.fragment.map.MapFragment"));
         shown = p.play("back", "wait", "tap business_share", "wait", "screen");
         assertTrue(shown, shown.contains("on top") && shown.contains("微信"));
+        // to a group chat: the shop's name and address go with it
+        p.play("tap share_my_circle", "wait");
+        String shared = p.top().getIntent().getStringExtra("sharetext");
+        assertTrue(shared, shared.startsWith("胡同涮肉 北京市东城区"));
         shown = p.play("back", "wait", "tap look_more_command", "wait", "screen");
         assertTrue(shown, shown.contains("activity: com.welvozo.app.my.Web"));
         String url = p.top().getIntent().getStringExtra("url");
