@@ -8,13 +8,20 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
+import android.view.View;
 
 import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
 import com.welvozo.app.R;
 import com.welvozo.app.base.activity.MainActivity;
+import com.welvozo.app.base.share.qr.QrCodeUtils;
 
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.StandardExtensionElement;
@@ -25,17 +32,20 @@ import org.junit.runner.RunWith;
 import org.jxmpp.jid.impl.JidCreate;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import shopapi.MallRoutes;
+import shopapi.SharePayRoutes;
 import start.Player;
 
 import static org.junit.Assert.assertEquals;
@@ -80,6 +90,7 @@ public class GroupAdminSettingsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start command runs: the QR code is read from the screen
     public void adminAndSettingJobsRunFromTheApp() throws Exception {
         me = ChatPlay.inner(ME);
         friend = ChatPlay.inner(FRIEND);
@@ -212,7 +223,34 @@ public class GroupAdminSettingsTest {
         String logo = ChatPlay.api(ME, "group/groupInfo", "id", gid).getAsJsonObject("data").get("groupLogo").getAsString();
         assertTrue(logo, logo.startsWith("http"));
 
-        shown = p.play("tap gdetial_invite_qr", "wait", "screen");
+        shown = p.play("tap gdetial_invite_qr", "wait", "wait", "screen");
         assertTrue(shown, shown.contains("GroupQRFragment") && shown.contains("茶友会"));
+        // the code as shown reads back as the group's
+        View code = p.top().findViewById(R.id.group_qr_content);
+        Bitmap seen = Bitmap.createBitmap(code.getWidth(), code.getHeight(), Bitmap.Config.ARGB_8888);
+        code.draw(new Canvas(seen));
+        int[] px = new int[seen.getWidth() * seen.getHeight()];
+        seen.getPixels(px, 0, seen.getWidth(), 0, 0, seen.getWidth(), seen.getHeight());
+        String read = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(seen.getWidth(), seen.getHeight(), px)))).getText();
+        assertTrue(read, read.startsWith(QrCodeUtils.getGroupQrCode(gid).replaceAll("&TIME=.*", "&TIME=")));
+
+        // the group circle: a member's article put on top by the owner; mine posted; "my articles" lists mine alone;
+        // the member's article opens at the configured site, then the owner deletes it
+        ChatPlay.api(FRIEND, "user/article/Save", "group_id", gid, "title", "周末品茶会", "content", "周六下午三点，老地方。");
+        shown = p.play("tap topbar_left", "wait", "tap ll_shequnquan", "wait", "tap more_operate", "tap take_top", "wait", "screen");
+        assertTrue(shown, shown.contains("GroupCircleFragment") && shown.contains("周末品茶会"));
+        JsonObject theirs = SharePayRoutes.articles.get(SharePayRoutes.articles.size() - 1);
+        assertEquals(1, theirs.get("is_top").getAsInt());
+        p.play("tap topbar_right_iv", "tap publish_article", "wait", "type post_title 新茶到了", "type post_content 明前龙井已到。",
+                "tap titlebar_right_text", "wait", "wait");
+        shown = p.play("tap topbar_right_iv", "tap my_article", "wait", "screen");
+        assertTrue(shown, shown.contains("PostArticleListActivity") && shown.contains("新茶到了") && !shown.contains("周末品茶会"));
+        p.play("back", "wait", "tap \"周末品茶会\"", "wait");
+        String page = p.top().getIntent().getStringExtra("url");
+        assertTrue(page, page.startsWith(Player.server().baseUrl() + "home/article/info/")
+                && new String(new URL(page).openStream().readAllBytes(), "UTF-8").contains("周六下午三点，老地方。"));
+        shown = p.play("back", "wait", "tap more_operate", "tap take_del", "tap views_alert_yes", "wait", "screen");
+        assertTrue(shown, shown.contains("新茶到了") && !shown.contains("周末品茶会") && !SharePayRoutes.articles.contains(theirs));
     }
 }
