@@ -256,7 +256,7 @@ public class GroupAdminSettingsTest {
         // the group circle: a member's article put on top by the owner; mine posted; "my articles" lists mine alone;
         // the member's article opens at the configured site, then the owner deletes it
         ChatPlay.api(FRIEND, "user/article/Save", "group_id", gid, "title", "周末品茶会", "content", "周六下午三点，老地方。");
-        shown = p.play("back", "wait", "tap ll_shequnquan", "wait", "tap more_operate", "tap take_top", "wait", "screen");
+        shown = p.play("tap topbar_left", "wait", "tap ll_shequnquan", "wait", "tap more_operate", "tap take_top", "wait", "screen");
         assertTrue(shown, shown.contains("GroupCircleFragment") && shown.contains("周末品茶会"));
         JsonObject theirs = SharePayRoutes.articles.get(SharePayRoutes.articles.size() - 1);
         assertEquals(1, theirs.get("is_top").getAsInt());
