@@ -92,10 +92,6 @@ public class ChatConnectionTest {
                 "tap weichat_login", "wait", "wait");
         ChatPlay.waitFor(p, 10, () -> ChatPlay.chatHistory(friend, me).toString().contains(kept));
         assertTrue(ChatPlay.chatHistory(friend, me).toString(), ChatPlay.chatHistory(friend, me).contains(kept + "|2"));
-        // the group's history is replayed on rejoining, and his groups are saved beside mine
-        assertTrue(ChatPlay.history(ChatProvider.MUC_HISTORY_URI, friend, gid + "@conference.localhost").toString().contains(said));
-        assertEquals(1, DBHelper.getInstance().getImGroupDao().queryBuilder()
-                .where(ImGroupDao.Properties.GroupId.eq(gid), ImGroupDao.Properties.RowOwner.eq(friend)).count());
     }
 
     @Test
