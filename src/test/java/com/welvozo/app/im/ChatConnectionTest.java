@@ -23,10 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/**
- * Issue 13: the chat's login after the app's, its contacts and groups, a message coming in, the watchdog after a drop, logout;
- * then another user on the same device, with what came for him while away.
- */
+/** Issue 13: the chat's login after the app's, its contacts and groups, a message coming in, the watchdog after a drop, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatConnectionTest {
     static final String ME = "13800000301", FRIEND = "13800000302";
@@ -82,20 +79,6 @@ public class ChatConnectionTest {
 
         ChatPlay.logout(p);
         assertFalse(XsyIMClient.getInstance().isConnected());
-
-        // while the friend is away, I write to him: the chat server keeps it; he logs in on this device
-        XMPPTCPConnection mine = ChatPlay.smack(ME);
-        String kept = "留言 " + System.nanoTime();
-        ChatManager.getInstanceFor(mine).chatWith(JidCreate.entityBareFrom(friend + "@localhost")).send(kept);
-        mine.disconnect();
-        p.play("type weichat_login_name " + FRIEND, "type weichat_login_pwd " + ChatPlay.PASSWORD, "tap register_agree",
-                "tap weichat_login", "wait", "wait");
-        ChatPlay.waitFor(p, 10, () -> ChatPlay.chatHistory(friend, me).toString().contains(kept));
-        assertTrue(ChatPlay.chatHistory(friend, me).toString(), ChatPlay.chatHistory(friend, me).contains(kept + "|2"));
-        // the group's history is replayed on rejoining, and his groups are saved beside mine
-        assertTrue(ChatPlay.history(ChatProvider.MUC_HISTORY_URI, friend, gid + "@conference.localhost").toString().contains(said));
-        assertEquals(1, DBHelper.getInstance().getImGroupDao().queryBuilder()
-                .where(ImGroupDao.Properties.GroupId.eq(gid), ImGroupDao.Properties.RowOwner.eq(friend)).count());
     }
 
     @Test

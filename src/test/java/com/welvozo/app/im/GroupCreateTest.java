@@ -10,7 +10,10 @@ import android.provider.MediaStore;
 import com.google.gson.JsonArray;
 
 import com.welvozo.app.base.activity.MainActivity;
+import com.welvozo.app.im.model.db.DBHelper;
+import com.welvozo.app.im.model.db.dao.ImGroupDao;
 
+import org.jivesoftware.smack.chat2.ChatManager;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smack.packet.StandardExtensionElement;
@@ -25,6 +28,7 @@ import org.jxmpp.jid.parts.Resourcepart;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.telnolor.messenger.phone.pro.providers.ChatProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,8 +45,9 @@ import static org.junit.Assert.assertTrue;
 
 /** Issue 15: contacts (a friend request accepted), groups, red packets and transfers. */
 /**
- * Issue 15: a group made from the group tab, and a message said in it. A class of its own: it runs
- * in a JVM of its own, as the app's static state after a group chat session would carry over.
+ * Issue 15: a group made from the group tab, and a message said in it; then (issue 21) the member
+ * logs in on the same device. A class of its own: it runs in a JVM of its own, as the app's static
+ * state after a group chat session would carry over.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupCreateTest {
@@ -102,6 +107,24 @@ public class GroupCreateTest {
         ChatPlay.waitFor(p, 5, () -> heard.toString().contains("欢迎大家"));
         assertTrue(heard.toString(), heard.toString().contains("欢迎大家"));
         other.disconnect();
+
+        // I log out and write to the member while he is away (the chat server keeps it); he logs in
+        // on this device: my message and the group's history reach him, and his groups are saved
+        for (int i = 0; i < 5 && !(p.top() instanceof MainActivity); i++) p.play("back", "wait");
+        ChatPlay.logout(p);
+        XMPPTCPConnection owner = ChatPlay.smack(OWNER);
+        String kept = "留言 " + System.nanoTime();
+        ChatManager.getInstanceFor(owner).chatWith(JidCreate.entityBareFrom(friend + "@localhost")).send(kept);
+        owner.disconnect();
+        p.play("type weichat_login_name " + FRIEND, "type weichat_login_pwd " + ChatPlay.PASSWORD, "tap register_agree",
+                "tap weichat_login", "wait", "wait");
+        ChatPlay.waitFor(p, 10, () -> ChatPlay.chatHistory(friend, me).toString().contains(kept));
+        assertTrue(ChatPlay.chatHistory(friend, me).toString(), ChatPlay.chatHistory(friend, me).contains(kept + "|2"));
+        String roomJid = gid + "@conference.localhost";
+        ChatPlay.waitFor(p, 10, () -> ChatPlay.history(ChatProvider.MUC_HISTORY_URI, friend, roomJid).toString().contains("欢迎大家"));
+        assertTrue(ChatPlay.history(ChatProvider.MUC_HISTORY_URI, friend, roomJid).toString().contains("欢迎大家"));
+        assertEquals(1, DBHelper.getInstance().getImGroupDao().queryBuilder()
+                .where(ImGroupDao.Properties.GroupId.eq(gid), ImGroupDao.Properties.RowOwner.eq(friend)).count());
     }
 
 }
