@@ -74,5 +74,11 @@ public class ContactsGroupsTest {
         shown = p.play("back", "wait", "screen");
         assertTrue(shown, shown.contains("[friends_new_list_item_name] 用户0322"));
         other.disconnect();
+        // the group tab's search finds the asker's group by name, without the user search's 搜索： row
+        ChatPlay.api(ASKER, "user/groupchat/GroupAdd", "name", "摄影社");
+        for (int i = 0; i < 5 && !(p.top() instanceof MainActivity); i++) p.play("back", "wait");
+        ((MainActivity) p.top()).mTlMain.getTabAt(0).select();
+        shown = p.play("wait", "tap search", "wait", "type search_content 摄影", "wait", "screen");
+        assertTrue(shown, shown.contains("[search_group_list_item_name] 摄影社") && !shown.contains("搜索："));
     }
 }
