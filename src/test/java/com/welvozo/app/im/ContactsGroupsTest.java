@@ -10,6 +10,8 @@ import android.provider.MediaStore;
 import com.google.gson.JsonArray;
 
 import com.welvozo.app.base.activity.MainActivity;
+import com.welvozo.app.im.model.entity.Friends;
+import com.welvozo.app.im.model.local.im_friends.ImFriendsImpl;
 
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Presence;
@@ -31,6 +33,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import shopapi.MallRoutes;
 import start.Player;
@@ -73,6 +76,17 @@ public class ContactsGroupsTest {
         assertEquals(friends.toString(), 1, friends.size());
         shown = p.play("back", "wait", "screen");
         assertTrue(shown, shown.contains("[friends_new_list_item_name] 用户0322"));
+        // his fetched profile saved in the background while he is saved again here, as the chat's
+        // notice row does after accepting: one row stays, so his info opens every time
+        ImFriendsImpl local = new ImFriendsImpl();
+        Friends row = local.getLUserInfo(asker, me).blockingFirst(), fetched = local.getLUserInfo(asker, me).blockingFirst();
+        fetched.id = null;
+        AtomicBoolean done = new AtomicBoolean();
+        Thread saves = new Thread(() -> { while (!done.get()) local.saveFriend(fetched, me).blockingFirst(); });
+        saves.start();
+        try {
+            for (int i = 0; i < 500; i++) assertEquals(asker, local.updateUserInfo(row, me).flatMap(f -> local.getLUserInfo(asker, me)).blockingFirst().account);
+        } finally { done.set(true); saves.join(); }
         other.disconnect();
     }
 }

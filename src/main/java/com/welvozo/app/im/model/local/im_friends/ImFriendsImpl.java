@@ -190,9 +190,11 @@ public class ImFriendsImpl  implements ImLocalContract.IFrineds {
 
         return Observable.create(emitter -> {
             try {
+                mDatabase.beginTransaction();
                 mFriendsDao.detachAll();
-                // The row is replaced by deleting on account plus owner and then inserting, so at
-                // most one row per account and owner is left after this call.
+                // The row is replaced by deleting on account plus owner and then inserting, in one
+                // transaction as saveFriend does, so at most one row per account and owner is left
+                // after this call even when another save of the same account runs meanwhile.
                 mFriendsDao.queryBuilder().where(FriendsDao.Properties.Account.eq(friends.account),
                         FriendsDao.Properties.Owner.eq(dataOwner)).buildDelete().forCurrentThread().executeDeleteWithoutDetachingEntities();
                 // Pinyin is only derived when firstPinyin is missing, so values the caller already
@@ -203,6 +205,7 @@ public class ImFriendsImpl  implements ImLocalContract.IFrineds {
                 }
                 friends.owner = dataOwner;
                 mFriendsDao.insert(friends);
+                mDatabase.setTransactionSuccessful();
 
                 notifyChange();
 
@@ -212,6 +215,7 @@ public class ImFriendsImpl  implements ImLocalContract.IFrineds {
                         String.format("updateUserInfo  error ,  account: %s owner: %s "+ e.getMessage(),
                                 friends.account,dataOwner)));
             }finally {
+                mDatabase.endTransaction();
                 emitter.onComplete();
             }
         });
