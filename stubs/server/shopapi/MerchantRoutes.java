@@ -638,7 +638,7 @@ public class MerchantRoutes {
             if (p == null) continue;
             JsonObject x = MallRoutes.extById(p, o[3]);
             MallRoutes.orders.put(o[0], s.obj("order_id", o[0], "user_id", owner, "tname", "orders", "total", ShopServer.str(x, "sell_price"),
-                    "status", Integer.parseInt(o[1]), "address_id", "", "desc", "请尽快发货", "add_time", now - 3600,
+                    "status", Integer.parseInt(o[1]), "address_id", "", "desc", "请尽快发货", "add_time", now,
                     "items", arr(s.obj("product_id", o[2], "product_ext_id", o[3], "product_name", ShopServer.str(p, "product_name"),
                             "spec_name", ShopServer.str(x, "spec_name"), "num", 1, "sell_price", ShopServer.str(x, "sell_price")))));
         }
