@@ -11,7 +11,7 @@ import start.Player;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** My skills from the Me menu: tick two skills and a new one, save; the menu's skill exchange opens too. */
+/** My skills from the Me menu: tick two skills and a new one, save; the menu's skill exchange opens and publishes. */
 @RunWith(RobolectricTestRunner.class)
 public class SkillTest {
     private static final String USER = "13800000108";
@@ -33,5 +33,8 @@ public class SkillTest {
         assertTrue(MeRoutes.goodAt.get(MePlay.uid(USER)).contains("茶艺"));
         String center = p.play("back", "wait", "tap \"技能交换\"", "wait", "screen");
         assertTrue(center, center.contains("activity: com.welvozo.app.my.skill.SkillCenterActivity"));
+        // publish an exchange: the filled list must not read as the keyboard closing
+        String listed = p.play("tap exchange", "wait", "tap \"烹饪\"", "type note_ev 想学烹饪", "tap publish_btn", "wait", "screen");
+        assertTrue(listed, listed.contains("activity: com.welvozo.app.my.skill.SkillCenterActivity") && listed.contains("想学烹饪"));
     }
 }
