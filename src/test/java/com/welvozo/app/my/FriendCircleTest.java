@@ -1,5 +1,10 @@
 package com.welvozo.app.my;
 
+import android.view.View;
+import android.widget.ListView;
+
+import com.welvozo.app.R;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,5 +41,19 @@ public class FriendCircleTest {
         // a comment on the newest post shows under it
         shown = p.play("tap pop", "tap pinglun", "type chattext 几点出发？", "tap go", "wait", "screen");
         assertTrue(shown, shown.contains("几点出发？") && !shown.contains("服务器返回数据有误"));
+        // the comments are drawn below the post's text
+        ListView list = ((MyDynamic) p.top()).listview;
+        int checked = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View comments = list.getChildAt(i).findViewById(R.id.listview);
+            if (comments == null || comments.getVisibility() != View.VISIBLE) continue;
+            int[] text = new int[2], under = new int[2];
+            View content = list.getChildAt(i).findViewById(R.id.content);
+            content.getLocationOnScreen(text);
+            comments.getLocationOnScreen(under);
+            assertTrue(text[1] + " + " + content.getHeight() + " > " + under[1], text[1] + content.getHeight() <= under[1]);
+            checked++;
+        }
+        assertEquals(1, checked);
     }
 }
