@@ -264,6 +264,15 @@ public class LoginTest {
         assertTrue(shown, shown.startsWith(MAIN));
         assertTrue(shown, shown.contains("[tab_tv] Categories"));
         assertEquals("en", LanguageUtil.getLanguage(p.top()));
+        // The texts of the layouts follow: the Me tab and the settings.
+        user("13800000207");
+        me(p);
+        login(p, "13800000207", PWD);
+        if (!(p.top() instanceof MainActivity)) p.play("back", "wait");
+        shown = me(p);
+        assertTrue(shown, shown.contains("[user_setting] Settings") && shown.contains("My orders") && shown.contains("Favourite products"));
+        shown = p.play("tap user_setting", "wait", "screen");
+        assertTrue(shown, shown.contains("[setting_security] Account and security") && shown.contains("[setting_logout] Log out"));
     }
 
     /** Jobs 1 and 10: the guide moves on by itself, its last page goes on; the splash shows a newer version. */
