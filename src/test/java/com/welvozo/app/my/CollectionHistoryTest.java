@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Favourites and footprints from the Me tab: both list what was saved or seen; a favourite is removed. */
+/** Favourites and footprints from the Me tab: both list what was saved or seen; a favourite is removed; no shop followed. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionHistoryTest {
     private static final String USER = "13800000104";
@@ -50,5 +50,11 @@ public class CollectionHistoryTest {
         assertTrue(shown, shown.contains("坚果礼盒"));
         assertTrue(shown, shown.contains("山茶园旗舰店"));
         assertFalse(shown, shown.contains("暂无"));
+
+        // no shop followed: each tab's empty page offers a way to shops (the offline tab once the pager has drawn)
+        shown = p.play("back", "wait", "tap shoucangLinearLayout1", "wait", "tap \"去逛逛\"", "wait", "screen");
+        assertTrue(shown, shown.contains("mall.ShopList"));
+        shown = p.play("back", "wait", "tap right_radio", "wait", "shot target/collection-shops.png", "tap \"去逛逛\"", "wait", "screen");
+        assertTrue(shown, shown.contains("BusinessActivity"));
     }
 }
