@@ -781,7 +781,7 @@ public class MallRoutes {
             fav = f != null && f.contains("0:" + ShopServer.str(p, "product_id")) ? 1 : 0;
         }
         return s.obj("productInfo", info, "supplyInfo", shop, "isFavorite", fav, "productQrcode",
-                s.baseUrl() + "wap/#/product/detail/" + ShopServer.str(p, "product_id"), "sendAddress", ShopServer.str(shopRaw(s, ShopServer.str(p, "supply_id")), "city"),
+                s.baseUrl() + "wap/#/product/detail?qrtype=product&id=" + ShopServer.str(p, "product_id"), "sendAddress", ShopServer.str(shopRaw(s, ShopServer.str(p, "supply_id")), "city"),
                 "productEvaSum", s.obj("sum", "0", "img", "0", "good", "0", "normal", "0", "bad", "0"),
                 "productEvaluation", new JsonArray(), "showfield", new JsonArray(), "promotion", promotion(s, p),
                 "supplyEvaluation", s.obj("wl_lev", s.obj("score", 5), "ms_lev", s.obj("score", 5), "fh_lev", s.obj("score", 5), "fw_lev", s.obj("score", 5)));

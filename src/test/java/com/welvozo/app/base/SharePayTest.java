@@ -10,9 +10,11 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.google.gson.JsonArray;
@@ -23,9 +25,11 @@ import com.unionpay.uppay.PayActivity;
 import com.welvozo.app.article.postarticle.PostArticleListActivity;
 import com.welvozo.app.base.pay.tianfupay.TianFuPayWebActivity;
 import com.welvozo.app.base.pay.webpay.WebPayActivity;
+import com.welvozo.app.base.activity.MainActivity;
 import com.welvozo.app.base.base.BaseFragment;
 import com.welvozo.app.im.ui.fragment.qrcode.QRCodeFragment;
 import com.welvozo.app.lg4e.ui.fragment.login.LoginFragment;
+import com.welvozo.app.mall.CommodityDetails;
 import com.welvozo.app.my.MePlay;
 import com.welvozo.app.my.personal_info.PersonalInfoActivity;
 import com.welvozo.app.qq_file.activity.MainFragmentActivity;
@@ -191,6 +195,19 @@ public class SharePayTest {
         JsonObject posted = null;
         for (JsonObject x : SharePayRoutes.articles) if (ShopServer.str(x, "user_id").equals(uid)) posted = x;
         assertEquals("今年的明前茶已到店。", posted.get("content").getAsString());
+
+        // a product's QR code, as its page shows it, read back by the scanner opens the product
+        while (!(p.top() instanceof MainActivity)) p.play("back");
+        p.play("tap \"商城\"", "tap search", "type seach_edit 茶", "tap search", "tap \"明前绿茶\"", "tap column", "tap product_qr_code");
+        View code = p.top().findViewById(com.welvozo.app.R.id.qrcode);
+        Bitmap seen = Bitmap.createBitmap(code.getWidth(), code.getHeight(), Bitmap.Config.ARGB_8888);
+        code.draw(new Canvas(seen));
+        File product = new File(p.top().getCacheDir(), "product.png");
+        try (FileOutputStream o = new FileOutputStream(product)) {
+            seen.compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
+        shown = scan(p, product);
+        assertTrue(shown, shown.startsWith("activity: " + CommodityDetails.class.getName()) && shown.contains("[product_name] 明前绿茶"));
     }
 
     /** Opens the chat's scanner as its "scan" entry does and picks the picture from the phone's gallery. */
