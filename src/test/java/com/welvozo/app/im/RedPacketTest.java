@@ -69,11 +69,12 @@ public class RedPacketTest {
 
         // send: from the friend's chat window, paid from the wallet with the pay password
         p.play("tap tv_contacts", "wait", "tap \"用户0323\"", "wait", "tap iv_more_send", "wait", "tap \"红包\"", "wait");
-        // no amount yet: the send button is off
-        assertFalse(p.top().findViewById(R.id.single_btn_group_put_money).isEnabled());
+        // no amount yet: the send button is off, and a tap on it does nothing
+        String shown = p.play("tap single_btn_group_put_money", "screen");
+        assertTrue(shown, shown.contains("(not enabled: [single_btn_group_put_money])") && shown.contains("SingleRedEnvelopesFragment"));
         p.play("type single_read_envelop_et_money_amount 8.88", "type single_read_envelop_ed_greeting 恭喜发财",
                 "tap single_btn_group_put_money", "wait");
-        String shown = p.play("tap \"余额\"", "tap pay", "wait", "type pwd_input 135790", "wait", "wait", "screen");
+        shown = p.play("tap \"余额\"", "tap pay", "wait", "type pwd_input 135790", "wait", "wait", "screen");
         assertTrue(shown, shown.contains("toast: 支付成功"));
         assertTrue(shown, shown.contains("[red_packet_greeting] 恭喜发财"));
         assertEquals("91.12", ChatPlay.user(PAYER).get("balance").getAsString());
