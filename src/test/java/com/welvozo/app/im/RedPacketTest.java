@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.ImageView;
@@ -92,10 +93,13 @@ public class RedPacketTest {
         other.sendStanza(packet);
         shown = p.play("wait", "back", "wait", "tap \"红包来了\"", "wait", "screen");
         assertTrue(shown, shown.contains("[open_red_packet_greet] 红包来了"));
-        // its open and close buttons show their art
+        // its open and close buttons show their art, the open button whole within the dialog
         Dialog open = ShadowDialog.getLatestDialog();
         assertTrue(((ImageView) open.findViewById(R.id.iv_avatar)).getDrawable() != null
                 && ((ImageView) open.findViewById(R.id.open_red_packet_closed)).getDrawable() != null);
+        Rect seen = new Rect();
+        open.findViewById(R.id.iv_avatar).getGlobalVisibleRect(seen);
+        assertEquals(seen.toString(), open.findViewById(R.id.iv_avatar).getHeight(), seen.height());
         p.play("tap iv_avatar", "wait", "wait");
         assertEquals("97.78", ChatPlay.user(PAYER).get("balance").getAsString());
 
