@@ -98,7 +98,7 @@ public class GroupAdminSettingsTest {
         ChatPlay.befriend(ME, FRIEND);
         ChatPlay.befriend(ME, OTHER);
         ChatPlay.user(FRIEND).addProperty("balance", "10.00");
-        String gid = ChatPlay.api(ME, "user/groupchat/GroupAdd", "name", "茶友会", "id_str", friend + "," + ChatPlay.inner(OTHER))
+        String gid = ChatPlay.api(ME, "user/groupchat/GroupAdd", "name", "茶友会", "id_str", friend)
                 .getAsJsonObject("data").get("groupId").getAsString();
         p = ChatPlay.toChat(ME);
         XMPPTCPConnection xmpp = ChatPlay.smack(FRIEND);
@@ -244,7 +244,8 @@ public class GroupAdminSettingsTest {
                 new RGBLuminanceSource(seen.getWidth(), seen.getHeight(), px)))).getText();
         assertTrue(read, read.startsWith(QrCodeUtils.getGroupQrCode(gid).replaceAll("&TIME=.*", "&TIME=")));
 
-        // the add cell of the members opens the invite picker: it lists both friends
+        // the add cell of the members opens the invite picker: it lists both friends; a tap on the
+        // name of the one not in the group picks him
         p.play("tap topbar_left", "wait");
         GridView members = p.top().findViewById(R.id.group_person);
         int add = members.getAdapter().getCount() - 2;
@@ -252,6 +253,8 @@ public class GroupAdminSettingsTest {
         shown = p.play("wait", "screen");
         assertTrue(shown, shown.contains("CreateGroupFragment"));
         assertTrue(shown, shown.contains("[tv_friends_name] 用户0002") && shown.contains("[tv_friends_name] 用户0003"));
+        shown = p.play("tap \"用户0003\"", "screen");
+        assertTrue(shown, shown.contains("[recyclerView_ico_count] 确定(1)"));
 
         // the group circle: a member's article put on top by the owner; mine posted; "my articles" lists mine alone;
         // the member's article opens at the configured site, then the owner deletes it
