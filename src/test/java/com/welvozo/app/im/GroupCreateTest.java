@@ -87,15 +87,16 @@ public class GroupCreateTest {
         Uri out = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Files.copy(picked.toPath(), new File(out.getPath()).toPath());
         answer(p, null);
-        shown = p.play("wait", "tap create_group_two_lin", "tap topbar_right_tv", "wait", "wait", "screen");
+        // the join rule as shown: anyone may join (auth 2)
+        shown = p.play("wait", "tap \"允许任何人加入\"", "tap topbar_right_tv", "wait", "wait", "screen");
         assertTrue(shown, shown.contains("ConversionFragment"));
         assertTrue(shown, shown.contains("[topbar_middle] 品茶社(1)"));
         JsonArray mine = ChatPlay.api(OWNER, "group/groupListMy").getAsJsonArray("data");
         assertEquals(mine.toString(), 1, mine.size());
         String gid = mine.get(0).getAsJsonObject().get("groupId").getAsString();
-        assertEquals("1", mine.get(0).getAsJsonObject().get("auth").getAsString());
+        assertEquals("2", mine.get(0).getAsJsonObject().get("auth").getAsString());
 
-        // a member joins and hears what is said in the group's chat
+        // a member joins (free to) and hears what is said in the group's chat
         ChatPlay.api(FRIEND, "user/groupchat/MemberAdd", "id", gid);
         XMPPTCPConnection other = ChatPlay.smack(FRIEND);
         MultiUserChat room = MultiUserChatManager.getInstanceFor(other)
