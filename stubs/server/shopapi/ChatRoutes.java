@@ -531,7 +531,8 @@ public class ChatRoutes {
             boolean inviting = !(add.size() == 1 && add.get(0).equals(me));
             if (inviting && !members.get(gid).containsKey(me)) throw new ShopServer.Fail("你不是社群成员");
             if (inviting && g.get("auth").getAsInt() == 0 && !isOwner(gid, me)) throw new ShopServer.Fail("只有群主可以邀请成员");
-            for (String acc : add) addMember(gid, acc, "1");
+            // one joining by himself gets in only where anyone may join (auth 2); else the owner's word is needed
+            if (inviting || g.get("auth").getAsInt() == 2) for (String acc : add) addMember(gid, acc, "1");
             return groupFor(gid, me, true);
         });
         s.route("user/groupchat/MemberDelete", r -> {

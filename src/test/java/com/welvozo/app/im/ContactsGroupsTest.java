@@ -39,6 +39,7 @@ import shopapi.MallRoutes;
 import start.Player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
@@ -94,5 +95,9 @@ public class ContactsGroupsTest {
         ((MainActivity) p.top()).mTlMain.getTabAt(0).select();
         shown = p.play("wait", "tap search", "wait", "type search_content 摄影", "wait", "screen");
         assertTrue(shown, shown.contains("[search_group_list_item_name] 摄影社") && !shown.contains("搜索："));
+        // asked to join, the group needing the owner's approval (auth 1): the request is sent, he is not let in
+        shown = p.play("tap \"摄影社\"", "wait", "tap join_btn", "wait", "screen");
+        assertTrue(shown, shown.contains("toast: 申请已发送"));
+        assertFalse(ChatPlay.api(ME, "group/groupListMy").toString().contains("摄影社"));
     }
 }
