@@ -32,6 +32,8 @@ public class MallRoutes {
     public static final Map<String, Set<String>> favorites = new HashMap<>();
     /** Order id -> order {order_id, user_id, tname, total, status (0 unpaid, 1 paid), items}. */
     public static final Map<String, JsonObject> orders = new LinkedHashMap<>();
+    /** Account id -> the lines ("ext ids|nums") of its last group-buy preview (purchaseType shareOrder), charged at the group price at its next submit of them. */
+    static final Map<String, String> shareOrders = new HashMap<>();
     /** Pay number of a third-party payment -> order ids (never paid here). */
     static final Map<String, String> payNos = new HashMap<>();
     /** "account id:shop id" -> the account's delivery-station applications to that shop, oldest first. */
@@ -189,7 +191,7 @@ public class MallRoutes {
         });
         s.route("buyer/cart/lists", r -> {
             LinkedHashMap<String, Integer> cart = cart(s, r);
-            return cartJson(s, new ArrayList<>(cart.keySet()), new ArrayList<>(cart.values()));
+            return cartJson(s, new ArrayList<>(cart.keySet()), new ArrayList<>(cart.values()), false);
         });
         s.route("buyer/cart/Update", r -> {
             LinkedHashMap<String, Integer> cart = cart(s, r);
@@ -219,7 +221,10 @@ public class MallRoutes {
         s.route("buyer/order/Confirm", r -> {
             JsonObject u = r.user();
             Lines l = lines(s, r.need("ext_ids", "请选择商品"), r.need("nums", "请选择商品"));
-            JsonObject list = cartJson(s, l.ids, l.nums);
+            boolean group = "shareOrder".equals(r.get("purchaseType", ""));
+            if (group) shareOrders.put(ShopServer.str(u, "id"), l.ids + "|" + l.nums);
+            else shareOrders.remove(ShopServer.str(u, "id"));
+            JsonObject list = cartJson(s, l.ids, l.nums, group);
             String addr = r.get("address_id", "");
             if (addr.isEmpty()) addr = defaultAddress(u);
             return s.obj("list", list, "address_id", addr, "is_can_invoice", 1);
@@ -240,15 +245,17 @@ public class MallRoutes {
             JsonObject u = r.user();
             if (r.get("address_id", "").isEmpty()) throw new ShopServer.Fail("请选择收货地址");
             Lines l = lines(s, r.need("op_ids", "请选择商品"), r.need("num", "请选择商品"));
+            boolean group = (l.ids + "|" + l.nums).equals(shareOrders.remove(ShopServer.str(u, "id")));
             BigDecimal total = BigDecimal.ZERO;
             JsonArray items = new JsonArray();
             for (int i = 0; i < l.ids.size(); i++) {
                 JsonObject p = productOfExt(s, l.ids.get(i));
                 JsonObject x = extById(p, l.ids.get(i));
                 if (l.nums.get(i) > x.get("stock").getAsInt()) throw new ShopServer.Fail("库存不足：" + ShopServer.str(p, "product_name"));
-                total = total.add(new BigDecimal(ShopServer.str(x, "sell_price")).multiply(new BigDecimal(l.nums.get(i))));
+                String price = linePrice(s, p, x, group);
+                total = total.add(new BigDecimal(price).multiply(new BigDecimal(l.nums.get(i))));
                 items.add(s.obj("product_id", ShopServer.str(p, "product_id"), "product_ext_id", l.ids.get(i), "product_name",
-                        ShopServer.str(p, "product_name"), "spec_name", ShopServer.str(x, "spec_name"), "num", l.nums.get(i), "sell_price", ShopServer.str(x, "sell_price")));
+                        ShopServer.str(p, "product_name"), "spec_name", ShopServer.str(x, "spec_name"), "num", l.nums.get(i), "sell_price", price));
             }
             String id = String.valueOf(s.nextId());
             JsonObject o = s.obj("order_id", id, "user_id", ShopServer.str(u, "id"), "tname", "orders", "total", total.setScale(2).toPlainString(),
@@ -848,8 +855,9 @@ public class MallRoutes {
     /**
      * Lines grouped by shop, as the cart (ShoppingCartBean) and the order preview
      * (ConfirmOrderBean_list) read them: totals, then products -> delivery_list -> product_list.
+     * A group buy's lines (group) are priced at their product's group price.
      */
-    static JsonObject cartJson(ShopServer s, List<String> ids, List<Integer> nums) {
+    static JsonObject cartJson(ShopServer s, List<String> ids, List<Integer> nums, boolean group) {
         Map<String, JsonObject> shops = new LinkedHashMap<>();
         BigDecimal all = BigDecimal.ZERO;
         int count = 0;
@@ -869,7 +877,7 @@ public class MallRoutes {
                 return s.obj("supply_id", sid, "sup_uid", ShopServer.str(shop, "user_id"), "sup_name", ShopServer.str(shop, "name"),
                         "sup_uname", ShopServer.str(shop, "name"), "yunfei_total", "0", "total_num", "0", "total_sell_price", "0", "total_score", "0", "delivery_list", dl);
             });
-            BigDecimal price = new BigDecimal(ShopServer.str(x, "sell_price"));
+            BigDecimal price = new BigDecimal(linePrice(s, p, x, group));
             BigDecimal line = price.multiply(new BigDecimal(nums.get(i)));
             JsonArray specs = new JsonArray();
             g.getAsJsonArray("delivery_list").get(0).getAsJsonObject().getAsJsonArray("product_list").add(s.obj(
@@ -888,6 +896,14 @@ public class MallRoutes {
         shops.values().forEach(products::add);
         return s.obj("num_total", String.valueOf(count), "yunfei_total", "0", "sell_price_total", all.setScale(2).toPlainString(),
                 "market_price_total", all.setScale(2).toPlainString(), "score_total", "0", "products", products);
+    }
+
+    /** A line's price: in a group buy its product's seed group price, else its spec's. */
+    static String linePrice(ShopServer s, JsonObject p, JsonObject x, boolean group) {
+        if (group)
+            for (JsonElement e : s.arr(s.seed, "group_buys"))
+                if (ShopServer.str(e.getAsJsonObject(), "product_id").equals(ShopServer.str(p, "product_id"))) return ShopServer.str(e.getAsJsonObject(), "price");
+        return ShopServer.str(x, "sell_price");
     }
 
     /** The account's default address id (the "me" part keeps them in MeRoutes.addresses), else its first, or null. */

@@ -168,6 +168,12 @@ public class ShopTest {
         ((MainActivity) p.top()).mTlMain.getTabAt(4).select();
         shown = p.play("wait", "tap wallet", "wait", "tap yue", "wait", "wait", "screen");
         assertShows(shown, "[type] 订单支付", "[inout] -196.00");
+
+        // a group buy started from the product: the preview and the order at its group price
+        shown = p.play("back", "wait", "back", "wait", "tap \"商城\"", "wait", "tap \"团购\"", "wait", "tap \"明前绿茶\"", "wait",
+                "tap business_detail_buy", "wait", "tap goumai", "wait", "screen");
+        assertShows(shown, "activity: " + ConfirmOrderNewActivity.class.getName(), "[allmoney] 88");
+        assertShows(p.play("tap go", "wait", "screen"), "确认支付 ¥88.00");
     }
 
     private static List<View> views(View v, int id, List<View> out) {
