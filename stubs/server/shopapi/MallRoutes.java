@@ -339,7 +339,8 @@ public class MallRoutes {
             }
             return MallHomeRoutes.page(s, all, MallHomeRoutes.num(r.get("page", "1"), 1), 10);
         });
-        // A thematic page of a category (params cid; all top categories without): one section per sub-category.
+        // A thematic page of a category (params cid; all top categories without): its seed special_images, one
+        // section per sub-category.
         s.route("basic/product/SpecialList", r -> {
             String cid = r.get("cid", "0");
             JsonObject top = null;
@@ -352,7 +353,8 @@ public class MallRoutes {
                 names.add(ShopServer.str(c, "name"));
                 special.add(s.obj("title", ShopServer.str(c, "name"), "product", ps));
             }
-            return s.obj("name", top == null ? "专题" : ShopServer.str(top, "name"), "shophome_images", new JsonArray(), "category_arr", names, "special", special);
+            return s.obj("name", top == null ? "专题" : ShopServer.str(top, "name"), "shophome_images",
+                    top != null && top.has("special_images") ? top.get("special_images") : new JsonArray(), "category_arr", names, "special", special);
         });
         // Crowdfunding (seed crowdfunding): categories and sorts, a page of a category, a project.
         s.route("collect/product/Category", r -> {

@@ -1,6 +1,8 @@
 package com.welvozo.app.mall;
 
 import android.Manifest;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
 import com.welvozo.app.R;
@@ -12,7 +14,6 @@ import com.welvozo.app.mall.zhongchou.CrowdfundingActivity;
 import com.welvozo.app.mall.zhongchou.CrowdfundingDetailActivity;
 import com.welvozo.app.mall.zhuanti.ThematicActivity;
 import com.welvozo.app.my.MePlay;
-import com.welvozo.app.ui.view.PullToRefreshLayout;
 import com.welvozo.app.utils.AdClickUtil;
 
 import org.junit.After;
@@ -130,13 +131,12 @@ public class ShopsPromotionsTest {
         // the brand list, then the thematic page: a section per sub-category; a tab goes to its section
         shown = p.play("back", "wait", "tap \"品牌街\"", "wait", "screen");
         assertShows(shown, "activity: " + BrandActivity.class.getName(), "[mall_item_text] 山茶园", "[mall_item_text] 棉之家");
-        p.play("back", "wait", "tap \"食品专题\"", "wait");
-        // the user pulls the page down once (under Robolectric the first answer may come before the
-        // first layout, which sizes the sections)
-        ((PullToRefreshLayout) p.top().findViewById(R.id.refresh_view)).autoRefresh();
-        shown = p.play("wait", "screen");
+        shown = p.play("back", "wait", "tap \"食品专题\"", "wait", "screen");
         assertShows(shown, "activity: " + ThematicActivity.class.getName(), "[title] 食品", "[thematic_categoty_name] 茶叶",
                 "[thematic_categoty_name] 零食", "[product_name] 明前绿茶");
+        // its banner shows the category's picture
+        ViewGroup banner = (ViewGroup) ((ViewGroup) p.top().findViewById(R.id.view_pager)).getChildAt(0);
+        assertTrue(banner.getChildCount() > 0 && ((android.widget.ImageView) banner.getChildAt(0)).getDrawable() instanceof BitmapDrawable);
         assertFalse(shown, shown.contains("纯棉T恤"));
         shown = p.play("tap \"零食\"", "wait", "screen");
         assertShows(shown, "[thematic_top_name] 零食", "[product_name] 坚果礼盒");

@@ -88,8 +88,11 @@ public class ThematicActivity extends BaseActivity<ThematicViewModel> {
         mRvContent.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                // Recorded once, after the first layout; the items are bound again, so sections
+                // bound before it get the height.
                 mRvContent.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 ThematicTabCategoryViewHold.height = mRvContent.getHeight();
+                mAdapter.notifyDataSetChanged();
             }
         });
         mViewItems.clear();

@@ -87,6 +87,8 @@ public class ImageCycleView extends FrameLayout {
             mDots.addView(dot, lp);
         }
         mPager.setAdapter(new CyclePagerAdapter());
+        // A pager set while detached (a list item being bound) makes its pages at its next measure.
+        mPager.requestLayout();
         selectDot(0);
         startCycle();
     }
