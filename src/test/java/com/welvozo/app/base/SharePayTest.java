@@ -168,18 +168,10 @@ public class SharePayTest {
         shown = p.play("tap userinfo_lin", "wait", "tap erweima", "wait", "wait", "screen");
         assertTrue(shown, shown.contains("MyQR") && shown.contains("扫一扫上面的二维码"));
         ImageView qr = p.top().findViewById(com.welvozo.app.R.id.qrcode);
-        File png = new File(p.top().getCacheDir(), "myqr.png");
-        try (FileOutputStream o = new FileOutputStream(png)) {
-            ((BitmapDrawable) qr.getDrawable()).getBitmap().compress(Bitmap.CompressFormat.PNG, 100, o);
-        }
-        shown = scan(p, png);
+        shown = scan(p, ((BitmapDrawable) qr.getDrawable()).getBitmap());
         assertTrue(shown, shown.startsWith("activity: " + PersonalInfoActivity.class.getName()) && shown.contains("[userno] " + mobile));
         // plain text goes to the result screen, with copy
-        File text = new File(p.top().getCacheDir(), "text.png");
-        try (FileOutputStream o = new FileOutputStream(text)) {
-            CodeUtils.createImage("春茶节全场包邮", 280, 280, null).compress(Bitmap.CompressFormat.PNG, 100, o);
-        }
-        shown = scan(p, text);
+        shown = scan(p, CodeUtils.createImage("春茶节全场包邮", 280, 280, null));
         assertTrue(shown, shown.contains("QrResultActivity") && shown.contains("[qr_result] 春茶节全场包邮"));
         p.play("tap copy_text");
         ClipboardManager cm = (ClipboardManager) p.top().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -202,16 +194,16 @@ public class SharePayTest {
         View code = p.top().findViewById(com.welvozo.app.R.id.qrcode);
         Bitmap seen = Bitmap.createBitmap(code.getWidth(), code.getHeight(), Bitmap.Config.ARGB_8888);
         code.draw(new Canvas(seen));
-        File product = new File(p.top().getCacheDir(), "product.png");
-        try (FileOutputStream o = new FileOutputStream(product)) {
-            seen.compress(Bitmap.CompressFormat.PNG, 100, o);
-        }
-        shown = scan(p, product);
+        shown = scan(p, seen);
         assertTrue(shown, shown.startsWith("activity: " + CommodityDetails.class.getName()) && shown.contains("[product_name] 明前绿茶"));
     }
 
-    /** Opens the chat's scanner as its "scan" entry does and picks the picture from the phone's gallery. */
-    private static String scan(Player p, File picture) {
+    /** Opens the chat's scanner as its "scan" entry does and picks the code's picture, saved, from the phone's gallery. */
+    private static String scan(Player p, Bitmap code) throws java.io.IOException {
+        File picture = new File(p.top().getCacheDir(), "scanned.png");
+        try (FileOutputStream o = new FileOutputStream(picture)) {
+            code.compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         p.top().startActivity(BaseFragment.getEmptyIntent(p.top(), QRCodeFragment.class.getName()));
         p.play("wait", "tap qrcode_pic");
