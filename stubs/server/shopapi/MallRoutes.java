@@ -157,14 +157,14 @@ public class MallRoutes {
             return MallHomeRoutes.page(s, all, MallHomeRoutes.num(r.get("page", "1"), 1), 10);
         });
 
-        // ---- favourites (0 product, 1 shop) ----
+        // ---- favourites (0 product, 1 shop; the offline ones, under api/v1, keyed "v1:" first) ----
         s.route("user/favorite/SetFavorite", r -> {
-            String key = r.get("favType", "0") + ":" + r.need("favId", "收藏对象不存在");
+            String key = (r.base.equals("api/v1") ? "v1:" : "") + r.get("favType", "0") + ":" + r.need("favId", "收藏对象不存在");
             favs(s, r).add(key);
             return new ShopServer.Msg("收藏成功", null);
         });
         s.route("user/favorite/Delete", r -> {
-            String key = r.get("favType", "0") + ":" + r.need("favId", "收藏对象不存在");
+            String key = (r.base.equals("api/v1") ? "v1:" : "") + r.get("favType", "0") + ":" + r.need("favId", "收藏对象不存在");
             favs(s, r).remove(key);
             return new ShopServer.Msg("已取消收藏", null);
         });

@@ -37,7 +37,7 @@ public class MeRoutes {
     public static final List<JsonObject> feedback = new ArrayList<>();
     static final String[] SKILLS = {"摄影", "烹饪", "吉他", "英语", "编程", "书法", "游泳", "绘画"};
 
-    /** The account's favourites ("favType:favId"), as the mall's favourite routes keep them. */
+    /** The account's favourites ("favType:favId", offline ones "v1:" first), as the mall's favourite routes keep them. */
     public static Set<String> favorites(String uid) {
         return MallRoutes.favorites.computeIfAbsent(uid, k -> new java.util.HashSet<>());
     }
@@ -237,21 +237,22 @@ public class MeRoutes {
 
         // ---- favourites (api: online goods and shops; api/v1: offline ones) and footprints ----
         s.route("user/favorite/Lists", r -> {
-            String uid = uid(r), type = r.get("favType", "0");
+            String uid = uid(r), type = r.get("favType", "0"), v1 = r.base.equals("api/v1") ? "v1:" : "";
             int page = page(r);
             List<JsonObject> rows = new ArrayList<>();
-            if (!r.base.equals("api/v1")) {
-                List<String> keys = new ArrayList<>(MallRoutes.favorites.getOrDefault(uid, new LinkedHashSet<>()));
-                for (String k : keys) {
-                    if (!k.startsWith(type + ":")) continue;
-                    String id = k.substring(2);
-                    if (type.equals("0")) {
-                        JsonObject p = MallHomeRoutes.product(s, id);
-                        if (p != null) rows.add(favProduct(s, p));
-                    } else {
-                        JsonObject sh = shop(s, id);
-                        if (sh != null) rows.add(s.obj("user_id", id, "name", ShopServer.str(sh, "name"), "logo", ShopServer.str(sh, "logo"), "eva", "5"));
-                    }
+            List<String> keys = new ArrayList<>(MallRoutes.favorites.getOrDefault(uid, new LinkedHashSet<>()));
+            for (String k : keys) {
+                if (!k.startsWith(v1 + type + ":")) continue;
+                String id = k.substring(v1.length() + 2);
+                if (!v1.isEmpty()) {
+                    JsonObject o = OfflineRoutes.favorite(s, type, id);
+                    if (o != null) rows.add(o);
+                } else if (type.equals("0")) {
+                    JsonObject p = MallHomeRoutes.product(s, id);
+                    if (p != null) rows.add(favProduct(s, p));
+                } else {
+                    JsonObject sh = shop(s, id);
+                    if (sh != null) rows.add(s.obj("user_id", id, "name", ShopServer.str(sh, "name"), "logo", ShopServer.str(sh, "logo"), "eva", "5"));
                 }
             }
             JsonObject list = s.obj("data", slice(rows, page));

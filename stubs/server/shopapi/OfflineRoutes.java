@@ -18,7 +18,7 @@ import java.util.Map;
  * products (also by bar code, for scan-to-buy) and evaluations, the offline order, and the ticket
  * codes a shop redeems. Seeded from
  * seed.json (offline_shops, offline_categories, offline_products, offline_comments, offline_ads,
- * offline_tickets). An offline shop's user_id is 90000 + its id (its favourite id too, type 1); its
+ * offline_tickets). An offline shop's user_id is 90000 + its id (its favourite id too, type 1, kept as "v1:1:" + it); its
  * owner (a seeded account's mobile, flagged is_offline_shop) checks and uses the shop's tickets.
  * supply/supply/GetSupplyInfo (MerchantRoutes) and buyer/evaluate/GetEvaluationByType (MallRoutes)
  * hand their offline case (a uid / supplyid of an offline shop) to detail() and evaluations().
@@ -195,7 +195,7 @@ public class OfflineRoutes {
         if (sh == null) return null;
         boolean fav = false;
         String token = r.get("guid", "");
-        if (!token.isEmpty() && s.tokens.containsKey(token)) fav = MallRoutes.favs(s, r).contains("1:" + uid);
+        if (!token.isEmpty() && s.tokens.containsKey(token)) fav = MallRoutes.favs(s, r).contains("v1:1:" + uid);
         return s.obj("user_id", uid, "username", "offline" + ShopServer.str(sh, "id"), "name", ShopServer.str(sh, "name"),
                 "logo", ShopServer.str(sh, "logo"), "mobile", ShopServer.str(sh, "mobile"), "province", ShopServer.str(sh, "province"),
                 "city", ShopServer.str(sh, "city"), "county", ShopServer.str(sh, "county"), "address", ShopServer.str(sh, "address"),
@@ -238,6 +238,23 @@ public class OfflineRoutes {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : s.arr(s.seed, "offline_shops")) out.add(e.getAsJsonObject());
         return out;
+    }
+
+    /** An offline favourite as user/favorite/Lists (api/v1) lists it: a product (type 0) or a shop (type 1, its user_id); null when none. */
+    static JsonObject favorite(ShopServer s, String type, String id) {
+        if (type.equals("1")) {
+            JsonObject sh = shopByUid(s, id);
+            return sh == null ? null : s.obj("user_id", id, "name", ShopServer.str(sh, "name"), "logo", ShopServer.str(sh, "logo"),
+                    "eva", String.valueOf(Math.round(sh.get("eva").getAsDouble())));
+        }
+        for (JsonElement e : s.arr(s.seed, "offline_products")) {
+            JsonObject p = e.getAsJsonObject();
+            if (!ShopServer.str(p, "id").equals(id)) continue;
+            JsonObject sh = shopByUid(s, String.valueOf(UID_BASE + p.get("shop_id").getAsInt()));
+            return s.obj("product_id", id, "product_name", ShopServer.str(p, "name"), "image", ShopServer.str(p, "image"), "sell_price", ShopServer.str(p, "price"),
+                    "score", "0", "sell_type", 1, "active", "", "supply_name", sh == null ? "" : ShopServer.str(sh, "name"), "w_time", MeRoutes.now());
+        }
+        return null;
     }
 
     static JsonObject shopByUid(ShopServer s, String uid) {

@@ -62,6 +62,8 @@ public class ShopsPromotionsTest {
         Player p = toMain();
         String shown = p.play("tap \"店铺街\"", "wait", "screen");
         assertShows(shown, "activity: " + ShopList.class.getName(), "[city_user] 北京市", "[business_name] 山茶园旗舰店", "[business_name] 棉之家服饰");
+        // its top advert shows its picture
+        assertEquals(0xFF3A7BD5, ((BitmapDrawable) ((android.widget.ImageView) p.top().findViewById(R.id.business_adver)).getDrawable()).getBitmap().getPixel(0, 0));
 
         // another city: its districts fill the area filter
         shown = p.play("tap city_user", "wait", "screen");

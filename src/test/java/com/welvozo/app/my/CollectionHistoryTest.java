@@ -56,5 +56,10 @@ public class CollectionHistoryTest {
         assertTrue(shown, shown.contains("mall.ShopList"));
         shown = p.play("back", "wait", "tap right_radio", "wait", "shot target/collection-shops.png", "tap \"去逛逛\"", "wait", "screen");
         assertTrue(shown, shown.contains("BusinessActivity"));
+
+        // an offline shop followed from its page is listed on the offline tab
+        shown = p.play("tap \"搜索商家\"", "wait", "type seach_edit 胡同", "tap search", "wait", "tap \"胡同涮肉\"", "wait", "tap business_collection", "wait",
+                "back", "wait", "back", "wait", "back", "wait", "screen");
+        assertTrue(shown, shown.contains("CollectionFragment4") && shown.contains("[title] 胡同涮肉"));
     }
 }

@@ -128,9 +128,9 @@ public class OfflineShopsTest {
         p = Player.open(i);
         shown = p.play("wait", "tap business_collection", "wait", "screen");
         assertTrue(shown, shown.contains("toast: " + p.top().getString(com.welvozo.app.R.string.mall_507)));
-        assertTrue(MeRoutes.favorites(MePlay.uid(mobile)).toString(), MeRoutes.favorites(MePlay.uid(mobile)).contains("1:90003"));
+        assertTrue(MeRoutes.favorites(MePlay.uid(mobile)).toString(), MeRoutes.favorites(MePlay.uid(mobile)).contains("v1:1:90003"));
         p.play("tap business_collection", "wait");
-        assertFalse(MeRoutes.favorites(MePlay.uid(mobile)).contains("1:90003"));
+        assertFalse(MeRoutes.favorites(MePlay.uid(mobile)).contains("v1:1:90003"));
     }
 
     /** The Me tab of the offline shop's owner: check a ticket code, a wrong one first, then use it. */
