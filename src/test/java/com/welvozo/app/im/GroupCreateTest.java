@@ -109,6 +109,13 @@ public class GroupCreateTest {
         assertTrue(heard.toString(), heard.toString().contains("欢迎大家"));
         other.disconnect();
 
+        // a second group from the 创建 button under the name: anyone may join it as well
+        for (int i = 0; i < 5 && !(p.top() instanceof MainActivity); i++) p.play("back", "wait");
+        ((MainActivity) p.top()).mTlMain.getTabAt(0).select();
+        shown = p.play("wait", "tap create_group", "wait", "type group_name_ed_name 品茶二社", "tap \"允许任何人加入\"",
+                "tap group_name_bt_create", "wait", "wait", "tap topbar_right_iv", "wait", "screen");
+        assertTrue(shown, shown.contains("[gdetial_name_tips] 品茶二社") && shown.contains("[gdetial_invite_tips] 群成员可自由邀请"));
+
         // I log out and write to the member while he is away (the chat server keeps it); he logs in
         // on this device: my message and the group's history reach him, and his groups are saved
         for (int i = 0; i < 5 && !(p.top() instanceof MainActivity); i++) p.play("back", "wait");

@@ -255,7 +255,7 @@ public class NewGroupNameFragment extends BaseFragment<GroupNameContract.Present
             } else if (type == 1) {
                 mPresenter.createGroup(trim, "1", "1", "");
             } else if (type == 2) {
-                mPresenter.createGroup(trim, "1", "0", "");
+                mPresenter.createGroup(trim, "2", "0", "");
             }
         });
     }
