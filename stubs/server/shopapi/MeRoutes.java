@@ -314,6 +314,11 @@ public class MeRoutes {
             JsonObject p = s.obj("id", String.valueOf(s.nextId()), "uid", ShopServer.str(u, "id"), "content", content, "is_share", share ? "1" : "0",
                     "position", r.get("position", ""), "permit", r.get("permit", "0"), "user_ids", r.get("user_ids", ""),
                     "w_time", now(), "imgs", il, "videos", vl, "likes", new JsonArray(), "reply", new JsonArray());
+            // the first picture's size in pixels (the app sizes a lone picture by it)
+            ShopServer.Raw first = il.size() == 0 ? null : s.uploads.get(il.get(0).getAsString().replaceAll(".*/", ""));
+            java.awt.image.BufferedImage img = first == null ? null : javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(first.bytes));
+            if (img != null) p.addProperty("width", String.valueOf(img.getWidth()));
+            if (img != null) p.addProperty("height", String.valueOf(img.getHeight()));
             if (share) p.add("share_info", com.google.gson.JsonParser.parseString(r.get("share_info", "{}")));
             posts.add(0, p);
             return new ShopServer.Msg("发布成功", true);
@@ -656,7 +661,7 @@ public class MeRoutes {
                 "is_owner", ShopServer.str(p, "uid").equals(meId) ? "1" : "0", "content", ShopServer.str(p, "content"),
                 "is_share", ShopServer.str(p, "is_share"), "position", ShopServer.str(p, "position"),
                 "time", ShopServer.str(p, "w_time"), "w_time", ShopServer.str(p, "w_time"), "is_thumbs_up", liked ? "1" : "0",
-                "thumbs_up_number", String.valueOf(zan.size()), "reply_number", String.valueOf(reply.size()), "width", "", "height", "");
+                "thumbs_up_number", String.valueOf(zan.size()), "reply_number", String.valueOf(reply.size()), "width", ShopServer.str(p, "width"), "height", ShopServer.str(p, "height"));
         o.add("thumbs_up_users", zan);
         o.add("imgs", p.getAsJsonArray("imgs"));
         o.add("videos", p.getAsJsonArray("videos"));

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaMetadataRetriever;
@@ -343,8 +344,8 @@ public class Publish extends BaseActivity implements View.OnClickListener, Busin
 
     /**
      * Files under 2097152 bytes (2 MiB, 2 * 1024 * 1024) are uploaded as they are. Larger ones, or
-     * items with an empty size, are compressed from their bitmap and saved under FileUtils.SDPATH
-     * first.
+     * items with an empty size, are compressed from their bitmap (a picked picture has none and is
+     * read from its path) and saved under FileUtils.SDPATH first.
      */
     private void addImage() {
         List<String> addimglist = new ArrayList<>();
@@ -356,7 +357,7 @@ public class Publish extends BaseActivity implements View.OnClickListener, Busin
             } else {
                 // The index is appended to the time so files saved in one pass get distinct names.
                 String fileName = AllUtils.getTime() +i;
-                FileUtils.saveBitmap(PictureUtil.compress(model.getBitmap()), fileName);
+                FileUtils.saveBitmap(PictureUtil.compress(model.getBitmap() != null ? model.getBitmap() : BitmapFactory.decodeFile(model.getOriginalUri())), fileName);
                 addimglist.add(FileUtils.SDPATH + fileName + ".JPEG");
             }
         }

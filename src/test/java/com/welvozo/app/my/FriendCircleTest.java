@@ -1,5 +1,10 @@
 package com.welvozo.app.my;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 
@@ -9,14 +14,21 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 import shopapi.MeRoutes;
 import start.Player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The friend circle from the Me menu: publish two text posts; the timeline lists both, newest first; a comment shows. */
+/** The friend circle from the Me menu: publish two text posts; the timeline lists both, newest first; a comment shows; a gallery picture goes with a post. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendCircleTest {
     private static final String USER = "13800000105";
@@ -27,7 +39,7 @@ public class FriendCircleTest {
     }
 
     @Test
-    public void publishAndList() {
+    public void publishAndList() throws Exception {
         Player p = MePlay.toMe(USER);
         int before = MeRoutes.posts.size();
         p.play("tap \"朋友圈\"", "wait");
@@ -55,5 +67,20 @@ public class FriendCircleTest {
             checked++;
         }
         assertEquals(1, checked);
+
+        // a post with a picture from the gallery: the picture goes up with it
+        File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), "tea.jpg");
+        try (OutputStream o = new FileOutputStream(f)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        p.play("tap titlebar_right_img", "tap fabiao", "wait", "type content 新茶到店", "tap pick_img", "tap btn2");
+        ShadowActivity.IntentForResult gallery = shadowOf(p.top()).getNextStartedActivityForResult();
+        shadowOf(p.top()).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+        shown = p.play("wait", "tap titlebar_right_text", "wait", "wait", "screen");
+        assertEquals(shown, before + 3, MeRoutes.posts.size());
+        assertTrue(shown, shown.contains("activity: com.welvozo.app.my.MyDynamic") && shown.contains("新茶到店"));
+        String img = MeRoutes.posts.get(0).getAsJsonArray("imgs").get(0).getAsString();
+        assertTrue(img, Player.server().uploads.containsKey(img.substring(img.lastIndexOf('/') + 1)));
     }
 }
