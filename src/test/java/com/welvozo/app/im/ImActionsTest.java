@@ -1,10 +1,16 @@
 package com.welvozo.app.im;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.welvozo.app.R;
 import com.welvozo.app.base.activity.MainActivity;
+import com.welvozo.app.my.MePlay;
 
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.StandardExtensionElement;
@@ -17,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.jxmpp.jid.impl.JidCreate;
 import org.jxmpp.jid.parts.Resourcepart;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLegacyCanvas;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -27,11 +36,13 @@ import start.Player;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Issue 15: transfers (send, details, accept), friend detail (remark, black list, delete), contact
  * search, the black list of the chat settings, and the group detail's actions (rename and its
- * notice, remove a member, dissolve, leave). One login: the jobs run one after another.
+ * notice, remove a member, dissolve, leave); the "+" menu readable. One login: the jobs run one after
+ * another.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImActionsTest {
@@ -133,7 +144,17 @@ public class ImActionsTest {
 
     /** Job 2 and job 1: contacts searched from the chat tab (one match, then none); the match deleted as a friend. */
     private void contactIsSearchedAndDeleted() {
-        String shown = p.play("tap topbar_right_iv", "wait", "tap tv_look_group", "wait", "type search_content 0003", "wait", "screen");
+        p.play("tap topbar_right_iv", "wait");
+        // the "+" menu's white texts read against its bubble
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Canvas drawn = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        menu.draw(drawn);
+        int bubble = ((ShadowLegacyCanvas) Shadow.extract(drawn)).getDrawnPathPaint(0).getColor();
+        for (int row : new int[]{R.id.tv_create_group, R.id.tv_add_friends, R.id.tv_open_qrcode, R.id.tv_look_group}) {
+            TextView text = (TextView) ((ViewGroup) menu.findViewById(row)).getChildAt(0);
+            assertTrue(text.getText() + " on " + Integer.toHexString(bubble), MePlay.contrast(text.getCurrentTextColor(), bubble) >= 3);
+        }
+        String shown = p.play("tap tv_look_group", "wait", "type search_content 0003", "wait", "screen");
         assertTrue(shown, shown.contains("SearchFragment") && shown.contains("[tv_search_list_item_name] 用户0003"));
         assertFalse(shown, shown.contains("用户0002"));
         shown = p.play("type search_content 9999", "wait", "screen");

@@ -36,6 +36,21 @@ public final class MePlay {
         XsyImManager.getInstance().imLogout();
     }
 
+    /** How far apart two colours read (WCAG contrast ratio, 1 to 21; 3 is the least for text to read). */
+    public static double contrast(int a, int b) {
+        double la = luminance(a), lb = luminance(b);
+        return (Math.max(la, lb) + 0.05) / (Math.min(la, lb) + 0.05);
+    }
+
+    private static double luminance(int c) {
+        double l = 0;
+        for (int shift = 16, i = 0; i < 3; shift -= 8, i++) {
+            double v = (c >> shift & 0xFF) / 255.0;
+            l += new double[]{0.2126, 0.7152, 0.0722}[i] * (v <= 0.03928 ? v / 12.92 : Math.pow((v + 0.055) / 1.055, 2.4));
+        }
+        return l;
+    }
+
     static Player toMe() {
         return toMe(MOBILE);
     }
