@@ -150,9 +150,15 @@ public class ImActionsTest {
         Canvas drawn = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
         menu.draw(drawn);
         int bubble = ((ShadowLegacyCanvas) Shadow.extract(drawn)).getDrawnPathPaint(0).getColor();
+        int[] at = new int[2];
+        int below = 0;
         for (int row : new int[]{R.id.tv_create_group, R.id.tv_add_friends, R.id.tv_open_qrcode, R.id.tv_look_group}) {
             TextView text = (TextView) ((ViewGroup) menu.findViewById(row)).getChildAt(0);
             assertTrue(text.getText() + " on " + Integer.toHexString(bubble), MePlay.contrast(text.getCurrentTextColor(), bubble) >= 3);
+            // and each row lies below the one before, none drawn over another
+            menu.findViewById(row).getLocationOnScreen(at);
+            assertTrue(text.getText() + " at " + at[1] + ", above " + below, at[1] >= below);
+            below = at[1] + menu.findViewById(row).getHeight();
         }
         String shown = p.play("tap tv_look_group", "wait", "type search_content 0003", "wait", "screen");
         assertTrue(shown, shown.contains("SearchFragment") && shown.contains("[tv_search_list_item_name] 用户0003"));
