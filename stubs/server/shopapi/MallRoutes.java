@@ -259,7 +259,8 @@ public class MallRoutes {
             }
             String id = String.valueOf(s.nextId());
             JsonObject o = s.obj("order_id", id, "user_id", ShopServer.str(u, "id"), "tname", "orders", "total", total.setScale(2).toPlainString(),
-                    "status", 0, "address_id", r.get("address_id"), "desc", r.get("desc", ""), "items", items, "add_time", System.currentTimeMillis() / 1000);
+                    "status", 0, "address_id", r.get("address_id"), "desc", ShopServer.str(com.google.gson.JsonParser.parseString(r.get("desc", "{}")).getAsJsonObject(),
+                    ShopServer.str(productOfExt(s, l.ids.get(0)), "supply_id")), "items", items, "add_time", System.currentTimeMillis() / 1000);
             if (r.get("is_invoice", "0").equals("1")) SharePayRoutes.invoice(s, r, "D" + id, o);
             orders.put(id, o);
             LinkedHashMap<String, Integer> cart = cart(s, r);

@@ -838,7 +838,7 @@ public class MerchantRoutes {
                         "status", o.get("status").getAsInt(), "logistics_com", ShopServer.str(o, "logistics_com"), "logistics_no", ShopServer.str(o, "logistics_no")),
                 "logistics", s.obj("rec_name", addr != null ? ShopServer.str(addr, "name") : buyer == null ? "" : ShopServer.str(buyer, "nickname"),
                         "rec_tel", addr != null ? ShopServer.str(addr, "mobile") : buyer == null ? "" : ShopServer.str(buyer, "mobile"),
-                        "rec_addr", addr != null ? ShopServer.str(addr, "province") + ShopServer.str(addr, "city") + ShopServer.str(addr, "county") + ShopServer.str(addr, "detail") : "",
+                        "rec_addr", addr != null ? ShopServer.str(addr, "province") + ShopServer.str(addr, "city") + ShopServer.str(addr, "county") + ShopServer.str(addr, "town") + ShopServer.str(addr, "detail") : "",
                         "user_id", buyer == null ? "" : ShopServer.str(buyer, "innerAccount")),
                 "order_list", row.get("product_list"), "log_companies", companies);
     }

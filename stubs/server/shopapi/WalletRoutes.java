@@ -544,7 +544,7 @@ public class WalletRoutes {
                 "supply", s.obj("name", ShopServer.str(info, "supplyName"), "tel", ShopServer.str(info, "supplyTel")),
                 "logistics", s.obj("rec_name", addr != null ? ShopServer.str(addr, "name") : buyer == null ? "" : ShopServer.str(buyer, "nickname"),
                         "rec_tel", addr != null ? ShopServer.str(addr, "mobile") : buyer == null ? "" : ShopServer.str(buyer, "mobile"),
-                        "rec_addr", addr != null ? ShopServer.str(addr, "province") + ShopServer.str(addr, "city") + ShopServer.str(addr, "county") + ShopServer.str(addr, "detail") : ""));
+                        "rec_addr", addr != null ? ShopServer.str(addr, "province") + ShopServer.str(addr, "city") + ShopServer.str(addr, "county") + ShopServer.str(addr, "town") + ShopServer.str(addr, "detail") : ""));
     }
 
     /** Makes a refund the merchant's back office handles (MerchantRoutes.refunds). */

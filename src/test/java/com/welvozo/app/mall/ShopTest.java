@@ -138,6 +138,7 @@ public class ShopTest {
         // the delivery-method sheet: pick up at the shop
         shown = p.play("tap peisongfangshi", "wait", "tap \"上门自提\"", "wait", "tap \"山茶园旗舰店\"", "wait", "screen");
         assertShows(shown, "[peisongfangshi] 上门自提", "[dizhiTextView] 自提地址：广东省-广州市-天河区--好茶直供");
+        p.play("type liuyan 请用纸箱包装");
         // a personal invoice (the invoice row below the order, scrolled to), kept with the order
         ListView rows = p.top().findViewById(R.id.listview);
         rows.setSelection(rows.getCount() - 1);
@@ -168,6 +169,9 @@ public class ShopTest {
         ((MainActivity) p.top()).mTlMain.getTabAt(4).select();
         shown = p.play("wait", "tap wallet", "wait", "tap yue", "wait", "wait", "screen");
         assertShows(shown, "[type] 订单支付", "[inout] -196.00");
+        // the order's detail: the remark typed for the shop and the address with its street
+        shown = p.play("back", "wait", "back", "wait", "tap all_order", "wait", "wait", "tap \"明前绿茶\"", "wait", "wait", "screen");
+        assertShows(shown, "[rec_addr] 广东省广州市天河区石牌街道天河路1号", "[order_remark] 请用纸箱包装");
 
         // a group buy started from the product: the preview and the order at its group price
         shown = p.play("back", "wait", "back", "wait", "tap \"商城\"", "wait", "tap \"团购\"", "wait", "tap \"明前绿茶\"", "wait",

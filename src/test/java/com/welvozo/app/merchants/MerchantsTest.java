@@ -176,6 +176,21 @@ public class MerchantsTest {
         assertEquals("中通快递 SF2024001", ShopServer.str(order, "logistics_com") + " " + ShopServer.str(order, "logistics_no"));
     }
 
+    /** The owner's own order from the shop's home, with a new address and a remark: its detail in the back office shows both. */
+    @Test
+    public void ownOrderDetailShowsRemarkAndAddress() {
+        Player p = backOffice();
+        p.play("tap \"店铺首页\"", "wait", "tap \"明前绿茶\"", "wait", "tap business_detail_buy", "wait", "tap goumai", "wait",
+                "tap views_alert_yes", "wait", "tap xinzeng", "wait", "type name 张三", "type mobile 13900000000", "type detail 天河路8号",
+                "tap dizhi", "wait", "tap \"广东省\"", "wait", "tap \"广州市\"", "wait", "tap \"天河区\"", "wait", "tap town", "wait",
+                "tap \"石牌街道\"", "wait", "tap xinzeng", "wait", "back", "wait", "back", "wait", "type liuyan 请用纸箱包装", "tap go", "wait");
+        String id = null;
+        for (JsonObject o : MallRoutes.orders.values()) if (!ShopServer.str(o, "address_id").isEmpty()) id = ShopServer.str(o, "order_id");
+        while (!(p.top() instanceof BusinessActivity)) p.play("back", "wait");
+        String shown = p.play("tap \"订单管理\"", "wait", "tap tv_guid2", "wait", "tap \"订单号：D" + id + "\"", "wait", "wait", "screen");
+        assertTrue(shown, shown.contains("[rec_addr] 广东省广州市天河区石牌街道天河路8号") && shown.contains("[order_remark] 请用纸箱包装"));
+    }
+
     /** Products: the on-sale list, all taken off the shelf into the warehouse tab and put back on. */
     @Test
     public void productTabsAndBulkShelfChange() {
