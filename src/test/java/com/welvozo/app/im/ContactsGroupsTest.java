@@ -9,7 +9,9 @@ import android.provider.MediaStore;
 
 import com.google.gson.JsonArray;
 
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 import com.welvozo.app.base.activity.MainActivity;
+import com.welvozo.app.base.share.qr.QrCodeUtils;
 import com.welvozo.app.im.model.entity.Friends;
 import com.welvozo.app.im.model.local.im_friends.ImFriendsImpl;
 
@@ -90,7 +92,7 @@ public class ContactsGroupsTest {
         } finally { done.set(true); saves.join(); }
         other.disconnect();
         // the group tab's search finds the asker's group by name, without the user search's 搜索： row
-        ChatPlay.api(ASKER, "user/groupchat/GroupAdd", "name", "摄影社");
+        String gid = ChatPlay.api(ASKER, "user/groupchat/GroupAdd", "name", "摄影社").getAsJsonObject("data").get("groupId").getAsString();
         for (int i = 0; i < 5 && !(p.top() instanceof MainActivity); i++) p.play("back", "wait");
         ((MainActivity) p.top()).mTlMain.getTabAt(0).select();
         shown = p.play("wait", "tap search", "wait", "type search_content 摄影", "wait", "screen");
@@ -99,5 +101,18 @@ public class ContactsGroupsTest {
         shown = p.play("tap \"摄影社\"", "wait", "tap join_btn", "wait", "screen");
         assertTrue(shown, shown.contains("toast: 申请已发送"));
         assertFalse(ChatPlay.api(ME, "group/groupListMy").toString().contains("摄影社"));
+        // its QR code, scanned from the mall's scanner, opens its info page, which offers me to join
+        File code = new File(p.top().getCacheDir(), "group.png");
+        try (FileOutputStream o = new FileOutputStream(code)) {
+            CodeUtils.createImage(QrCodeUtils.getGroupQrCode(gid), 280, 280, null).compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        for (int i = 0; i < 5 && !(p.top() instanceof MainActivity); i++) p.play("back", "wait");
+        ((MainActivity) p.top()).mTlMain.getTabAt(3).select();
+        p.play("wait", "tap saoyisao", "wait", "tap qrcode_pic");
+        shadowOf(p.top()).receiveResult(new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("image/*"),
+                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(code)));
+        shown = p.play("wait", "screen");
+        assertTrue(shown, shown.contains("GDetialFragment") && shown.contains("[group_dismiss] 加入社群"));
     }
 }

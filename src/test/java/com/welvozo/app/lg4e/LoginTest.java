@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -267,12 +268,28 @@ public class LoginTest {
         // The texts of the layouts follow: the Me tab and the settings.
         user("13800000207");
         me(p);
+        // the login screen's way to sign up: its two texts, a space between them
+        android.widget.LinearLayout row = p.top().findViewById(R.id.goto_regist);
+        assertEquals("No account yet? Sign up now", ((TextView) row.getChildAt(0)).getText() + "" + ((TextView) row.getChildAt(1)).getText());
         login(p, "13800000207", PWD);
         if (!(p.top() instanceof MainActivity)) p.play("back", "wait");
         shown = me(p);
         assertTrue(shown, shown.contains("[user_setting] Settings") && shown.contains("My orders") && shown.contains("Favourite products"));
         shown = p.play("tap user_setting", "wait", "screen");
         assertTrue(shown, shown.contains("[setting_security] Account and security") && shown.contains("[setting_logout] Log out"));
+        // an offline shop's empty cart and its two ways on
+        p.play("back", "wait");
+        ((MainActivity) p.top()).mTlMain.getTabAt(3).select();
+        shown = p.play("wait", "tap \"线下商家\"", "wait", "tap \"老街面馆\"", "wait", "tap saomagou", "wait", "tap gouwuche", "wait", "screen");
+        assertTrue(shown, shown.contains("[nodata_left] Go shopping") && shown.contains("[nodata_right] My favourites"));
+        // Traditional Chinese from the settings: the skill exchange's publish button
+        while (!(p.top() instanceof MainActivity)) p.play("back", "wait");
+        me(p);
+        p.play("tap user_setting", "wait", "tap setting_language", "tap \"繁體中文\"", "wait", "wait");
+        java.util.Locale.setDefault(before);
+        me(p);
+        shown = p.play("tap \"技能交換\"", "wait", "screen");
+        assertTrue(shown, shown.contains("[exchange] 發布"));
     }
 
     /** Jobs 1 and 10: the guide moves on by itself, its last page goes on; the splash shows a newer version. */

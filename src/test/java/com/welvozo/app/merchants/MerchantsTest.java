@@ -2,6 +2,7 @@ package com.welvozo.app.merchants;
 
 import com.welvozo.app.ActivityRouter;
 import com.welvozo.app.AppApplication;
+import com.welvozo.app.base.activity.MainActivity;
 import com.welvozo.app.my.MePlay;
 
 import org.junit.After;
@@ -72,6 +73,15 @@ public class MerchantsTest {
         assertTrue(shown, shown.contains("[title] 商品管理") && shown.contains("今日订单"));
         shown = p.play("tap \"店铺设置\"", "wait", "screen");
         assertTrue(shown, shown.contains("[hangyeTextView] 休闲娱乐"));
+        // refused again, seen in English: the page offers to choose again
+        MerchantRoutes.review(Player.server(), uid, false, "2", "证照不清晰");
+        java.util.Locale before = java.util.Locale.getDefault();
+        while (!(p.top() instanceof MainActivity)) p.play("back", "wait");
+        p.play("tap user_setting", "wait", "tap setting_language", "tap \"English\"", "wait", "wait");
+        java.util.Locale.setDefault(before);
+        ((MainActivity) p.top()).mTlMain.getTabAt(4).select();
+        shown = p.play("wait", "tap \"Seller center\"", "wait", "screen");
+        assertTrue(shown, shown.contains("[nodata_left] Choose again"));
     }
 
     /** The device's picture library, as the gallery's pick answers: one picture (path and size). */

@@ -41,6 +41,7 @@ public class CollectionHistoryTest {
         String shown = p.play("tap shoucangLinearLayout", "wait", "wait", "screen");
         assertTrue(shown, shown.contains("明前绿茶"));
         assertTrue(shown, shown.contains("纯棉T恤"));
+        assertTrue(shown, shown.contains("[titlebar_title] 我的收藏") && shown.contains("[right_radio] 线下商品"));
         shown = p.play("tap delete", "wait", "screen");
         assertEquals(1, MeRoutes.favorites(uid).size());
         assertEquals(shown, shown.indexOf("取消收藏"), shown.lastIndexOf("取消收藏"));
@@ -56,5 +57,8 @@ public class CollectionHistoryTest {
         assertTrue(shown, shown.contains("mall.ShopList"));
         shown = p.play("back", "wait", "tap right_radio", "wait", "shot target/collection-shops.png", "tap \"去逛逛\"", "wait", "screen");
         assertTrue(shown, shown.contains("BusinessActivity"));
+        // the followed shops' page and tabs name what they list
+        shown = p.play("back", "wait", "screen");
+        assertTrue(shown, shown.contains("[titlebar_title] 关注店铺") && shown.contains("[left_radio] 线上店铺") && shown.contains("[right_radio] 线下店铺"));
     }
 }

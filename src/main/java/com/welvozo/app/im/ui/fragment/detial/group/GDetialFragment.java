@@ -372,9 +372,9 @@ public class GDetialFragment extends BaseFragment<GDetialContract.Presenter> imp
             } else if (groupAdd == 2) {//可以邀请
                 mGdetialClear.setVisibility(View.GONE);
                 ll_shequnquan.setVisibility(View.GONE);
-                mGroupDismiss.setText(R.string.art_enter_group);
+                mGroupDismiss.setText(R.string.join_btn);
             } else if (groupAdd == 3) {//该群已经禁止邀请
-                mGroupDismiss.setText(R.string.art_enter_group);
+                mGroupDismiss.setText(R.string.join_btn);
                 // In state 3 the button is made unclickable, so the join request in the dismiss
                 // handler cannot be sent from here.
                 mGroupDismiss.setClickable(false);
