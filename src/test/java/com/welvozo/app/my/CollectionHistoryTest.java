@@ -41,6 +41,7 @@ public class CollectionHistoryTest {
         String shown = p.play("tap shoucangLinearLayout", "wait", "wait", "screen");
         assertTrue(shown, shown.contains("明前绿茶"));
         assertTrue(shown, shown.contains("纯棉T恤"));
+        assertTrue(shown, shown.contains("[titlebar_title] 我的收藏") && shown.contains("[right_radio] 线下商品"));
         shown = p.play("tap delete", "wait", "screen");
         assertEquals(1, MeRoutes.favorites(uid).size());
         assertEquals(shown, shown.indexOf("取消收藏"), shown.lastIndexOf("取消收藏"));
@@ -61,5 +62,7 @@ public class CollectionHistoryTest {
         shown = p.play("tap \"搜索商家\"", "wait", "type seach_edit 胡同", "tap search", "wait", "tap \"胡同涮肉\"", "wait", "tap business_collection", "wait",
                 "back", "wait", "back", "wait", "back", "wait", "screen");
         assertTrue(shown, shown.contains("CollectionFragment4") && shown.contains("[title] 胡同涮肉"));
+        // the followed shops' page and tabs name what they list
+        assertTrue(shown, shown.contains("[titlebar_title] 关注店铺") && shown.contains("[left_radio] 线上店铺") && shown.contains("[right_radio] 线下店铺"));
     }
 }
