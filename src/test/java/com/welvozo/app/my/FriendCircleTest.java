@@ -1,10 +1,7 @@
 package com.welvozo.app.my;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 
@@ -15,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -74,10 +70,8 @@ public class FriendCircleTest {
             Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        p.play("tap titlebar_right_img", "tap fabiao", "wait", "type content 新茶到店", "tap pick_img", "tap btn2");
-        ShadowActivity.IntentForResult gallery = shadowOf(p.top()).getNextStartedActivityForResult();
-        shadowOf(p.top()).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
-        shown = p.play("wait", "tap titlebar_right_text", "wait", "wait", "screen");
+        shown = p.play("tap titlebar_right_img", "tap fabiao", "wait", "type content 新茶到店", "tap pick_img", "tap btn2", "wait",
+                "pick " + f.getPath(), "wait", "tap titlebar_right_text", "wait", "wait", "screen");
         assertEquals(shown, before + 3, MeRoutes.posts.size());
         assertTrue(shown, shown.contains("activity: com.welvozo.app.my.MyDynamic") && shown.contains("新茶到店"));
         String img = MeRoutes.posts.get(0).getAsJsonArray("imgs").get(0).getAsString();
