@@ -193,7 +193,7 @@ public class MerchantsTest {
         p.play("tap \"店铺首页\"", "wait", "tap \"明前绿茶\"", "wait", "tap business_detail_buy", "wait", "tap goumai", "wait",
                 "tap views_alert_yes", "wait", "tap xinzeng", "wait", "type name 张三", "type mobile 13900000000", "type detail 天河路8号",
                 "tap dizhi", "wait", "tap \"广东省\"", "wait", "tap \"广州市\"", "wait", "tap \"天河区\"", "wait", "tap town", "wait",
-                "tap \"石牌街道\"", "wait", "tap xinzeng", "wait", "back", "wait", "back", "wait", "type liuyan 请用纸箱包装", "tap go", "wait");
+                "tap \"石牌街道\"", "wait", "tap xinzeng", "wait", "back", "wait", "type liuyan 请用纸箱包装", "tap go", "wait");
         String id = null;
         for (JsonObject o : MallRoutes.orders.values()) if (!ShopServer.str(o, "address_id").isEmpty()) id = ShopServer.str(o, "order_id");
         while (!(p.top() instanceof BusinessActivity)) p.play("back", "wait");
