@@ -109,10 +109,7 @@ public class ContactsGroupsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         for (int i = 0; i < 5 && !(p.top() instanceof MainActivity); i++) p.play("back", "wait");
         ((MainActivity) p.top()).mTlMain.getTabAt(3).select();
-        p.play("wait", "tap saoyisao", "wait", "tap qrcode_pic");
-        shadowOf(p.top()).receiveResult(new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("image/*"),
-                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(code)));
-        shown = p.play("wait", "screen");
+        shown = p.play("wait", "tap saoyisao", "wait", "tap qrcode_pic", "wait", "pick " + code.getPath(), "wait", "screen");
         assertTrue(shown, shown.contains("GDetialFragment") && shown.contains("[group_dismiss] 加入社群"));
     }
 }
