@@ -93,7 +93,13 @@ public class CodeUtils {
             try {
                 return new MultiFormatReader().decode(new BinaryBitmap(new GlobalHistogramBinarizer(source)), hints).getText();
             } catch (Exception e2) {
-                return null;
+                // the finder search misses some codes of a clean picture (a saved or generated code) that are read whole
+                hints.put(DecodeHintType.PURE_BARCODE, Boolean.TRUE);
+                try {
+                    return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(source)), hints).getText();
+                } catch (Exception e3) {
+                    return null;
+                }
             }
         }
     }

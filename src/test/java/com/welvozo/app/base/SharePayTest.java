@@ -170,12 +170,12 @@ public class SharePayTest {
         ImageView qr = p.top().findViewById(com.welvozo.app.R.id.qrcode);
         shown = scan(p, ((BitmapDrawable) qr.getDrawable()).getBitmap());
         assertTrue(shown, shown.startsWith("activity: " + PersonalInfoActivity.class.getName()) && shown.contains("[userno] " + mobile));
-        // plain text goes to the result screen, with copy
-        shown = scan(p, CodeUtils.createImage("春茶节全场包邮", 280, 280, null));
-        assertTrue(shown, shown.contains("QrResultActivity") && shown.contains("[qr_result] 春茶节全场包邮"));
+        // plain text goes to the result screen, with copy (a code that the finder search alone misses)
+        shown = scan(p, CodeUtils.createImage("春茶节，限时三天", 280, 280, null));
+        assertTrue(shown, shown.contains("QrResultActivity") && shown.contains("[qr_result] 春茶节，限时三天"));
         p.play("tap copy_text");
         ClipboardManager cm = (ClipboardManager) p.top().getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("春茶节全场包邮", cm.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("春茶节，限时三天", cm.getPrimaryClip().getItemAt(0).getText().toString());
 
         // articles: my posted articles, as the group circle's "my articles" opens them
         p.top().startActivity(new Intent(p.top(), PostArticleListActivity.class).putExtra("groupId", ""));
