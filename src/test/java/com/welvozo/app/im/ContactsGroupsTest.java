@@ -1,10 +1,7 @@
 package com.welvozo.app.im;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.google.gson.JsonArray;
