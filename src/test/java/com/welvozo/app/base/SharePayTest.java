@@ -30,6 +30,7 @@ import com.welvozo.app.base.base.BaseFragment;
 import com.welvozo.app.im.ui.fragment.qrcode.QRCodeFragment;
 import com.welvozo.app.lg4e.ui.fragment.login.LoginFragment;
 import com.welvozo.app.mall.CommodityDetails;
+import com.welvozo.app.mall.ShopTest;
 import com.welvozo.app.my.MePlay;
 import com.welvozo.app.my.personal_info.PersonalInfoActivity;
 import com.welvozo.app.qq_file.activity.MainFragmentActivity;
@@ -190,7 +191,11 @@ public class SharePayTest {
 
         // a product's QR code, as its page shows it, read back by the scanner opens the product
         while (!(p.top() instanceof MainActivity)) p.play("back");
-        p.play("tap \"商城\"", "tap search", "type seach_edit 茶", "tap search", "tap \"明前绿茶\"", "tap column", "tap product_qr_code");
+        p.play("tap \"商城\"", "tap search", "type seach_edit 茶", "tap search", "tap \"明前绿茶\"");
+        ShopTest.assertOnScreen(p.top().findViewById(com.welvozo.app.R.id.column), "column");
+        p.play("tap column");
+        ShopTest.assertOnScreen(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(com.welvozo.app.R.id.product_qr_code), "product_qr_code");
+        p.play("tap product_qr_code");
         View code = p.top().findViewById(com.welvozo.app.R.id.qrcode);
         Bitmap seen = Bitmap.createBitmap(code.getWidth(), code.getHeight(), Bitmap.Config.ARGB_8888);
         code.draw(new Canvas(seen));

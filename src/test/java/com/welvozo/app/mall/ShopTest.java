@@ -1,6 +1,8 @@
 package com.welvozo.app.mall;
 
+import android.graphics.Rect;
 import android.support.v4.widget.DrawerLayout;
+import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +17,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +31,7 @@ import start.Player;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The shop (issue 8) from the start: categories tab, search and the product list with its sort
@@ -99,6 +103,7 @@ public class ShopTest {
         Player p = toMain();
         String shown = p.play("tap search", "wait", "type seach_edit 茶", "tap search", "wait", "tap \"明前绿茶\"", "wait", "screen");
         assertShows(shown, "activity: " + CommodityDetails.class.getName(), "[product_name] 明前绿茶", "[business_name] 山茶园旗舰店", "库存:100件");
+        assertOnScreen(p.top().findViewById(R.id.column), "column");
         // a favourite needs a login
         shown = p.play("tap product_collection", "wait", "screen");
         assertShows(shown, "LoginFragment");
@@ -113,12 +118,15 @@ public class ShopTest {
         // the spec popup: the default spec once, then two of "250克"
         shown = p.play("tap business_detail_share", "wait", "tap addgouwuche", "wait", "tap \"250克\"", "wait", "screen");
         assertShows(shown, "[product_price] ¥228.00", "库存:40");
+        for (int id : new int[] {R.id.jia, R.id.addgouwuche}) assertOnScreen(popup().findViewById(id), "spec popup row");
         p.play("tap jia", "tap addgouwuche", "wait", "back", "wait");
         Map<String, Integer> cart = MallRoutes.carts.get(uid);
         assertEquals("{101=1, 102=2}", cart.toString());
 
-        // the cart: nothing chosen, one more of the first line, the second line deleted
-        shown = p.play("back", "wait", "tap shoping_car", "wait", "tap settlement", "screen");
+        // the cart, from the product's "..." menu: nothing chosen, one more of the first line, the second line deleted
+        p.play("tap column", "wait");
+        assertOnScreen(popup().findViewById(R.id.gouwuche), "gouwuche");
+        shown = p.play("tap gouwuche", "wait", "tap settlement", "screen");
         assertShows(shown, "ShoppingCartFragment", "[guige] 100克", "[guige] 250克", "toast: 请选择商品！");
         p.play("tap jia", "wait");
         assertEquals(Integer.valueOf(2), cart.get("101"));
@@ -178,6 +186,21 @@ public class ShopTest {
                 "tap business_detail_buy", "wait", "tap goumai", "wait", "screen");
         assertShows(shown, "activity: " + ConfirmOrderNewActivity.class.getName(), "[allmoney] 88");
         assertShows(p.play("tap go", "wait", "screen"), "确认支付 ¥88.00");
+    }
+
+    private static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** The control has a size and lies within the screen, where a finger can reach it. */
+    public static void assertOnScreen(View v, String name) {
+        Rect r = new Rect();
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        DisplayMetrics d = v.getResources().getDisplayMetrics();
+        assertTrue(name + " " + v.getWidth() + "x" + v.getHeight() + " at " + at[0] + "," + at[1],
+                v.getGlobalVisibleRect(r) && r.width() > 0 && r.height() > 0 && at[0] >= 0 && at[1] >= 0
+                        && at[0] + v.getWidth() <= d.widthPixels && at[1] + v.getHeight() <= d.heightPixels);
     }
 
     private static List<View> views(View v, int id, List<View> out) {
