@@ -18,7 +18,9 @@ import java.util.Set;
  * friends (1), only I follow (2), only the other follows me (3); a follow is also the other's
  * new-friend request. Entities go out with the app's Java field names (Friends, ImGroup,
  * GroupMember, BlackUser, ImSetting). Group chat rooms themselves live on prosody
- * (conference.localhost); the app makes and joins them after these calls succeed.
+ * (conference.localhost); the app makes and joins them after these calls succeed, saying the
+ * group notice answered as invitePeople. A request to join a group that needs the owner's approval
+ * reaches the owner as a chat message from the account "robot" (the app's RobotNotice).
  */
 public class ChatRoutes {
 
@@ -33,6 +35,10 @@ public class ChatRoutes {
     private final Map<String, JsonObject> groups = new LinkedHashMap<>();
     /** group id → member account → {role, nickname, is_shield, is_not_disturb}. */
     private final Map<String, Map<String, JsonObject>> members = new HashMap<>();
+    /** join request id → {gid, acc} of one asking to join a group that needs the owner's approval (auth 1). */
+    private final Map<String, JsonObject> requests = new HashMap<>();
+    /** The chat account "robot", through which the app takes the server's notices (join requests). */
+    private org.jivesoftware.smack.tcp.XMPPTCPConnection robot;
     /** account → chat settings (ImSetting's fields). */
     private final Map<String, JsonObject> settings = new HashMap<>();
 
@@ -150,9 +156,44 @@ public class ChatRoutes {
         return g;
     }
 
-    private void addMember(String gid, String acc, String role) {
+    /** Makes acc a member; false when he already was one. */
+    private boolean addMember(String gid, String acc, String role) {
         needUser(acc);
-        members.get(gid).putIfAbsent(acc, s.obj("role", role, "nickname", "", "is_shield", 0, "is_not_disturb", 0));
+        return members.get(gid).putIfAbsent(acc, s.obj("role", role, "nickname", "", "is_shield", 0, "is_not_disturb", 0)) == null;
+    }
+
+    private String nick(String acc) {
+        return ShopServer.str(needUser(acc), "nickname");
+    }
+
+    /** The group as me sees it, with the group notice the app says on opening its chat (invitePeople). */
+    private JsonObject joined(String gid, String me, List<String> added) {
+        JsonObject g = groupFor(gid, me, true);
+        List<String> nicks = new ArrayList<>();
+        for (String acc : added) nicks.add(nick(acc));
+        if (added.equals(java.util.Collections.singletonList(me))) g.addProperty("invitePeople", nick(me) + "加入了群聊");
+        else if (!added.isEmpty()) g.addProperty("invitePeople", nick(me) + "邀请" + String.join("、", nicks) + "加入了群聊");
+        return g;
+    }
+
+    /** Sends the account a chat message from the chat account "robot" (made on prosody when first needed). */
+    private void robotSay(String acc, String body) {
+        try {
+            if (robot == null || !robot.isConnected()) {
+                String pwd = ShopServer.md5("YOUR_IM_PASSWORD_SALT" + "robot");
+                ImAccounts.register("robot", pwd);
+                robot = new org.jivesoftware.smack.tcp.XMPPTCPConnection(org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration.builder()
+                        .setXmppDomain(ImAccounts.DOMAIN).setHost("127.0.0.1").setPort(5222).setUsernameAndPassword("robot", pwd)
+                        .setResource("shop" + ShopServer.RUN).setSecurityMode(org.jivesoftware.smack.ConnectionConfiguration.SecurityMode.disabled).build());
+                robot.connect().login();
+            }
+            org.jivesoftware.smack.packet.Message m = new org.jivesoftware.smack.packet.Message(
+                    org.jxmpp.jid.impl.JidCreate.entityBareFrom(acc + "@" + ImAccounts.DOMAIN), org.jivesoftware.smack.packet.Message.Type.chat);
+            m.setBody(body);
+            robot.sendStanza(m);
+        } catch (Exception e) {
+            throw new ShopServer.Fail("通知群主失败: " + e);
+        }
     }
 
     private List<String> accounts(String idStr) {
@@ -488,8 +529,9 @@ public class ChatRoutes {
                     "createTime", System.currentTimeMillis() / 1000, "background", "", "auth_see", 0));
             members.put(id, new LinkedHashMap<>());
             addMember(id, me, "0");
-            for (String acc : accounts(r.get("id_str"))) addMember(id, acc, "1");
-            return groupFor(id, me, true);
+            List<String> added = accounts(r.get("id_str"));
+            for (String acc : added) addMember(id, acc, "1");
+            return joined(id, me, added);
         });
         s.route("group/groupListMy", r -> {
             String me = me(r), which = r.get("is_icreate", "");
@@ -532,8 +574,28 @@ public class ChatRoutes {
             if (inviting && !members.get(gid).containsKey(me)) throw new ShopServer.Fail("你不是社群成员");
             if (inviting && g.get("auth").getAsInt() == 0 && !isOwner(gid, me)) throw new ShopServer.Fail("只有群主可以邀请成员");
             // one joining by himself gets in only where anyone may join (auth 2); else the owner's word is needed
-            if (inviting || g.get("auth").getAsInt() == 2) for (String acc : add) addMember(gid, acc, "1");
-            return groupFor(gid, me, true);
+            List<String> added = new ArrayList<>();
+            if (inviting || g.get("auth").getAsInt() == 2) for (String acc : add) if (addMember(gid, acc, "1")) added.add(acc);
+            if (!inviting && g.get("auth").getAsInt() == 1 && !members.get(gid).containsKey(me)) {
+                // the request is kept, and the owner hears of it from "robot" with 同意 / 拒绝
+                String rid = String.valueOf(s.nextId());
+                requests.put(rid, s.obj("gid", gid, "acc", me));
+                robotSay(ShopServer.str(g, "groupOwner"), s.obj("title", nick(me) + "申请加入" + ShopServer.str(g, "groupName"),
+                        "type_title", "入群申请", "ico", ShopServer.str(r.user(), "logo"), "link_app", "groupadd",
+                        "exts", s.obj("status", 0, "invite_id", rid, "uid_str", me, "nick_str", nick(me), "group_id", gid,
+                                "group_name", ShopServer.str(g, "groupName"))).toString());
+            }
+            return joined(gid, me, added);
+        });
+        // the owner's answer to a join request: 1 lets the user in, 0 refuses
+        s.route("user/groupchat/MemberInviteAudit", r -> {
+            JsonObject q = requests.get(r.need("invite_id", "申请不存在"));
+            if (q == null) throw new ShopServer.Fail("申请不存在");
+            String gid = ShopServer.str(q, "gid");
+            if (!isOwner(gid, me(r))) throw new ShopServer.Fail("只有群主可以审核");
+            requests.remove(r.get("invite_id"));
+            if ("1".equals(r.get("is_allow"))) addMember(gid, ShopServer.str(q, "acc"), "1");
+            return groupFor(gid, me(r), true);
         });
         s.route("user/groupchat/MemberDelete", r -> {
             String me = me(r), gid = r.need("id", "缺少社群");

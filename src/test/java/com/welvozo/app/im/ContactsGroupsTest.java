@@ -98,7 +98,9 @@ public class ContactsGroupsTest {
         shown = p.play("tap \"摄影社\"", "wait", "tap join_btn", "wait", "screen");
         assertTrue(shown, shown.contains("toast: 申请已发送"));
         assertFalse(ChatPlay.api(ME, "group/groupListMy").toString().contains("摄影社"));
-        // its QR code, scanned from the mall's scanner, opens its info page, which offers me to join
+        // an open group's QR code (auth 2), scanned from the mall's scanner, opens its info page, which
+        // offers me to join: I join, and its chat says so
+        gid = ChatPlay.api(ASKER, "user/groupchat/GroupAdd", "name", "登山社", "auth", "2").getAsJsonObject("data").get("groupId").getAsString();
         File code = new File(p.top().getCacheDir(), "group.png");
         try (FileOutputStream o = new FileOutputStream(code)) {
             CodeUtils.createImage(QrCodeUtils.getGroupQrCode(gid), 280, 280, null).compress(Bitmap.CompressFormat.PNG, 100, o);
@@ -108,5 +110,7 @@ public class ContactsGroupsTest {
         ((MainActivity) p.top()).mTlMain.getTabAt(3).select();
         shown = p.play("wait", "tap saoyisao", "wait", "tap qrcode_pic", "wait", "pick " + code.getPath(), "wait", "screen");
         assertTrue(shown, shown.contains("GDetialFragment") && shown.contains("[group_dismiss] 加入社群"));
+        shown = p.play("tap group_dismiss", "wait", "wait", "screen");
+        assertTrue(shown, shown.contains("ConversionFragment") && shown.contains("用户0321加入了群聊"));
     }
 }

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupCreateTest {
-    static final String OWNER = "13800000324", FRIEND = "13800000323";
+    static final String OWNER = "13800000324", FRIEND = "13800000323", THIRD = "13800000325";
 
     private Player p;
 
@@ -71,6 +71,7 @@ public class GroupCreateTest {
     @Test
     public void groupIsCreatedAndAGroupMessageReachesAMember() throws Exception {
         String me = ChatPlay.inner(OWNER), friend = ChatPlay.inner(FRIEND);
+        ChatPlay.befriend(OWNER, FRIEND);
         p = ChatPlay.toChat(OWNER);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -96,8 +97,13 @@ public class GroupCreateTest {
         String gid = mine.get(0).getAsJsonObject().get("groupId").getAsString();
         assertEquals("2", mine.get(0).getAsJsonObject().get("auth").getAsString());
 
-        // a member joins (free to) and hears what is said in the group's chat
-        ChatPlay.api(FRIEND, "user/groupchat/MemberAdd", "id", gid);
+        // I invite my friend from the members' add cell: the chat says so, and he hears it and what is said
+        p.play("tap topbar_right_iv", "wait");
+        android.widget.GridView cells = p.top().findViewById(com.welvozo.app.R.id.group_person);
+        int add = cells.getAdapter().getCount() - 2;
+        cells.performItemClick(cells.getChildAt(add), add, add);
+        shown = p.play("wait", "tap \"用户0323\"", "tap recyclerView_ico_count", "wait", "wait", "screen");
+        assertTrue(shown, shown.contains("ConversionFragment") && shown.contains("你邀请用户0323加入了群聊"));
         XMPPTCPConnection other = ChatPlay.smack(FRIEND);
         MultiUserChat room = MultiUserChatManager.getInstanceFor(other)
                 .getMultiUserChat(JidCreate.entityBareFrom(gid + "@conference.localhost"));
@@ -106,15 +112,28 @@ public class GroupCreateTest {
         room.join(Resourcepart.from(friend));
         p.play("type et_cons_content 欢迎大家", "tap iv_more_send", "wait");
         ChatPlay.waitFor(p, 5, () -> heard.toString().contains("欢迎大家"));
-        assertTrue(heard.toString(), heard.toString().contains("欢迎大家"));
+        assertTrue(heard.toString(), heard.toString().contains("欢迎大家") && heard.toString().contains("用户0324邀请用户0323加入了群聊"));
         other.disconnect();
 
-        // a second group from the 创建 button under the name: anyone may join it as well
+        // a second group from the 创建 button under the name: joined with my approval
         for (int i = 0; i < 5 && !(p.top() instanceof MainActivity); i++) p.play("back", "wait");
         ((MainActivity) p.top()).mTlMain.getTabAt(0).select();
-        shown = p.play("wait", "tap create_group", "wait", "type group_name_ed_name 品茶二社", "tap \"允许任何人加入\"",
+        shown = p.play("wait", "tap create_group", "wait", "type group_name_ed_name 品茶二社", "tap \"需群主验证\"",
                 "tap group_name_bt_create", "wait", "wait", "tap topbar_right_iv", "wait", "screen");
-        assertTrue(shown, shown.contains("[gdetial_name_tips] 品茶二社") && shown.contains("[gdetial_invite_tips] 群成员可自由邀请"));
+        assertTrue(shown, shown.contains("[gdetial_name_tips] 品茶二社") && shown.contains("[gdetial_invite_tips] 群成员邀请需群主同意"));
+        // two ask to join it; their requests reach me from the chat's robot: I let the first in, refuse the second
+        String second = ChatPlay.api(OWNER, "group/groupList", "groupname", "品茶二社").getAsJsonArray("data").get(0).getAsJsonObject().get("groupId").getAsString();
+        ChatPlay.api(FRIEND, "user/groupchat/MemberAdd", "id", second);
+        ChatPlay.api(THIRD, "user/groupchat/MemberAdd", "id", second);
+        for (int i = 0; i < 5 && !(p.top() instanceof MainActivity); i++) p.play("back", "wait");
+        ((MainActivity) p.top()).mTlMain.getTabAt(1).select();
+        ChatPlay.waitFor(p, 5, () -> p.screen().contains("用户0325申请加入品茶二社"));
+        shown = p.play("tap \"用户0325申请加入品茶二社\"", "wait", "screen");
+        assertTrue(shown, shown.contains("用户0323申请加入品茶二社") && shown.contains("[addgroup_tongyi] 同意") && shown.contains("[addgroup_jujue] 拒绝"));
+        shown = p.play("tap addgroup_tongyi", "wait", "tap addgroup_jujue", "wait", "screen");
+        assertTrue(shown, shown.contains("[jieguo] 已同意") && shown.contains("[jieguo] 已拒绝"));
+        String in = ChatPlay.api(OWNER, "member/memberListsFlag", "id", second).toString();
+        assertTrue(in, in.contains(friend) && !in.contains(ChatPlay.inner(THIRD)));
 
         // I log out and write to the member while he is away (the chat server keeps it); he logs in
         // on this device: my message and the group's history reach him, and his groups are saved

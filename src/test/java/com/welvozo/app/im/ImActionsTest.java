@@ -152,14 +152,18 @@ public class ImActionsTest {
         int bubble = ((ShadowLegacyCanvas) Shadow.extract(drawn)).getDrawnPathPaint(0).getColor();
         int[] at = new int[2];
         int below = 0;
+        StringBuilder labels = new StringBuilder();
         for (int row : new int[]{R.id.tv_create_group, R.id.tv_add_friends, R.id.tv_open_qrcode, R.id.tv_look_group}) {
             TextView text = (TextView) ((ViewGroup) menu.findViewById(row)).getChildAt(0);
+            labels.append(text.getText()).append(' ');
             assertTrue(text.getText() + " on " + Integer.toHexString(bubble), MePlay.contrast(text.getCurrentTextColor(), bubble) >= 3);
             // and each row lies below the one before, none drawn over another
             menu.findViewById(row).getLocationOnScreen(at);
             assertTrue(text.getText() + " at " + at[1] + ", above " + below, at[1] >= below);
             below = at[1] + menu.findViewById(row).getHeight();
         }
+        // each row named for the screen it opens: the group search, then the contact search
+        assertEquals("查找群聊 添加好友 扫一扫 查找联系人 ", labels.toString());
         String shown = p.play("tap tv_look_group", "wait", "type search_content 0003", "wait", "screen");
         assertTrue(shown, shown.contains("SearchFragment") && shown.contains("[tv_search_list_item_name] 用户0003"));
         assertFalse(shown, shown.contains("用户0002"));
