@@ -15,6 +15,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.welvozo.app.R;
 import com.welvozo.app.base.base.BaseFragment;
 import com.welvozo.app.im.ui.fragment.emoji.adapter.EmojiContentAdapter;
 import com.welvozo.app.im.ui.fragment.pic.PicVpFragment;
@@ -212,7 +213,9 @@ public class ChatMessagesTest {
 
         // search inside the chat, from the chat's details
         backToChat(p);
-        shown = p.play("tap topbar_right_iv", "wait", "tap detial_content", "wait", "screen");
+        p.play("tap topbar_right_iv", "wait");
+        ChatPlay.reachable(p.top().findViewById(R.id.detial_content));
+        shown = p.play("tap detial_content", "wait", "screen");
         assertTrue(shown, shown.contains("ConversionSearchFragment"));
         shown = p.play("type con_search_txt 合同", "tap con_search_cancel", "wait", "screen");
         assertTrue(shown, shown.contains("记得带合同"));

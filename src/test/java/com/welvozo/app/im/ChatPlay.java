@@ -154,6 +154,21 @@ final class ChatPlay {
         return history(ChatProvider.CHAT_HISTORY_URI, me, peer + "@localhost");
     }
 
+    /**
+     * A control a finger can tap: it has a size and lies wholly in its window on the screen, once
+     * a scrolling parent, if any, has brought it there (as a swipe would).
+     */
+    static void reachable(View v) {
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        android.graphics.Rect r = new android.graphics.Rect();
+        View w = v.getRootView();
+        android.util.DisplayMetrics m = v.getResources().getDisplayMetrics();
+        String at = v.getResources().getResourceEntryName(v.getId()) + " " + v.getWidth() + "x" + v.getHeight() + " in " + w.getWidth() + "x" + w.getHeight();
+        assertTrue(at, v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(r));
+        assertTrue(at + " " + r, r.width() == v.getWidth() && r.height() == v.getHeight() && r.left >= 0 && r.top >= 0
+                && r.right <= Math.min(w.getWidth(), m.widthPixels) && r.bottom <= Math.min(w.getHeight(), m.heightPixels));
+    }
+
     /** Plays waits until the condition holds (at most n waits). */
     static void waitFor(Player p, int n, java.util.function.BooleanSupplier cond) {
         for (int i = 0; i < n && !cond.getAsBoolean(); i++) p.play("wait");

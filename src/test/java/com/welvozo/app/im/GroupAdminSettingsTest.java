@@ -212,7 +212,10 @@ public class GroupAdminSettingsTest {
         assertTrue(shown, shown.contains("GDetialFragment") && shown.contains("toast: 操作成功"));
         assertEquals(1, ChatPlay.api(ME, "group/groupInfo", "id", gid).getAsJsonObject("data").get("isBother").getAsInt());
 
-        shown = p.play("tap gdetial_invite", "tap buttom_dialog_top", "wait", "screen");
+        ChatPlay.reachable(p.top().findViewById(R.id.gdetial_invite));
+        p.play("tap gdetial_invite");
+        ChatPlay.reachable(ShadowDialog.getLatestDialog().findViewById(R.id.buttom_dialog_top));
+        shown = p.play("tap buttom_dialog_top", "wait", "screen");
         assertTrue(shown, shown.contains("[gdetial_invite_tips] 仅群主可邀请"));
         assertEquals(0, ChatPlay.api(ME, "group/groupInfo", "id", gid).getAsJsonObject("data").get("auth").getAsInt());
         shown = p.play("tap gdetial_invite", "tap buttom_dialog_top", "wait", "screen");
@@ -223,6 +226,7 @@ public class GroupAdminSettingsTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         File picked = File.createTempFile("logo", ".jpg");
         Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, new FileOutputStream(picked));
+        ChatPlay.reachable(p.top().findViewById(R.id.gdetial_ico));
         p.play("tap gdetial_ico", "tap \"从相册选择\"");
         answer(new Intent().setData(Uri.parse("content://media/external/images/media/1")));
         Uri out = shadowOf(p.top()).peekNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);

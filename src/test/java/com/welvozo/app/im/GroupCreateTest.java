@@ -9,6 +9,7 @@ import android.provider.MediaStore;
 
 import com.google.gson.JsonArray;
 
+import com.welvozo.app.R;
 import com.welvozo.app.base.activity.MainActivity;
 import com.welvozo.app.im.model.db.DBHelper;
 import com.welvozo.app.im.model.db.dao.ImGroupDao;
@@ -81,6 +82,9 @@ public class GroupCreateTest {
         // the logo: a picture from the gallery, cropped
         File picked = File.createTempFile("logo", ".jpg");
         Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, new FileOutputStream(picked));
+        // the logo, the join rules and the button under them are there to tap
+        for (int id : new int[] {R.id.group_logo, R.id.create_group_one_lin, R.id.create_group_two_lin, R.id.create_group_three_lin, R.id.group_name_bt_create})
+            ChatPlay.reachable(p.top().findViewById(id));
         p.play("tap group_logo", "tap \"从相册选择\"");
         answer(p, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
         ShadowActivity.IntentForResult crop = shadowOf(p.top()).peekNextStartedActivityForResult();

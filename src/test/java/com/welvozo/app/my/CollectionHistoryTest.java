@@ -1,6 +1,10 @@
 package com.welvozo.app.my;
 
+import android.graphics.Rect;
+import android.view.View;
+
 import com.google.gson.JsonObject;
+import com.welvozo.app.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -64,5 +68,15 @@ public class CollectionHistoryTest {
         assertTrue(shown, shown.contains("CollectionFragment4") && shown.contains("[title] 胡同涮肉"));
         // the followed shops' page and tabs name what they list
         assertTrue(shown, shown.contains("[titlebar_title] 关注店铺") && shown.contains("[left_radio] 线上店铺") && shown.contains("[right_radio] 线下店铺"));
+
+        // the followed shop's row opens the shop; its remove button, a size on screen, unfollows it
+        View remove = p.top().findViewById(R.id.remone);
+        Rect r = new Rect();
+        assertTrue(remove.getWidth() + "x" + remove.getHeight(), remove.getWidth() > 0 && remove.getHeight() > 0 && remove.getGlobalVisibleRect(r)
+                && r.width() == remove.getWidth() && r.height() == remove.getHeight() && r.right <= 320 && r.bottom <= 470);
+        shown = p.play("tap \"胡同涮肉\"", "wait", "screen");
+        assertTrue(shown, shown.contains("activity: com.welvozo.app.my.Web") && shown.contains("胡同涮肉"));
+        shown = p.play("back", "wait", "tap remone", "wait", "screen");
+        assertTrue(shown, shown.contains("CollectionFragment4") && !shown.contains("[title] 胡同涮肉"));
     }
 }

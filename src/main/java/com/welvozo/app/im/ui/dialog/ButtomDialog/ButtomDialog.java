@@ -1,8 +1,8 @@
 package com.welvozo.app.im.ui.dialog.ButtomDialog;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -44,7 +44,6 @@ public class ButtomDialog extends Dialog {
     }
 
     private void initView(Context context, String[] tips) {
-        Activity activity = (Activity) context;
         View view = getLayoutInflater().inflate(R.layout.dialog_buttom, null);
         setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -52,7 +51,7 @@ public class ButtomDialog extends Dialog {
         window.setWindowAnimations(R.style.ButtonDialogAnim);
         WindowManager.LayoutParams wl = window.getAttributes();
         wl.x = 0;
-        wl.y = activity.getWindowManager().getDefaultDisplay().getHeight();
+        wl.gravity = Gravity.BOTTOM;
         wl.width = ViewGroup.LayoutParams.MATCH_PARENT;
         wl.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         onWindowAttributesChanged(wl);

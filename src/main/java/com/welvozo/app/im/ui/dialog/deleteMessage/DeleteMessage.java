@@ -1,8 +1,8 @@
 package com.welvozo.app.im.ui.dialog.deleteMessage;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -40,8 +40,6 @@ public class DeleteMessage extends Dialog {
     }
 
     private void initView(Context context) {
-        // context must be an Activity, or this cast throws ClassCastException.
-        Activity activity = (Activity) context;
         View view = getLayoutInflater().inflate(R.layout.dialog_delete_message, null);
         setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -49,7 +47,7 @@ public class DeleteMessage extends Dialog {
         window.setWindowAnimations(R.style.ButtonDialogAnim);
         final WindowManager.LayoutParams wl = window.getAttributes();
         wl.x = 0;
-        wl.y = activity.getWindowManager().getDefaultDisplay().getHeight();
+        wl.gravity = Gravity.BOTTOM;
         wl.width = ViewGroup.LayoutParams.MATCH_PARENT;
         wl.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         onWindowAttributesChanged(wl);

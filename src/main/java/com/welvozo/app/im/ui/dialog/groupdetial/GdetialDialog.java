@@ -1,8 +1,8 @@
 package com.welvozo.app.im.ui.dialog.groupdetial;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -52,8 +52,6 @@ public class GdetialDialog extends Dialog {
     }
 
     private void initView(Context context) {
-        // The context must be an Activity, or this cast throws ClassCastException.
-        Activity activity = (Activity) context;
 
         View v = getLayoutInflater().inflate(R.layout.dialog_group_detial, null);
         setContentView(v, new ViewGroup.LayoutParams(
@@ -63,9 +61,8 @@ public class GdetialDialog extends Dialog {
         ddponColumnwindow.setWindowAnimations(R.style.ButtonDialogAnim);
         WindowManager.LayoutParams dialogParams = ddponColumnwindow.getAttributes();
         dialogParams.x = 0;
-        // The y offset is set to the full display height, which pushes the window as low as the
-        // screen allows.
-        dialogParams.y = activity.getWindowManager().getDefaultDisplay().getHeight();
+        // The window sits at the bottom of the screen.
+        dialogParams.gravity = Gravity.BOTTOM;
         dialogParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         dialogParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         // Applies the edited attributes to this window.
