@@ -1,11 +1,7 @@
 package com.welvozo.app.im;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
 
 import com.google.gson.JsonArray;
 
@@ -27,12 +23,10 @@ import org.jxmpp.jid.impl.JidCreate;
 import org.jxmpp.jid.parts.Resourcepart;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.telnolor.messenger.phone.pro.providers.ChatProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -60,14 +54,6 @@ public class GroupCreateTest {
         ChatPlay.leave(p);
     }
 
-    /** Plays the picture app that the screen started for a result (picker, crop): its answer. */
-    private static void answer(Player p, Intent data) {
-        ShadowActivity.IntentForResult asked = shadowOf(p.top()).getNextStartedActivityForResult();
-        assertTrue(p.screen(), asked != null);
-        shadowOf(p.top()).receiveResult(asked.intent, Activity.RESULT_OK, data);
-        p.play("wait");
-    }
-
     @Test
     public void groupIsCreatedAndAGroupMessageReachesAMember() throws Exception {
         String me = ChatPlay.inner(OWNER), friend = ChatPlay.inner(FRIEND);
@@ -81,12 +67,7 @@ public class GroupCreateTest {
         // the logo: a picture from the gallery, cropped
         File picked = File.createTempFile("logo", ".jpg");
         Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, new FileOutputStream(picked));
-        p.play("tap group_logo", "tap \"从相册选择\"");
-        answer(p, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
-        ShadowActivity.IntentForResult crop = shadowOf(p.top()).peekNextStartedActivityForResult();
-        Uri out = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Files.copy(picked.toPath(), new File(out.getPath()).toPath());
-        answer(p, null);
+        p.play("tap group_logo", "tap \"从相册选择\"", "wait", "pick " + picked.getPath(), "wait", "pick " + picked.getPath(), "wait");
         // the join rule as shown: anyone may join (auth 2)
         shown = p.play("wait", "tap \"允许任何人加入\"", "tap topbar_right_tv", "wait", "wait", "screen");
         assertTrue(shown, shown.contains("ConversionFragment"));

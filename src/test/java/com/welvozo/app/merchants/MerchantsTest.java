@@ -84,43 +84,6 @@ public class MerchantsTest {
         assertTrue(shown, shown.contains("[nodata_left] Choose again"));
     }
 
-    /** The device's picture library, as the gallery's pick answers: one picture (path and size). */
-    public static class Pictures extends android.content.ContentProvider {
-        static java.io.File file;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public android.database.Cursor query(android.net.Uri uri, String[] columns, String s, String[] a, String o) {
-            android.database.MatrixCursor c = new android.database.MatrixCursor(columns);
-            c.addRow(new Object[]{file.getPath(), file.length()});
-            return c;
-        }
-
-        @Override
-        public String getType(android.net.Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues v) {
-            return null;
-        }
-
-        @Override
-        public int delete(android.net.Uri uri, String s, String[] a) {
-            return 0;
-        }
-
-        @Override
-        public int update(android.net.Uri uri, android.content.ContentValues v, String s, String[] a) {
-            return 0;
-        }
-    }
-
     /** The latest intent the screen started for a result with this action (an outside app's screen). */
     private static android.content.Intent started(org.robolectric.shadows.ShadowActivity sa, String action) {
         org.robolectric.shadows.ShadowActivity.IntentForResult r;
@@ -130,23 +93,12 @@ public class MerchantsTest {
 
     /** Picks a picture from the gallery for the picture view (and answers the crop screen for the logo). */
     private static void photo(Player p, String view, boolean crop) throws Exception {
-        if (Pictures.file == null || !Pictures.file.exists()) {
-            Pictures.file = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "picked.jpg");
-            try (java.io.OutputStream o = new java.io.FileOutputStream(Pictures.file)) {
-                android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, o);
-            }
-            org.robolectric.Robolectric.setupContentProvider(Pictures.class, "media");
+        java.io.File f = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "picked.jpg");
+        try (java.io.OutputStream o = new java.io.FileOutputStream(f)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, o);
         }
-        p.play("tap " + view, "tap photo_pop_album");
-        org.robolectric.shadows.ShadowActivity sa = org.robolectric.Shadows.shadowOf(p.top());
-        sa.receiveResult(started(sa, android.content.Intent.ACTION_PICK), android.app.Activity.RESULT_OK,
-                new android.content.Intent().setData(android.net.Uri.parse("content://media/external/images/media/1")));
-        p.play("wait");
-        if (crop) {
-            sa.receiveResult(started(sa, "com.android.camera.action.CROP"), android.app.Activity.RESULT_OK,
-                    new android.content.Intent().putExtra("data", android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888)));
-            p.play("wait");
-        }
+        p.play("tap " + view, "tap photo_pop_album", "wait", "pick " + f.getPath(), "wait");
+        if (crop) p.play("pick " + f.getPath(), "wait");
     }
 
     /** The shop owner's back office from the Me tab: the day's figures, and each tile opens its screen. */
