@@ -101,6 +101,7 @@ public class ShopOrdersPayTest {
         assertEquals(records, WalletRoutes.quickOrders.size());
         shown = p.play("type join_money 100", "type not_join_money 20", "screen");
         assertShows(shown, "[needpay_money] ¥92.0");
+        MePlay.assertOnScreen(p.top().findViewById(com.welvozo.app.R.id.btnSubmit));
         shown = p.play("tap btnSubmit", "wait", "screen");
         assertShows(shown, "activity: " + PaymentOptions.class.getName(), "确认支付 ¥92.00");
         p.play("tap \"余额\"", "tap pay", "wait", "type pwd_input " + PAY_PWD, "wait", "wait");

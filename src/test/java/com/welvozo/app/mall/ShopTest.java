@@ -138,6 +138,8 @@ public class ShopTest {
         // the delivery-method sheet: pick up at the shop
         shown = p.play("tap peisongfangshi", "wait", "tap \"上门自提\"", "wait", "tap \"山茶园旗舰店\"", "wait", "screen");
         assertShows(shown, "[peisongfangshi] 上门自提", "[dizhiTextView] 自提地址：广东省-广州市-天河区--好茶直供");
+        // the remark box says what it is for
+        assertShows(p.screen(), "[liuyan] (" + p.top().getString(R.string.confirm_order_remark_hint) + ")");
         p.play("type liuyan 请用纸箱包装");
         // a personal invoice (the invoice row below the order, scrolled to), kept with the order
         ListView rows = p.top().findViewById(R.id.listview);
@@ -155,6 +157,8 @@ public class ShopTest {
 
         // an outside way leaves the order unpaid; the wallet with a wrong, then the right pay password
         // (WeChat: its SDK answers that the app is not installed)
+        for (View v : views(p.top().getWindow().getDecorView(), R.id.name, new ArrayList<>()))
+            if ("微信支付".equals(((android.widget.TextView) v).getText().toString())) com.welvozo.app.my.MePlay.assertOnScreen(v);
         shown = p.play("tap \"微信支付\"", "wait", "screen");
         assertShows(shown, "activity: " + PaymentOptions.class.getName(), "微信支付失败");
         assertEquals(0, order.get("status").getAsInt());

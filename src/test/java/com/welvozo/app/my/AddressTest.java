@@ -51,6 +51,8 @@ public class AddressTest {
         assertEquals(0, MePlay.addresses(USER).get(0).get("is_default").getAsInt());
 
         list.getChildAt(0).findViewById(com.welvozo.app.R.id.delete).performClick();
+        p.play("wait");
+        MePlay.assertOnScreen(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.welvozo.app.R.id.views_alert_yes));
         shown = p.play("tap views_alert_yes", "wait", "screen");
         assertFalse(shown, shown.contains("[name] 张三"));
         assertEquals(1, MePlay.addresses(USER).size());

@@ -36,6 +36,15 @@ public final class MePlay {
         XsyImManager.getInstance().imLogout();
     }
 
+    /** A control a finger can reach: it has a size and lies wholly on the screen. */
+    public static void assertOnScreen(android.view.View v) {
+        android.graphics.Rect r = new android.graphics.Rect();
+        android.util.DisplayMetrics m = v.getResources().getDisplayMetrics();
+        boolean shown = v.getGlobalVisibleRect(r);
+        assertTrue(v + " at " + r + " " + v.getWidth() + "x" + v.getHeight(), shown && r.width() == v.getWidth() && r.height() == v.getHeight()
+                && v.getWidth() > 0 && v.getHeight() > 0 && r.left >= 0 && r.top >= 0 && r.right <= m.widthPixels && r.bottom <= m.heightPixels);
+    }
+
     /** How far apart two colours read (WCAG contrast ratio, 1 to 21; 3 is the least for text to read). */
     public static double contrast(int a, int b) {
         double la = luminance(a), lb = luminance(b);

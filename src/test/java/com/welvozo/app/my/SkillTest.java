@@ -28,13 +28,17 @@ public class SkillTest {
         assertTrue(p.screen(), p.screen().contains("摄影"));
         String shown = p.play("tap titlebar_right_text", "screen");
         assertTrue(shown, shown.contains("请至少选择一个技能"));
-        p.play("tap \"摄影\"", "tap \"吉他\"", "type input_skill_etv 茶艺", "tap add_skill_btn", "tap titlebar_right_text", "wait");
+        p.play("tap \"摄影\"", "tap \"吉他\"", "type input_skill_etv 茶艺");
+        MePlay.assertOnScreen(p.top().findViewById(com.welvozo.app.R.id.add_skill_btn));
+        p.play("tap add_skill_btn", "tap titlebar_right_text", "wait");
         assertEquals(3, MeRoutes.goodAt.get(MePlay.uid(USER)).size());
         assertTrue(MeRoutes.goodAt.get(MePlay.uid(USER)).contains("茶艺"));
         String center = p.play("back", "wait", "tap \"技能交换\"", "wait", "screen");
         assertTrue(center, center.contains("activity: com.welvozo.app.my.skill.SkillCenterActivity"));
         // publish an exchange: the filled list must not read as the keyboard closing
-        String listed = p.play("tap exchange", "wait", "tap \"烹饪\"", "type note_ev 想学烹饪", "tap publish_btn", "wait", "screen");
+        p.play("tap exchange", "wait", "tap \"烹饪\"", "type note_ev 想学烹饪");
+        MePlay.assertOnScreen(p.top().findViewById(com.welvozo.app.R.id.publish_btn));
+        String listed = p.play("tap publish_btn", "wait", "screen");
         assertTrue(listed, listed.contains("activity: com.welvozo.app.my.skill.SkillCenterActivity") && listed.contains("想学烹饪"));
     }
 }

@@ -104,10 +104,13 @@ public class OfflineShopsTest {
         java.lang.reflect.Method toScreen = com.baidu.mapapi.map.MapView.class.getDeclaredMethod("toScreen", com.baidu.mapapi.model.LatLng.class);
         toScreen.setAccessible(true);
         float[] xy = (float[]) toScreen.invoke(map, at.get(m));
+        // the marker lies on the map as shown
+        assertTrue(xy[0] + "," + xy[1], xy[0] >= 0 && xy[0] < map.getWidth() && xy[1] >= 0 && xy[1] < map.getHeight());
         map.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, xy[0], xy[1] - 5, 0));
         map.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, xy[0], xy[1] - 5, 0));
         String shown = p.play("wait", "screen");
         assertTrue(shown, shown.contains("[business_name] 胡同涮肉"));
+        MePlay.assertOnScreen(map.findViewById(com.welvozo.app.R.id.go_shop));
         shown = p.play("tap go_shop", "wait", "screen");
         assertTrue(shown, shown.contains("activity: com.welvozo.app.my.Web"));
     }
