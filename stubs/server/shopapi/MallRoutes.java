@@ -240,32 +240,37 @@ public class MallRoutes {
             }
             return out;
         });
-        // Makes one order of the lines (the cart lines bought are removed); answers its id.
+        // Makes one order a shop of the lines, with the shop's remark (desc: shop id -> remark; the cart
+        // lines bought are removed); answers their ids joined by ",".
         s.route("buyer/order/Insert", r -> {
             JsonObject u = r.user();
             if (r.get("address_id", "").isEmpty()) throw new ShopServer.Fail("请选择收货地址");
             Lines l = lines(s, r.need("op_ids", "请选择商品"), r.need("num", "请选择商品"));
             boolean group = (l.ids + "|" + l.nums).equals(shareOrders.remove(ShopServer.str(u, "id")));
-            BigDecimal total = BigDecimal.ZERO;
-            JsonArray items = new JsonArray();
+            Map<String, JsonArray> shops = new LinkedHashMap<>();
+            Map<String, BigDecimal> totals = new HashMap<>();
             for (int i = 0; i < l.ids.size(); i++) {
                 JsonObject p = productOfExt(s, l.ids.get(i));
                 JsonObject x = extById(p, l.ids.get(i));
                 if (l.nums.get(i) > x.get("stock").getAsInt()) throw new ShopServer.Fail("库存不足：" + ShopServer.str(p, "product_name"));
-                String price = linePrice(s, p, x, group);
-                total = total.add(new BigDecimal(price).multiply(new BigDecimal(l.nums.get(i))));
-                items.add(s.obj("product_id", ShopServer.str(p, "product_id"), "product_ext_id", l.ids.get(i), "product_name",
+                String price = linePrice(s, p, x, group), sid = ShopServer.str(p, "supply_id");
+                totals.merge(sid, new BigDecimal(price).multiply(new BigDecimal(l.nums.get(i))), BigDecimal::add);
+                shops.computeIfAbsent(sid, k -> new JsonArray()).add(s.obj("product_id", ShopServer.str(p, "product_id"), "product_ext_id", l.ids.get(i), "product_name",
                         ShopServer.str(p, "product_name"), "spec_name", ShopServer.str(x, "spec_name"), "num", l.nums.get(i), "sell_price", price));
             }
-            String id = String.valueOf(s.nextId());
-            JsonObject o = s.obj("order_id", id, "user_id", ShopServer.str(u, "id"), "tname", "orders", "total", total.setScale(2).toPlainString(),
-                    "status", 0, "address_id", r.get("address_id"), "desc", ShopServer.str(com.google.gson.JsonParser.parseString(r.get("desc", "{}")).getAsJsonObject(),
-                    ShopServer.str(productOfExt(s, l.ids.get(0)), "supply_id")), "items", items, "add_time", System.currentTimeMillis() / 1000);
-            if (r.get("is_invoice", "0").equals("1")) SharePayRoutes.invoice(s, r, "D" + id, o);
-            orders.put(id, o);
+            JsonObject desc = com.google.gson.JsonParser.parseString(r.get("desc", "{}")).getAsJsonObject();
+            List<String> ids = new ArrayList<>();
+            for (Map.Entry<String, JsonArray> e : shops.entrySet()) {
+                String id = String.valueOf(s.nextId());
+                JsonObject o = s.obj("order_id", id, "user_id", ShopServer.str(u, "id"), "tname", "orders", "total", totals.get(e.getKey()).setScale(2).toPlainString(),
+                        "status", 0, "address_id", r.get("address_id"), "desc", ShopServer.str(desc, e.getKey()), "items", e.getValue(), "add_time", System.currentTimeMillis() / 1000);
+                if (r.get("is_invoice", "0").equals("1")) SharePayRoutes.invoice(s, r, "D" + id, o);
+                orders.put(id, o);
+                ids.add(id);
+            }
             LinkedHashMap<String, Integer> cart = cart(s, r);
             for (String e : l.ids) cart.remove(e);
-            return id;
+            return String.join(",", ids);
         });
 
         // ---- shops (the seed's shops as a buyer sees them; a shop's "uid" is its id) ----

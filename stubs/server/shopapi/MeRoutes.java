@@ -62,6 +62,7 @@ public class MeRoutes {
             String id = ShopServer.str(u, "id");
             int products = 0, shops = 0;
             for (String f : MallRoutes.favorites.getOrDefault(id, new LinkedHashSet<>())) {
+                if (f.startsWith("v1:")) f = f.substring(3);
                 if (f.startsWith("0:")) products++;
                 else if (f.startsWith("1:")) shops++;
             }
@@ -155,12 +156,12 @@ public class MeRoutes {
             JsonObject u = r.user();
             JsonObject a = u.has("_approve") ? u.getAsJsonObject("_approve") : new JsonObject();
             JsonObject o = s.obj("status", ShopServer.str(u, "approve_user"), "comment", ShopServer.str(a, "comment"),
-                    "username", ShopServer.str(u, "username"), "truename", ShopServer.str(a, "trueName"), "userId", ShopServer.str(u, "id"),
-                    "cardNo", ShopServer.str(a, "cardNo"), "detail", "", "province", "", "city", "", "county", "", "town", "",
-                    "provinceId", "", "cityId", "", "countyId", "", "townId", "");
+                    "username", ShopServer.str(u, "username"), "truename", ShopServer.str(a, "trueName"), "user_id", ShopServer.str(u, "id"),
+                    "card_no", ShopServer.str(a, "cardNo"), "detail", "", "province", "", "city", "", "county", "", "town", "",
+                    "province_id", "", "city_id", "", "county_id", "", "town_id", "");
             JsonArray imgs = new JsonArray();
             for (String i : ShopServer.str(a, "imgCard").split(",")) if (!i.isEmpty()) imgs.add(i);
-            o.add("imgCard", imgs);
+            o.add("img_card", imgs);
             o.add("card_types", new JsonArray());
             return o;
         });

@@ -126,10 +126,13 @@ public class ShopTest {
         shown = p.play("wait", "screen");
         assertFalse(shown, shown.contains("250克"));
         assertEquals("{101=2}", cart.toString());
+        // and a T-shirt of another shop
+        p.play("back", "wait", "tap search", "wait", "type seach_edit T恤", "tap search", "wait", "tap \"纯棉T恤\"", "wait",
+                "tap business_detail_share", "wait", "tap addgouwuche", "wait", "back", "wait", "back", "wait", "tap shoping_car", "wait");
 
         // checkout without an address: add one, then submit
         shown = p.play("tap all", "tap settlement", "wait", "screen");
-        assertShows(shown, "activity: " + ConfirmOrderNewActivity.class.getName(), "[sum] x2", "[allmoney] 196", "[views_alert_msg] 您还没有收货地址，是否去添加？");
+        assertShows(shown, "activity: " + ConfirmOrderNewActivity.class.getName(), "[sum] x2", "[allmoney] 255", "[views_alert_msg] 您还没有收货地址，是否去添加？");
         p.play("tap views_alert_yes", "wait", "tap xinzeng", "wait", "type name 张三", "type mobile 13900000000",
                 "type detail 天河路1号", "tap dizhi", "wait");
         for (String a : new String[] {"广东省", "广州市", "天河区"}) p.play("tap \"" + a + "\"", "wait");
@@ -139,16 +142,23 @@ public class ShopTest {
         shown = p.play("tap peisongfangshi", "wait", "tap \"上门自提\"", "wait", "tap \"山茶园旗舰店\"", "wait", "screen");
         assertShows(shown, "[peisongfangshi] 上门自提", "[dizhiTextView] 自提地址：广东省-广州市-天河区--好茶直供");
         p.play("type liuyan 请用纸箱包装");
-        // a personal invoice (the invoice row below the order, scrolled to), kept with the order
+        // a personal invoice (the invoice row below the order, scrolled to), kept with the order; the second shop's remark
         ListView rows = p.top().findViewById(R.id.listview);
         rows.setSelection(rows.getCount() - 1);
+        p.play("wait");
+        List<View> remarks = views(p.top().getWindow().getDecorView(), R.id.liuyan, new ArrayList<>());
+        ((android.widget.EditText) remarks.get(remarks.size() - 1)).setText("请发顺丰");
         shown = p.play("wait", "tap invoice_rel", "tap \"开发票\"", "wait", "tap radio_gr", "type edit_tt 张三", "tap enter", "wait", "screen");
         assertShows(shown, "[invoice_type] 开发票");
         shown = p.play("tap go", "wait", "screen");
-        assertShows(shown, "activity: " + PaymentOptions.class.getName(), "确认支付 ¥196.00", "余额 500.00");
-        JsonObject order = null;
-        for (JsonObject o : MallRoutes.orders.values()) if (o.get("user_id").getAsString().equals(uid)) order = o;
-        assertEquals("196.00", order.get("total").getAsString());
+        assertShows(shown, "activity: " + PaymentOptions.class.getName(), "确认支付 ¥255.00", "余额 500.00");
+        // one order a shop, each with its own goods, total and remark
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject o : MallRoutes.orders.values()) if (o.get("user_id").getAsString().equals(uid)) mine.add(o);
+        assertEquals(2, mine.size());
+        JsonObject order = mine.get(0), shirt = mine.get(1);
+        assertEquals("196.00 请用纸箱包装 1", order.get("total").getAsString() + " " + order.get("desc").getAsString() + " " + order.getAsJsonArray("items").size());
+        assertEquals("59.00 请发顺丰 1", shirt.get("total").getAsString() + " " + shirt.get("desc").getAsString() + " " + shirt.getAsJsonArray("items").size());
         assertEquals("张三", SharePayRoutes.invoices.get("D" + order.get("order_id").getAsString()).get("header").getAsString());
         assertEquals(1, order.get("is_open_invoice").getAsInt());
         assertTrue(cart.isEmpty());
@@ -163,21 +173,43 @@ public class ShopTest {
         assertEquals("500.00", u.get("balance").getAsString());
         p.play("tap pay", "wait", "type pwd_input " + PAY_PWD, "wait", "wait");
         assertEquals(1, order.get("status").getAsInt());
-        assertEquals("304.00", u.get("balance").getAsString());
+        assertEquals(1, shirt.get("status").getAsInt());
+        assertEquals("245.00", u.get("balance").getAsString());
         // the payment is a line of the balance detail
         while (!(p.top() instanceof MainActivity)) p.play("back", "wait");
         ((MainActivity) p.top()).mTlMain.getTabAt(4).select();
         shown = p.play("wait", "tap wallet", "wait", "tap yue", "wait", "wait", "screen");
-        assertShows(shown, "[type] 订单支付", "[inout] -196.00");
+        assertShows(shown, "[type] 订单支付", "[inout] -255.00");
         // the order's detail: the remark typed for the shop and the address with its street
-        shown = p.play("back", "wait", "back", "wait", "tap all_order", "wait", "wait", "tap \"明前绿茶\"", "wait", "wait", "screen");
+        shown = p.play("back", "wait", "back", "wait", "tap all_order", "wait", "wait", "screen");
+        assertShows(shown, "[shopname] 山茶园旗舰店", "[product_price_info] 实付：196.00");
+        shown = p.play("tap \"明前绿茶\"", "wait", "wait", "screen");
         assertShows(shown, "[rec_addr] 广东省广州市天河区石牌街道天河路1号", "[order_remark] 请用纸箱包装");
+        assertFalse(shown, shown.contains("纯棉T恤"));
+        p.play("back", "wait");
+        for (View v : views(p.top().getWindow().getDecorView(), R.id.list_view, new ArrayList<>())) ((ListView) v).setSelection(0);
+        shown = p.play("wait", "screen");
+        assertShows(shown, "[shopname] 棉之家服饰", "[product_price_info] 实付：59.00");
+        shown = p.play("tap \"纯棉T恤\"", "wait", "wait", "screen");
+        assertShows(shown, "[order_remark] 请发顺丰");
+        assertFalse(shown, shown.contains("明前绿茶"));
 
         // a group buy started from the product: the preview and the order at its group price
         shown = p.play("back", "wait", "back", "wait", "tap \"商城\"", "wait", "tap \"团购\"", "wait", "tap \"明前绿茶\"", "wait",
                 "tap business_detail_buy", "wait", "tap goumai", "wait", "screen");
         assertShows(shown, "activity: " + ConfirmOrderNewActivity.class.getName(), "[allmoney] 88");
         assertShows(p.play("tap go", "wait", "screen"), "确认支付 ¥88.00");
+
+        // the tea shop's owner sees only its own order of the two
+        while (!(p.top() instanceof MainActivity)) p.play("back", "wait");
+        ((MainActivity) p.top()).mTlMain.getTabAt(4).select();
+        p.play("wait", "tap user_setting", "wait", "tap setting_logout", "tap views_alert_yes", "wait", "wait", "type weichat_login_name 13800000001",
+                "type weichat_login_pwd " + PASSWORD, "tap register_agree", "tap weichat_login", "wait", "wait");
+        while (!(p.top() instanceof MainActivity)) p.play("back", "wait");
+        ((MainActivity) p.top()).mTlMain.getTabAt(4).select();
+        shown = p.play("wait", "tap \"商家中心\"", "wait", "tap \"订单管理\"", "wait", "tap tv_guid3", "wait", "wait", "screen");
+        assertShows(shown, "订单号：D" + order.get("order_id").getAsString(), "[moneyTextView] ¥196.00");
+        assertFalse(shown, shown.contains("订单号：D" + shirt.get("order_id").getAsString()) || shown.contains("纯棉T恤"));
     }
 
     private static List<View> views(View v, int id, List<View> out) {

@@ -64,5 +64,8 @@ public class CollectionHistoryTest {
         assertTrue(shown, shown.contains("CollectionFragment4") && shown.contains("[title] 胡同涮肉"));
         // the followed shops' page and tabs name what they list
         assertTrue(shown, shown.contains("[titlebar_title] 关注店铺") && shown.contains("[left_radio] 线上店铺") && shown.contains("[right_radio] 线下店铺"));
+        // the Me tab counts it among the followed shops
+        shown = p.play("back", "wait", "screen");
+        assertTrue(shown, shown.contains("[guanzhunum_text_view] 1"));
     }
 }

@@ -85,6 +85,10 @@ public class IdentityTest {
         String[] cards = ShopServer.str(approve, "imgCard").split(",");
         assertEquals(2, cards.length);
         for (String c : cards) assertTrue(c, Player.server().uploads.containsKey(c.substring(c.lastIndexOf('/') + 1)));
+        // the form opened again shows what was sent
+        shown = p.play("tap authent", "wait", "wait", "screen");
+        assertTrue(shown, shown.contains("[name] 林晓") && shown.contains("[cardno] 11010519491231002X"));
+        p.play("back", "wait");
 
         // rating the received order with a photo taken by the camera
         p.play("back", "wait", "back", "wait");
