@@ -68,8 +68,12 @@ public class CollectionHistoryTest {
         assertTrue(shown, shown.contains("CollectionFragment4") && shown.contains("[title] 胡同涮肉"));
         // the followed shops' page and tabs name what they list
         assertTrue(shown, shown.contains("[titlebar_title] 关注店铺") && shown.contains("[left_radio] 线上店铺") && shown.contains("[right_radio] 线下店铺"));
+        // the Me tab counts it among the followed shops
+        shown = p.play("back", "wait", "screen");
+        assertTrue(shown, shown.contains("[guanzhunum_text_view] 1"));
 
         // the followed shop's row opens the shop; its remove button, a size on screen, unfollows it
+        p.play("tap shoucangLinearLayout1", "wait", "tap right_radio", "wait");
         View remove = p.top().findViewById(R.id.remone);
         Rect r = new Rect();
         assertTrue(remove.getWidth() + "x" + remove.getHeight(), remove.getWidth() > 0 && remove.getHeight() > 0 && remove.getGlobalVisibleRect(r)
