@@ -134,8 +134,8 @@ public class ShopTest {
         shown = p.play("wait", "screen");
         assertFalse(shown, shown.contains("250克"));
         assertEquals("{101=2}", cart.toString());
-        // and a T-shirt of another shop
-        p.play("back", "wait", "tap search", "wait", "type seach_edit T恤", "tap search", "wait", "tap \"纯棉T恤\"", "wait",
+        // and a T-shirt of another shop (back to the product, its menu closed, then the search list)
+        p.play("back", "wait", "back", "wait", "back", "wait", "tap search", "wait", "type seach_edit T恤", "tap search", "wait", "tap \"纯棉T恤\"", "wait",
                 "tap business_detail_share", "wait", "tap addgouwuche", "wait", "back", "wait", "back", "wait", "tap shoping_car", "wait");
 
         // checkout without an address: add one, then submit
