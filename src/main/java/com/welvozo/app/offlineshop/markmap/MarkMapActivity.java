@@ -155,9 +155,9 @@ public class MarkMapActivity extends BaseActivity {
                             @Override
                             public void getAddress(BDLocation location) {
                                 LatLng current = new LatLng(location.getLatitude(), location.getLongitude());
-                                // Centres on the current position at zoom 14 (the nearby shops and
-                                // their pop on screen), then loads nearby shops.
-                                LocationUtil.setMapCenter(mBaiduMap,current, 14);
+                                // Centres on the current position at zoom 16, then loads nearby
+                                // shops.
+                                LocationUtil.setMapCenter(mBaiduMap,current, 16);
                                 loadData(current);
                             }
                         },MarkMapActivity.this,true);
