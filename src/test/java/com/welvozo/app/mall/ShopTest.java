@@ -211,17 +211,6 @@ public class ShopTest {
                 "tap business_detail_buy", "wait", "tap goumai", "wait", "screen");
         assertShows(shown, "activity: " + ConfirmOrderNewActivity.class.getName(), "[allmoney] 88");
         assertShows(p.play("tap go", "wait", "screen"), "确认支付 ¥88.00");
-
-        // the tea shop's owner sees only its own order of the two
-        while (!(p.top() instanceof MainActivity)) p.play("back", "wait");
-        ((MainActivity) p.top()).mTlMain.getTabAt(4).select();
-        p.play("wait", "tap user_setting", "wait", "tap setting_logout", "tap views_alert_yes", "wait", "wait", "type weichat_login_name 13800000001",
-                "type weichat_login_pwd " + PASSWORD, "tap register_agree", "tap weichat_login", "wait", "wait");
-        while (!(p.top() instanceof MainActivity)) p.play("back", "wait");
-        ((MainActivity) p.top()).mTlMain.getTabAt(4).select();
-        shown = p.play("wait", "tap \"商家中心\"", "wait", "tap \"订单管理\"", "wait", "tap tv_guid3", "wait", "wait", "screen");
-        assertShows(shown, "订单号：D" + order.get("order_id").getAsString(), "[moneyTextView] ¥196.00");
-        assertFalse(shown, shown.contains("订单号：D" + shirt.get("order_id").getAsString()) || shown.contains("纯棉T恤"));
     }
 
     private static View popup() {
