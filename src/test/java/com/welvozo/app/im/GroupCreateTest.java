@@ -2,6 +2,8 @@ package com.welvozo.app.im;
 
 import android.Manifest;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 
 import com.google.gson.JsonArray;
 
@@ -28,6 +30,7 @@ import org.telnolor.messenger.phone.pro.providers.ChatProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -68,7 +71,9 @@ public class GroupCreateTest {
 
         // the logo: a picture from the gallery, cropped
         File picked = File.createTempFile("logo", ".jpg");
-        Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, new FileOutputStream(picked));
+        Bitmap red = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.rgb(220, 40, 30));
+        red.compress(Bitmap.CompressFormat.JPEG, 90, new FileOutputStream(picked));
         // the logo, the join rules and the button under them are there to tap
         for (int id : new int[] {R.id.group_logo, R.id.create_group_one_lin, R.id.create_group_two_lin, R.id.create_group_three_lin, R.id.group_name_bt_create})
             ChatPlay.reachable(p.top().findViewById(id));
@@ -81,6 +86,10 @@ public class GroupCreateTest {
         assertEquals(mine.toString(), 1, mine.size());
         String gid = mine.get(0).getAsJsonObject().get("groupId").getAsString();
         assertEquals("2", mine.get(0).getAsJsonObject().get("auth").getAsString());
+        // the logo the server keeps is the picked picture, in its colours
+        Bitmap logo = BitmapFactory.decodeStream(new URL(mine.get(0).getAsJsonObject().get("groupLogo").getAsString()).openStream());
+        int c = logo.getPixel(logo.getWidth() / 2, logo.getHeight() / 2);
+        assertTrue(Integer.toHexString(c), Color.red(c) > 180 && Color.green(c) < 90 && Color.blue(c) < 90);
 
         // I invite my friend from the members' add cell: the chat says so, and he hears it and what is said
         p.play("tap topbar_right_iv", "wait");

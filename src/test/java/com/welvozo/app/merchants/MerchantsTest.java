@@ -69,6 +69,13 @@ public class MerchantsTest {
         shown = p.play("tap \"重新选择\"", "screen");
         assertTrue(shown, shown.contains("线上店铺入驻") && !shown.contains("证照不清晰"));
         MerchantRoutes.review(Player.server(), uid, false, "1", "");
+        // the shop's logo is the picked and cropped picture, in its colours
+        String logoUrl = null;
+        for (com.google.gson.JsonElement e : Player.server().seed.getAsJsonArray("shops"))
+            if (uid.equals(ShopServer.str(e.getAsJsonObject(), "user_id"))) logoUrl = ShopServer.str(e.getAsJsonObject(), "logo");
+        android.graphics.Bitmap logo = android.graphics.BitmapFactory.decodeStream(new java.net.URL(logoUrl).openStream());
+        int c = logo.getPixel(logo.getWidth() / 2, logo.getHeight() / 2);
+        assertTrue(Integer.toHexString(c), android.graphics.Color.blue(c) > 180 && android.graphics.Color.red(c) < 90 && android.graphics.Color.green(c) < 110);
         shown = p.play("back", "wait", "tap \"商家中心\"", "wait", "screen");
         assertTrue(shown, shown.contains("[title] 商品管理") && shown.contains("今日订单"));
         shown = p.play("tap \"店铺设置\"", "wait", "screen");
@@ -95,7 +102,9 @@ public class MerchantsTest {
     private static void photo(Player p, String view, boolean crop) throws Exception {
         java.io.File f = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "picked.jpg");
         try (java.io.OutputStream o = new java.io.FileOutputStream(f)) {
-            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, o);
+            android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+            b.eraseColor(android.graphics.Color.rgb(30, 60, 220));
+            b.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, o);
         }
         p.play("tap " + view, "tap photo_pop_album", "wait", "pick " + f.getPath(), "wait");
         if (crop) p.play("pick " + f.getPath(), "wait");
