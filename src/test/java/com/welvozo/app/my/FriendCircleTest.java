@@ -63,6 +63,13 @@ public class FriendCircleTest {
             checked++;
         }
         assertEquals(1, checked);
+        // each post's avatar stands beside its name and text, not above them
+        View row = list.getChildAt(list.getChildCount() - 1);
+        int[] face = new int[2], name = new int[2];
+        row.findViewById(R.id.avatar).getLocationOnScreen(face);
+        row.findViewById(R.id.nickname).getLocationOnScreen(name);
+        assertTrue(face[0] + "," + face[1] + " / " + name[0] + "," + name[1],
+                name[0] >= face[0] + row.findViewById(R.id.avatar).getWidth() && name[1] < face[1] + row.findViewById(R.id.avatar).getHeight());
 
         // a post with a picture from the gallery: the picture goes up with it
         File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), "tea.jpg");
@@ -70,8 +77,14 @@ public class FriendCircleTest {
             Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        shown = p.play("tap titlebar_right_img", "tap fabiao", "wait", "type content 新茶到店", "tap pick_img", "tap btn2", "wait",
-                "pick " + f.getPath(), "wait", "tap titlebar_right_text", "wait", "wait", "screen");
+        p.play("tap titlebar_right_img", "tap fabiao", "wait", "type content 新茶到店", "tap pick_img", "tap btn2", "wait",
+                "pick " + f.getPath(), "wait");
+        // the picture grid has columns: the picked picture and the add tile stand side by side
+        android.widget.GridView grid = p.top().findViewById(R.id.gridviewimg);
+        assertEquals(2, grid.getChildCount());
+        assertEquals(grid.getChildAt(0).getTop(), grid.getChildAt(1).getTop());
+        assertTrue(grid.getChildAt(0).getRight() <= grid.getChildAt(1).getLeft());
+        shown = p.play("tap titlebar_right_text", "wait", "wait", "screen");
         assertEquals(shown, before + 3, MeRoutes.posts.size());
         assertTrue(shown, shown.contains("activity: com.welvozo.app.my.MyDynamic") && shown.contains("新茶到店"));
         String img = MeRoutes.posts.get(0).getAsJsonArray("imgs").get(0).getAsString();

@@ -40,5 +40,12 @@ public class SkillTest {
         MePlay.assertOnScreen(p.top().findViewById(com.welvozo.app.R.id.publish_btn));
         String listed = p.play("tap publish_btn", "wait", "screen");
         assertTrue(listed, listed.contains("activity: com.welvozo.app.my.skill.SkillCenterActivity") && listed.contains("想学烹饪"));
+        // the post's avatar stands beside its name, and both skill lists carry their labels
+        android.view.View face = p.top().findViewById(com.welvozo.app.R.id.avatar), name = p.top().findViewById(com.welvozo.app.R.id.nickname);
+        int[] f = new int[2], n = new int[2];
+        face.getLocationOnScreen(f);
+        name.getLocationOnScreen(n);
+        assertTrue(f[0] + "," + f[1] + " / " + n[0] + "," + n[1], n[0] >= f[0] + face.getWidth() && n[1] < f[1] + face.getHeight());
+        assertTrue(listed, listed.contains("  擅长\n") && listed.contains("  想学\n"));
     }
 }
