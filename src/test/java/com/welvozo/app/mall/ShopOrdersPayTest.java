@@ -86,6 +86,7 @@ public class ShopOrdersPayTest {
         assertTrue(ShadowToast.showedToast("请输入数量"));
         shown = p.play("type num_edit 2", "tap submit", "wait", "wait", "screen");
         assertShows(shown, "activity: " + ConfirmZhongOrderActivity.class.getName(), "[total_num] 2", "[product_price] ¥398.00", "[name] 张三");
+        ShopTest.assertSubmitBar(p.top());
         shown = p.play("tap go", "wait", "screen");
         assertShows(shown, "activity: " + PaymentOptions.class.getName(), "确认支付 ¥398.00");
         p.play("tap \"余额\"", "tap pay", "wait", "type pwd_input " + PAY_PWD, "wait", "wait");

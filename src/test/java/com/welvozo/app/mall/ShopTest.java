@@ -141,6 +141,7 @@ public class ShopTest {
         // checkout without an address: add one, then submit
         shown = p.play("tap all", "tap settlement", "wait", "screen");
         assertShows(shown, "activity: " + ConfirmOrderNewActivity.class.getName(), "[sum] x2", "[allmoney] 255", "[views_alert_msg] 您还没有收货地址，是否去添加？");
+        assertSubmitBar(p.top());
         p.play("tap views_alert_yes", "wait", "tap xinzeng", "wait", "type name 张三", "type mobile 13900000000",
                 "type detail 天河路1号", "tap dizhi", "wait");
         for (String a : new String[] {"广东省", "广州市", "天河区"}) p.play("tap \"" + a + "\"", "wait");
@@ -211,6 +212,32 @@ public class ShopTest {
                 "tap business_detail_buy", "wait", "tap goumai", "wait", "screen");
         assertShows(shown, "activity: " + ConfirmOrderNewActivity.class.getName(), "[allmoney] 88");
         assertShows(p.play("tap go", "wait", "screen"), "确认支付 ¥88.00");
+    }
+
+    /**
+     * The order's submit control shows its word in the bar at the bottom of the screen, the
+     * total's sign, whole part and decimals on one line left to right before it.
+     */
+    static void assertSubmitBar(android.app.Activity a) {
+        android.widget.TextView go = a.findViewById(R.id.go);
+        assertOnScreen(go, "go");
+        assertFalse("go shows no text", go.getText().toString().trim().isEmpty());
+        View content = a.findViewById(android.R.id.content);
+        int[] at = new int[2], c = new int[2];
+        go.getLocationOnScreen(at);
+        content.getLocationOnScreen(c);
+        assertEquals("go's bottom edge", c[1] + content.getHeight(), at[1] + go.getHeight());
+        View bar = (View) go.getParent();
+        int right = 0;
+        for (int id : new int[] {R.id.biaozhi, R.id.allmoney, R.id.xiaoshu}) {
+            View v = bar.findViewById(id);
+            int[] p = new int[2];
+            v.getLocationOnScreen(p);
+            String name = v.getResources().getResourceEntryName(id) + " " + p[0] + "," + p[1] + " " + v.getWidth() + "x" + v.getHeight();
+            assertTrue(name + " after x=" + right + " on go's line at y=" + at[1], v.getWidth() > 0 && p[0] >= right
+                    && p[1] < at[1] + go.getHeight() && p[1] + v.getHeight() > at[1] && p[0] + v.getWidth() <= at[0]);
+            right = p[0] + v.getWidth();
+        }
     }
 
     private static View popup() {

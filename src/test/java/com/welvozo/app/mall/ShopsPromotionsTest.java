@@ -124,10 +124,11 @@ public class ShopsPromotionsTest {
         assertShows(shown, "activity: " + CrowdfundingActivity.class.getName(), "[crowfunding_categoty_name] 科技", "[crowfunding_categoty_name] 农业",
                 "[product_name] 高山茶园认养", "[jindu_num] 51");
         shown = p.play("tap \"高山茶园认养\"", "wait", "screen");
-        assertShows(shown, "activity: " + CrowdfundingDetailActivity.class.getName(), "高山茶园认养", "[person_num] 32", "51%");
+        assertShows(shown, "activity: " + CrowdfundingDetailActivity.class.getName(), "高山茶园认养", "[person_num] 32", "51%", "[btn_titlebar_left] 返回");
+        ShopTest.assertOnScreen(p.top().findViewById(R.id.submit), "submit");
 
-        // the home's notice row opens the notices
-        shown = p.play("back", "wait", "back", "wait", "tap \"春茶节全场包邮\"", "wait", "screen");
+        // the home's notice row opens the notices (back from the project by its title bar's 返回)
+        shown = p.play("tap btn_titlebar_left", "wait", "back", "wait", "tap \"春茶节全场包邮\"", "wait", "screen");
         assertShows(shown, "activity: " + GongGaoListActivity.class.getName(), "春茶节全场包邮", "新店入驻：棉之家服饰", "商城上线公告");
 
         // the brand list, then the thematic page: a section per sub-category; a tab goes to its section
