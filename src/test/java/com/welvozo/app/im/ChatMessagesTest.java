@@ -289,7 +289,7 @@ public class ChatMessagesTest {
         // a location picked on the map
         p.play("tap iv_more_send", "wait", "tap \"位置\"", "wait", "wait");
         shown = p.screen();
-        assertTrue(shown, shown.contains("ChatMapActivity"));
+        assertTrue(shown, shown.contains("ChatMapActivity") && shown.contains("[tv_send] 发送"));
         shown = p.play("tap tv_send", "wait", "screen");
         ChatPlay.waitFor(p, 5, () -> first(got, "location") != null);
         Message place = first(got, "location");

@@ -169,6 +169,24 @@ final class ChatPlay {
                 && r.right <= Math.min(w.getWidth(), m.widthPixels) && r.bottom <= Math.min(w.getHeight(), m.heightPixels));
     }
 
+    /** The screen's main action: reachable, in a bar at the bottom of its window (at most 16dp above its bottom edge). */
+    static void atBottom(View v) {
+        reachable(v);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        int below = v.getRootView().getHeight() - at[1] - v.getHeight();
+        assertTrue(v.getResources().getResourceEntryName(v.getId()) + " ends " + below + "px above the window's bottom",
+                below >= 0 && below <= 16 * v.getResources().getDisplayMetrics().density);
+    }
+
+    /** A search box: it tells what to type (a hint), and its icon leaves a gap before the typed text. */
+    static void searchBox(android.widget.EditText box) {
+        assertTrue("no hint", box.getHint() != null && box.getHint().length() > 0);
+        android.graphics.drawable.Drawable icon = box.getCompoundDrawables()[0];
+        int gap = box.getCompoundPaddingLeft() - box.getPaddingLeft() - (icon == null ? 0 : icon.getBounds().width());
+        assertTrue("text starts " + gap + "px right of the icon", icon == null || gap >= 4 * box.getResources().getDisplayMetrics().density);
+    }
+
     /** Plays waits until the condition holds (at most n waits). */
     static void waitFor(Player p, int n, java.util.function.BooleanSupplier cond) {
         for (int i = 0; i < n && !cond.getAsBoolean(); i++) p.play("wait");

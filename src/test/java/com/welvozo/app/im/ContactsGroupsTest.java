@@ -92,10 +92,16 @@ public class ContactsGroupsTest {
         String gid = ChatPlay.api(ASKER, "user/groupchat/GroupAdd", "name", "摄影社").getAsJsonObject("data").get("groupId").getAsString();
         for (int i = 0; i < 5 && !(p.top() instanceof MainActivity); i++) p.play("back", "wait");
         ((MainActivity) p.top()).mTlMain.getTabAt(0).select();
-        shown = p.play("wait", "tap search", "wait", "type search_content 摄影", "wait", "screen");
+        p.play("wait", "tap search", "wait");
+        // the box tells what to type, and its icon stands clear of the typed text
+        ChatPlay.searchBox(p.top().findViewById(com.welvozo.app.R.id.search_content));
+        shown = p.play("type search_content 摄影", "wait", "screen");
         assertTrue(shown, shown.contains("[search_group_list_item_name] 摄影社") && !shown.contains("搜索："));
         // asked to join, the group needing the owner's approval (auth 1): the request is sent, he is not let in
-        shown = p.play("tap \"摄影社\"", "wait", "tap join_btn", "wait", "screen");
+        p.play("tap \"摄影社\"", "wait");
+        // the group's page: its join button in a bar at the bottom
+        ChatPlay.atBottom(p.top().findViewById(com.welvozo.app.R.id.join_btn));
+        shown = p.play("tap join_btn", "wait", "screen");
         assertTrue(shown, shown.contains("toast: 申请已发送"));
         assertFalse(ChatPlay.api(ME, "group/groupListMy").toString().contains("摄影社"));
         // an open group's QR code (auth 2), scanned from the mall's scanner, opens its info page, which

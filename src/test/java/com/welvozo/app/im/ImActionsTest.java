@@ -164,7 +164,9 @@ public class ImActionsTest {
         }
         // each row named for the screen it opens: the group search, then the contact search
         assertEquals("查找群聊 添加好友 扫一扫 查找联系人 ", labels.toString());
-        String shown = p.play("tap tv_look_group", "wait", "type search_content 0003", "wait", "screen");
+        p.play("tap tv_look_group", "wait");
+        ChatPlay.searchBox(p.top().findViewById(R.id.search_content));
+        String shown = p.play("type search_content 0003", "wait", "screen");
         assertTrue(shown, shown.contains("SearchFragment") && shown.contains("[tv_search_list_item_name] 用户0003"));
         assertFalse(shown, shown.contains("用户0002"));
         shown = p.play("type search_content 9999", "wait", "screen");
@@ -187,7 +189,9 @@ public class ImActionsTest {
         assertTrue(shown, shown.contains("BlackListFragment") && shown.contains("[friends_new_list_item_name] 用户0002"));
         assertFalse(shown, shown.contains("用户0003"));
         // its search: a match, then none; the match's detail takes the friend off the list
-        shown = p.play("tap \"搜索关注\"", "wait", "type black_search_content 0002", "wait", "screen");
+        p.play("tap \"搜索关注\"", "wait");
+        ChatPlay.searchBox(p.top().findViewById(R.id.black_search_content));
+        shown = p.play("type black_search_content 0002", "wait", "screen");
         assertTrue(shown, shown.contains("BlackListSearchFragment") && shown.contains("用户0002"));
         shown = p.play("type black_search_content 0003", "wait", "screen");
         assertFalse(shown, shown.contains("用户0002"));

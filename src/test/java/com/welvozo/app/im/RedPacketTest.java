@@ -73,6 +73,8 @@ public class RedPacketTest {
         // no amount yet: the send button is off, and a tap on it does nothing
         String shown = p.play("tap single_btn_group_put_money", "screen");
         assertTrue(shown, shown.contains("(not enabled: [single_btn_group_put_money])") && shown.contains("SingleRedEnvelopesFragment"));
+        // the form's send button lies in a bar at the bottom of the screen
+        ChatPlay.atBottom(p.top().findViewById(R.id.single_btn_group_put_money));
         p.play("type single_read_envelop_et_money_amount 8.88", "type single_read_envelop_ed_greeting 恭喜发财",
                 "tap single_btn_group_put_money", "wait");
         shown = p.play("tap \"余额\"", "tap pay", "wait", "type pwd_input 135790", "wait", "wait", "screen");

@@ -29,6 +29,10 @@ public class TransferTest {
         assertShows(p, "支付密码错误");
         String shown = p.play("tap go", "wait", "type pwd_input " + WalletPlay.PAY_PWD, "wait", "wait", "screen");
         assertTrue(shown, shown.contains("TransferAccountsData") && shown.contains(WalletPlay.OTHER));
+        // the records list several rows on the screen: three rows fit in it
+        p.play("wait");
+        android.view.View row = p.top().findViewById(com.welvozo.app.R.id.ll_itme);
+        assertTrue(row.getHeight() + " of " + row.getRootView().getHeight(), row.getHeight() * 3 <= row.getRootView().getHeight());
         // 50 plus a 1% fee leave this account; 50 reach the other one
         assertEquals(new java.math.BigDecimal(mine).subtract(new java.math.BigDecimal("50.50")).toPlainString(), WalletPlay.balance(WalletPlay.MOBILE, "money"));
         assertEquals(new java.math.BigDecimal(other).add(new java.math.BigDecimal("50")).setScale(2).toPlainString(), WalletPlay.balance(WalletPlay.OTHER, "money"));
