@@ -63,7 +63,16 @@ public class GroupCreateTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         ((MainActivity) p.top()).mTlMain.getTabAt(0).select();
-        String shown = p.play("wait", "tap create_group", "wait", "type group_name_ed_name 品茶社", "tap topbar_right_tv", "screen");
+        // issue 42: a finger on 返回 of 新建社群 goes back (创建 stays at the right edge, clear of it)
+        p.play("wait", "tap create_group", "wait");
+        android.view.View back = p.top().findViewById(R.id.topbar_left);
+        int[] at = new int[2];
+        back.getLocationInWindow(at);
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP})
+            p.top().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, at[0] + back.getWidth() / 2f, at[1] + back.getHeight() / 2f, 0));
+        String shown = p.play("wait", "screen");
+        assertTrue(shown, p.top() instanceof MainActivity && !shown.contains("请设置社群名称"));
+        shown = p.play("wait", "tap create_group", "wait", "type group_name_ed_name 品茶社", "tap topbar_right_tv", "screen");
         assertTrue(shown, shown.contains("toast: "));
 
         // the logo: a picture from the gallery, cropped
