@@ -196,6 +196,7 @@ public class SharePayTest {
         p.play("tap column");
         ShopTest.assertOnScreen(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(com.welvozo.app.R.id.product_qr_code), "product_qr_code");
         p.play("tap product_qr_code");
+        ShopTest.assertBeside(p.top().findViewById(com.welvozo.app.R.id.product_logo), p.top().findViewById(com.welvozo.app.R.id.product_name));
         View code = p.top().findViewById(com.welvozo.app.R.id.qrcode);
         Bitmap seen = Bitmap.createBitmap(code.getWidth(), code.getHeight(), Bitmap.Config.ARGB_8888);
         code.draw(new Canvas(seen));

@@ -6,6 +6,7 @@ import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,6 +95,7 @@ public class ShopTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start command runs: the cart's rows measured as drawn
     public void detailFavouriteCartOrderAndPayment() {
         JsonObject u = Player.server().findUser(MOBILE);
         if (u == null) u = Player.server().newUser(MOBILE, PASSWORD, "买茶人", null);
@@ -104,6 +107,9 @@ public class ShopTest {
         String shown = p.play("tap search", "wait", "type seach_edit 茶", "tap search", "wait", "tap \"明前绿茶\"", "wait", "screen");
         assertShows(shown, "activity: " + CommodityDetails.class.getName(), "[product_name] 明前绿茶", "[business_name] 山茶园旗舰店", "库存:100件");
         assertOnScreen(p.top().findViewById(R.id.column), "column");
+        // a recommended product's price reads on one line: ¥98, then .00
+        View card = ((ViewGroup) p.top().findViewById(R.id.zgtuijian)).getChildAt(0);
+        assertBeside(card.findViewById(R.id.product_price), card.findViewById(R.id.xiaoshu));
         // a favourite needs a login
         shown = p.play("tap product_collection", "wait", "screen");
         assertShows(shown, "LoginFragment");
@@ -137,6 +143,15 @@ public class ShopTest {
         // and a T-shirt of another shop (back to the product, its menu closed, then the search list)
         p.play("back", "wait", "back", "wait", "back", "wait", "tap search", "wait", "type seach_edit T恤", "tap search", "wait", "tap \"纯棉T恤\"", "wait",
                 "tap business_detail_share", "wait", "tap addgouwuche", "wait", "back", "wait", "back", "wait", "tap shoping_car", "wait");
+        // both shops' rows on the screen, each row's picture beside its texts, its − and + showing their marks
+        List<View> plus = views(p.top().getWindow().getDecorView(), R.id.jia, new ArrayList<>());
+        assertEquals(2, plus.size());
+        for (View v : plus) {
+            assertOnScreen(v, "jia");
+            View row = (View) v.getParent().getParent().getParent();
+            assertBeside(row.findViewById(R.id.img), row.findViewById(R.id.title));
+            assertTrue(((ImageView) v).getDrawable() != null && ((ImageView) row.findViewById(R.id.jian)).getDrawable() != null);
+        }
 
         // checkout without an address: add one, then submit
         shown = p.play("tap all", "tap settlement", "wait", "screen");
@@ -146,8 +161,10 @@ public class ShopTest {
         for (String a : new String[] {"广东省", "广州市", "天河区"}) p.play("tap \"" + a + "\"", "wait");
         shown = p.play("tap town", "wait", "tap \"石牌街道\"", "wait", "tap xinzeng", "wait", "back", "wait", "screen");
         assertShows(shown, "[name] 张三", "广东省-广州市-天河区-石牌街道-天河路1号");
-        // the delivery-method sheet: pick up at the shop
-        shown = p.play("tap peisongfangshi", "wait", "tap \"上门自提\"", "wait", "tap \"山茶园旗舰店\"", "wait", "screen");
+        // the delivery-method sheet: pick up at the shop, its points listed below the title bar (back)
+        p.play("tap peisongfangshi", "wait", "tap \"上门自提\"", "wait");
+        assertTrue(top(p.top().findViewById(R.id.title_bar)) < top(p.top().findViewById(R.id.nameTextView)));
+        shown = p.play("tap \"山茶园旗舰店\"", "wait", "screen");
         assertShows(shown, "[peisongfangshi] 上门自提", "[dizhiTextView] 自提地址：广东省-广州市-天河区--好茶直供");
         // the remark box says what it is for
         assertShows(p.screen(), "[liuyan] (" + p.top().getString(R.string.confirm_order_remark_hint) + ")");
@@ -226,6 +243,21 @@ public class ShopTest {
         assertTrue(name + " " + v.getWidth() + "x" + v.getHeight() + " at " + at[0] + "," + at[1],
                 v.getGlobalVisibleRect(r) && r.width() > 0 && r.height() > 0 && at[0] >= 0 && at[1] >= 0
                         && at[0] + v.getWidth() <= d.widthPixels && at[1] + v.getHeight() <= d.heightPixels);
+    }
+
+    private static int top(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return at[1];
+    }
+
+    /** b reads after a on its line: it starts right of a, the two side by side in height. */
+    public static void assertBeside(View a, View b) {
+        int[] p = new int[2], q = new int[2];
+        a.getLocationOnScreen(p);
+        b.getLocationOnScreen(q);
+        assertTrue(p[0] + "," + p[1] + " " + a.getWidth() + "x" + a.getHeight() + " then " + q[0] + "," + q[1],
+                q[0] >= p[0] + a.getWidth() && q[1] < p[1] + a.getHeight() && q[1] + b.getHeight() > p[1]);
     }
 
     private static List<View> views(View v, int id, List<View> out) {

@@ -55,6 +55,8 @@ public class CollectionHistoryTest {
         assertTrue(shown, shown.contains("坚果礼盒"));
         assertTrue(shown, shown.contains("山茶园旗舰店"));
         assertFalse(shown, shown.contains("暂无"));
+        // a row's picture beside its name
+        com.welvozo.app.mall.ShopTest.assertBeside(p.top().findViewById(R.id.img), p.top().findViewById(R.id.title));
 
         // no shop followed: each tab's empty page offers a way to shops (the offline tab once the pager has drawn)
         shown = p.play("back", "wait", "tap shoucangLinearLayout1", "wait", "tap \"去逛逛\"", "wait", "screen");
