@@ -143,13 +143,14 @@ public class ShopTest {
         // and a T-shirt of another shop (back to the product, its menu closed, then the search list)
         p.play("back", "wait", "back", "wait", "back", "wait", "tap search", "wait", "type seach_edit T恤", "tap search", "wait", "tap \"纯棉T恤\"", "wait",
                 "tap business_detail_share", "wait", "tap addgouwuche", "wait", "back", "wait", "back", "wait", "tap shoping_car", "wait");
-        // both shops' rows on the screen, each row's picture beside its texts, its − and + showing their marks
+        // both shops' rows on the screen, each shop's name above its goods, each row's picture beside its texts, its − and + showing their marks
         List<View> plus = views(p.top().getWindow().getDecorView(), R.id.jia, new ArrayList<>());
         assertEquals(2, plus.size());
         for (View v : plus) {
             assertOnScreen(v, "jia");
             View row = (View) v.getParent().getParent().getParent();
             assertBeside(row.findViewById(R.id.img), row.findViewById(R.id.title));
+            assertTrue("shop's name above its goods", top(((View) row.getParent().getParent()).findViewById(R.id.tochat_business)) < top(row));
             assertTrue(((ImageView) v).getDrawable() != null && ((ImageView) row.findViewById(R.id.jian)).getDrawable() != null);
         }
 
