@@ -196,6 +196,11 @@ public class SharePayTest {
         p.play("tap column");
         ShopTest.assertOnScreen(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(com.welvozo.app.R.id.product_qr_code), "product_qr_code");
         p.play("tap product_qr_code");
+        // the title bar's button (保存二维码 / 发送给朋友) shows its mark, not a bare square: its middle is not its edge
+        ImageView more = p.top().findViewById(com.welvozo.app.R.id.titlebar_right_img);
+        Bitmap mark = Bitmap.createBitmap(more.getWidth(), more.getHeight(), Bitmap.Config.ARGB_8888);
+        more.draw(new Canvas(mark));
+        assertTrue(mark.getPixel(more.getWidth() / 2, more.getHeight() / 2) != mark.getPixel(more.getPaddingLeft(), more.getHeight() / 2));
         ShopTest.assertBeside(p.top().findViewById(com.welvozo.app.R.id.product_logo), p.top().findViewById(com.welvozo.app.R.id.product_name));
         View code = p.top().findViewById(com.welvozo.app.R.id.qrcode);
         Bitmap seen = Bitmap.createBitmap(code.getWidth(), code.getHeight(), Bitmap.Config.ARGB_8888);

@@ -76,6 +76,8 @@ public class ShopOrdersPayTest {
         assertEquals("石牌配送站|天河区|0", d.get("name").getAsString() + "|" + d.get("county").getAsString() + "|" + d.get("status").getAsString());
         shown = p.play("tap \"申请成为本店配送站\"", "wait", "screen");
         assertShows(shown, "[apply_deliver_status] 审核中");
+        // its title bar's 返回 (no listener of the screen's own) leaves it for the shop
+        assertShows(p.play("tap titlebar_left", "wait", "screen"), "activity: " + StoreDetails.class.getName());
 
         // crowdfunding: the second reward twice (no count first), the order to the default address, paid from the wallet
         List<JsonObject> addrs = MeRoutes.addresses.computeIfAbsent(uid, k -> new ArrayList<>());

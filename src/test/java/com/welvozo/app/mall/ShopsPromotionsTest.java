@@ -134,6 +134,11 @@ public class ShopsPromotionsTest {
         // the brand list, then the thematic page: a section per sub-category; a tab goes to its section
         shown = p.play("back", "wait", "tap \"品牌街\"", "wait", "screen");
         assertShows(shown, "activity: " + BrandActivity.class.getName(), "[mall_item_text] 山茶园", "[mall_item_text] 棉之家");
+        // its search box with 搜索 beside it on top
+        shown = p.play("type seach_text 棉", "tap shoping_car", "wait", "screen");
+        assertShows(shown, "[shoping_car] 搜索", "[mall_item_text] 棉之家");
+        assertFalse(shown, shown.contains("山茶园"));
+        ShopTest.assertBeside(p.top().findViewById(R.id.seach_text), p.top().findViewById(R.id.shoping_car));
         shown = p.play("back", "wait", "tap \"食品专题\"", "wait", "screen");
         assertShows(shown, "activity: " + ThematicActivity.class.getName(), "[title] 食品", "[thematic_categoty_name] 茶叶",
                 "[thematic_categoty_name] 零食", "[product_name] 明前绿茶");
@@ -143,6 +148,10 @@ public class ShopsPromotionsTest {
         assertFalse(shown, shown.contains("纯棉T恤"));
         shown = p.play("tap \"零食\"", "wait", "screen");
         assertShows(shown, "[thematic_top_name] 零食", "[product_name] 坚果礼盒");
+        // back beside the title on top; go-to-top brings the banner back
+        ShopTest.assertBeside(p.top().findViewById(R.id.img_back), p.top().findViewById(R.id.title));
+        p.play("tap gotop", "wait");
+        ShopTest.assertOnScreen(p.top().findViewById(R.id.view_pager), "view_pager");
     }
 
     @Test

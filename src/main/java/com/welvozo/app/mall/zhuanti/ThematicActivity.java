@@ -232,7 +232,7 @@ public class ThematicActivity extends BaseActivity<ThematicViewModel> {
         if (id == R.id.img_back) {
             finish();
         } else if (id == R.id.gotop) {
-            mRvContent.scrollBy(0, 0);
+            mRvContent.scrollToPosition(0);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.welvozo.app.ui.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
@@ -14,7 +15,7 @@ import com.welvozo.app.R;
 
 /**
  * Title bar: a back button on the left, the title in the middle, and on the right a text and/or
- * an image. XML: app:tbv_title, app:tbv_rightText, app:tbv_rightImg, app:tbv_showLeft.
+ * an image. Without a listener the back button finishes the activity it sits in. XML: app:tbv_title, app:tbv_rightText, app:tbv_rightImg, app:tbv_showLeft.
  */
 public class TitleBarView extends RelativeLayout {
     private TextView mLeft;
@@ -63,6 +64,7 @@ public class TitleBarView extends RelativeLayout {
         mRightImg.setOnClickListener(right2);
         mLeft.setOnClickListener(v -> {
             if (mListener != null) mListener.leftClick();
+            else if (getContext() instanceof Activity) ((Activity) getContext()).finish();
         });
     }
 
