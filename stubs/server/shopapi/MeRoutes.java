@@ -315,7 +315,7 @@ public class MeRoutes {
             if (!video.isEmpty()) vl.add(s.obj("video", video, "img", r.get("videos_img", "")));
             JsonObject p = s.obj("id", String.valueOf(s.nextId()), "uid", ShopServer.str(u, "id"), "content", content, "is_share", share ? "1" : "0",
                     "position", r.get("position", ""), "permit", r.get("permit", "0"), "user_ids", r.get("user_ids", ""),
-                    "w_time", now(), "imgs", il, "videos", vl, "likes", new JsonArray(), "reply", new JsonArray());
+                    "user_ids_remind", r.get("user_ids_remind", ""), "w_time", now(), "imgs", il, "videos", vl, "likes", new JsonArray(), "reply", new JsonArray());
             // the first picture's size in pixels (the app sizes a lone picture by it)
             ShopServer.Raw first = il.size() == 0 ? null : s.uploads.get(il.get(0).getAsString().replaceAll(".*/", ""));
             java.awt.image.BufferedImage img = first == null ? null : javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(first.bytes));

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The friend circle from the Me menu: publish two text posts; the timeline lists both, newest first; a comment shows; a gallery picture goes with a post. */
+/** The friend circle from the Me menu: publish two text posts; the timeline lists both, newest first; a comment shows; a gallery picture goes with a post; a 私密 post reminds a picked friend. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendCircleTest {
     private static final String USER = "13800000105";
@@ -89,5 +89,21 @@ public class FriendCircleTest {
         assertTrue(shown, shown.contains("activity: com.welvozo.app.my.MyDynamic") && shown.contains("新茶到店"));
         String img = MeRoutes.posts.get(0).getAsJsonArray("imgs").get(0).getAsString();
         assertTrue(img, Player.server().uploads.containsKey(img.substring(img.lastIndexOf('/') + 1)));
+
+        // 谁可以看: 私密 ticked beside its label, 完成 hands it back; 提醒谁看: a friend picked; both show and go with the post
+        p.play("tap titlebar_right_img", "tap fabiao", "wait", "type content 只给自己看", "tap shuikeyikan", "wait", "tap my", "wait");
+        int[] label = new int[2], tick = new int[2];
+        View mark = p.top().findViewById(R.id.myimg), my = p.top().findViewById(R.id.my);
+        my.getLocationOnScreen(label);
+        mark.getLocationOnScreen(tick);
+        assertTrue(label[1] + " / " + tick[1], mark.isShown() && ((android.widget.ImageView) mark).getDrawable() != null
+                && tick[0] > label[0] && tick[1] >= label[1] && tick[1] + mark.getHeight() <= label[1] + my.getHeight());
+        shown = p.play("tap titlebar_right_text", "wait", "tap tixingshuikan", "wait", "tap \"茶园店主\"", "tap titlebar_right_text", "wait", "screen");
+        assertTrue(shown, shown.contains("[xuanxiang] 私密") && shown.contains("[tixing] 提醒1人看"));
+        p.play("tap titlebar_right_text", "wait", "wait");
+        assertEquals(before + 4, MeRoutes.posts.size());
+        com.google.gson.JsonObject post = MeRoutes.posts.get(0);
+        assertEquals("1", post.get("permit").getAsString());
+        assertEquals("茶园店主", Player.server().users.get(post.get("user_ids_remind").getAsString()).get("nickname").getAsString());
     }
 }
