@@ -79,6 +79,7 @@ public class ChatConnectionTest {
 
         ChatPlay.logout(p);
         assertFalse(XsyIMClient.getInstance().isConnected());
+        assertFalse(XsyIMClient.getInstance().getServiceConnection().getService().getJaxmpp(me + "@localhost").isConnected());
     }
 
     @Test

@@ -130,7 +130,23 @@ final class ChatPlay {
     /** Logs out through the Me tab's settings. */
     static void logout(Player p) {
         ((MainActivity) p.top()).mTlMain.getTabAt(4).select();
-        p.play("wait", "tap user_setting", "wait", "tap setting_logout", "tap views_alert_yes", "wait", "wait");
+        p.play("wait", "tap user_setting", "wait", "tap setting_logout", "tap views_alert_yes", "wait");
+        // the logout goes on off the main looper (io thread, XsyIMClient's task, the chat service's worker)
+        waitFor(p, 20, () -> loggedOut(p));
+    }
+
+    /** The logout is done: the login screen shows, the presence is stored off and the chat service's connections are closed. */
+    static boolean loggedOut(Player p) {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        if (!p.screen().contains("LoginFragment")
+                || android.preference.PreferenceManager.getDefaultSharedPreferences(app).getLong("presence", 20L) != 0) return false;
+        com.welvozo.im.service.XMPPServiceConnection c = com.welvozo.im.XsyIMClient.getInstance().getServiceConnection();
+        if (c == null || c.getService() == null) return true;
+        for (android.accounts.Account a : android.accounts.AccountManager.get(app).getAccountsByType(
+                org.telnolor.messenger.phone.pro.utils.AccountHelper.ACCOUNT_TYPE)) {
+            if (c.getService().getJaxmpp(a.name).isConnected()) return false;
+        }
+        return true;
     }
 
     /** Whether the unread badge of MainActivity's tab shows. */
@@ -167,6 +183,16 @@ final class ChatPlay {
         assertTrue(at, v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(r));
         assertTrue(at + " " + r, r.width() == v.getWidth() && r.height() == v.getHeight() && r.left >= 0 && r.top >= 0
                 && r.right <= Math.min(w.getWidth(), m.widthPixels) && r.bottom <= Math.min(w.getHeight(), m.heightPixels));
+    }
+
+    /** A picture and its text side by side: the text starts right of the picture, level with it. */
+    static void beside(View left, View right) {
+        int[] a = new int[2], b = new int[2];
+        left.getLocationOnScreen(a);
+        right.getLocationOnScreen(b);
+        String at = left.getResources().getResourceEntryName(left.getId()) + " at " + a[0] + "," + a[1] + " " + left.getWidth() + "x" + left.getHeight()
+                + ", " + right.getResources().getResourceEntryName(right.getId()) + " at " + b[0] + "," + b[1];
+        assertTrue(at, b[0] >= a[0] + left.getWidth() && b[1] < a[1] + left.getHeight() && b[1] + right.getHeight() > a[1]);
     }
 
     /** The screen's main action: reachable, in a bar at the bottom of its window (at most 16dp above its bottom edge). */

@@ -97,6 +97,9 @@ public class ContactsGroupsTest {
         ChatPlay.searchBox(p.top().findViewById(com.welvozo.app.R.id.search_content));
         shown = p.play("type search_content 摄影", "wait", "screen");
         assertTrue(shown, shown.contains("[search_group_list_item_name] 摄影社") && !shown.contains("搜索："));
+        // the row's picture beside its name and member count
+        for (int id : new int[] {com.welvozo.app.R.id.search_group_list_item_name, com.welvozo.app.R.id.search_group_item_count})
+            ChatPlay.beside(p.top().findViewById(com.welvozo.app.R.id.search_group_list_item_ico), p.top().findViewById(id));
         // asked to join, the group needing the owner's approval (auth 1): the request is sent, he is not let in
         p.play("tap \"摄影社\"", "wait");
         // the group's page: its join button in a bar at the bottom

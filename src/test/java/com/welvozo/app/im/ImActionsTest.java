@@ -93,6 +93,9 @@ public class ImActionsTest {
                 "type transfer_sned_balance 12.5", "tap \"添加转账说明\"", "wait", "type dialog_edit_content 房租", "tap dialog_edit_ok", "wait");
         String shown = p.play("screen");
         assertTrue(shown, shown.contains("[transfer_sned_tips] 房租修改"));
+        // the amount field labelled and hinted, the avatar beside the name
+        assertTrue(shown, shown.contains("转账金额") && ((TextView) p.top().findViewById(R.id.transfer_sned_balance)).getHint().length() > 0);
+        ChatPlay.beside(p.top().findViewById(R.id.transfer_sned_ico), p.top().findViewById(R.id.transfer_sned_name));
         shown = p.play("tap transfer_sned_bt", "wait", "tap \"余额\"", "tap pay", "wait", "type pwd_input 111111", "wait", "screen");
         assertTrue(shown, shown.contains("toast: 支付密码错误"));
         assertEquals("100.00", ChatPlay.user(ME).get("balance").getAsString());
@@ -210,8 +213,12 @@ public class ImActionsTest {
         room.addMessageListener(msg -> said.add(msg.getBody()));
         room.join(Resourcepart.from(friend));
         ((MainActivity) p.top()).mTlMain.getTabAt(0).select();
-        String shown = p.play("wait", "tap look_group", "wait", "tap \"我创建的\"", "wait", "tap \"茶友会\"", "wait",
-                "tap topbar_right_iv", "wait", "screen");
+        p.play("wait", "tap look_group", "wait", "tap \"我创建的\"", "wait");
+        // the list's footer 1个社群 shows whole
+        View foot = p.top().findViewById(R.id.contact_buttom_count);
+        android.graphics.Rect seen = new android.graphics.Rect();
+        assertTrue(seen.toString(), foot.getGlobalVisibleRect(seen) && seen.height() == foot.getHeight() && "1个社群".equals(((TextView) foot).getText().toString()));
+        String shown = p.play("tap \"茶友会\"", "wait", "tap topbar_right_iv", "wait", "screen");
         assertTrue(shown, shown.contains("GDetialFragment") && shown.contains("[group_dismiss] 解散社群"));
         assertTrue(shown, shown.contains("[list_group_member_tv] 用户0003"));
         shown = p.play("tap ll_group_name", "wait", "tap dialog_edit_ok", "wait", "screen");

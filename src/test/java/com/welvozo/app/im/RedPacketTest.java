@@ -108,6 +108,8 @@ public class RedPacketTest {
         // the records: received, then (更多) sent, each with the time as text
         shown = p.play("tap red_packet_info_year", "wait", "screen");
         assertTrue(shown, shown.contains("[year_receive_itme_time] 刚刚"));
+        // its title, and each figure with its label
+        assertTrue(shown, shown.contains("[topbar_middle] 红包记录") && shown.contains("收到红包") && shown.contains("手气最佳"));
         shown = p.play("tap \"更多\"", "wait", "tap \"发出的红包\"", "wait", "screen");
         assertTrue(shown, shown.contains("[year_send_item_time] 刚刚"));
         other.disconnect();

@@ -124,6 +124,7 @@ public class YearRedPacketFragment extends BaseFragment<YearRedPacketContract.Pr
     // The close button finishes the host activity. The right button reads mBuilder only when
     // clicked, so it can be assigned below.
     mYearRedPacketTopbar.setLeftDrawableListener(R.string.close, R.color.white, R.drawable.redpacket_left_normal, R.drawable.redpacket_left_press, v -> mActivity.finish())
+        .setMiddleTv(R.string.s_red_envelops_record, R.color.white)
         .setRighterTvTextOnclick(R.string.group_action, R.color.white, v -> mBuilder.build().show()).setBackground(R.color.rp_top_red_color);
 
 
