@@ -49,7 +49,12 @@ public class MerchantsTest {
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         String shown = p.play("tap \"商家入驻\"", "wait", "screen");
         assertTrue(shown, shown.contains("线上店铺入驻") && shown.contains("线下店铺入驻"));
-        p.play("tap xianshang_lin", "wait");
+        // the picture slots of both forms say what a tap does
+        for (String form : new String[] {"xianxia_lin", "xianshang_lin"}) {
+            p.play("tap " + form, "wait");
+            assertTrue(form, find((android.view.View) p.top().findViewById(com.welvozo.app.R.id.shenfenzhengImg).getParent(), "点击上传") != null);
+            if (form.equals("xianxia_lin")) p.play("back", "wait");
+        }
         photo(p, "shopicon", true);
         photo(p, "shenfenzhengImg", false);
         photo(p, "shenfenzhengsImg", false);
@@ -110,7 +115,7 @@ public class MerchantsTest {
         if (crop) p.play("pick " + f.getPath(), "wait");
     }
 
-    /** The shop owner's back office from the Me tab: the day's figures, and each tile opens its screen. */
+    /** The shop owner's back office from the Me tab: the day's figures, each tile opens its screen, and on a small screen the second row of tiles shows its labels. */
     @Test
     public void dashboardTilesOpenTheirScreens() {
         Player p = backOffice();
@@ -130,6 +135,11 @@ public class MerchantsTest {
         // a look at a product of the shop is a visitor of the day
         shown = p.play("back", "wait", "tap \"店铺首页\"", "wait", "tap \"明前绿茶\"", "wait", "back", "wait", "back", "wait", "screen");
         assertTrue(shown, shown.contains("[fangkeTextView] 1"));
+        // on the default small screen the second row of tiles shows its labels in full
+        RuntimeEnvironment.setQualifiers("+w320dp-h470dp");
+        p = backOffice();
+        MePlay.assertOnScreen(((android.widget.GridView) p.top().findViewById(com.welvozo.app.R.id.content_view)).getChildAt(5)
+                .findViewById(com.welvozo.app.R.id.title));
     }
 
     /** Orders: ship the waiting one with a courier and number (the courier is asked for first). */

@@ -77,6 +77,11 @@ public class OrdersTest {
 
         shown = p.play("tap \"坚果礼盒\"", "wait", "wait", "screen");
         assertTrue(shown, shown.contains("OrderDetailActivity") && shown.contains("D9102") && shown.contains("待评价"));
+        // the order number reads beside its label
+        android.view.View no = p.top().findViewById(com.welvozo.app.R.id.order_no);
+        android.view.View label = ((android.view.ViewGroup) no.getParent()).getChildAt(0);
+        assertTrue(shown, "订单编号：".equals(((android.widget.TextView) label).getText().toString()) && label.getRight() <= no.getLeft()
+                && label.getTop() == no.getTop());
         shown = p.play("back", "wait", "tap look_email_btn", "wait", "wait", "screen");
         assertTrue(shown, shown.contains("Logistics") && shown.contains("SF2000000001") && shown.contains("卖家已发货"));
     }
