@@ -138,8 +138,9 @@ public class MerchantsTest {
         // on the default small screen the second row of tiles shows its labels in full
         RuntimeEnvironment.setQualifiers("+w320dp-h470dp");
         p = backOffice();
-        MePlay.assertOnScreen(((android.widget.GridView) p.top().findViewById(com.welvozo.app.R.id.content_view)).getChildAt(5)
-                .findViewById(com.welvozo.app.R.id.title));
+        android.widget.GridView grid = p.top().findViewById(com.welvozo.app.R.id.content_view);
+        assertTrue("tiles shown: " + grid.getChildCount(), grid.getChildCount() > 5);
+        MePlay.assertOnScreen(grid.getChildAt(5).findViewById(com.welvozo.app.R.id.title));
     }
 
     /** Orders: ship the waiting one with a courier and number (the courier is asked for first). */
