@@ -211,6 +211,15 @@ public class GroupAdminSettingsTest {
                 "tap topbar_right_iv", "wait", "tap gdetial_disturbing_slide", "wait", "screen");
         assertTrue(shown, shown.contains("GDetialFragment") && shown.contains("toast: 操作成功"));
         assertEquals(1, ChatPlay.api(ME, "group/groupInfo", "id", gid).getAsJsonObject("data").get("isBother").getAsInt());
+        // issue 47: the 社群名称 label beside its value, on its row; 解散社群 last, below 清空聊天记录
+        View label = p.top().findViewById(R.id.gdetial_name), value = p.top().findViewById(R.id.gdetial_name_tips);
+        int[] l = new int[2], v = new int[2];
+        label.getLocationOnScreen(l);
+        value.getLocationOnScreen(v);
+        assertTrue(shown, shown.contains("[gdetial_name] 社群名称") && v[0] >= l[0] + label.getWidth() && v[1] < l[1] + label.getHeight() && l[1] < v[1] + value.getHeight());
+        p.top().findViewById(R.id.gdetial_clear).getLocationOnScreen(l);
+        p.top().findViewById(R.id.group_dismiss).getLocationOnScreen(v);
+        assertTrue(l[1] + " " + v[1], v[1] >= l[1] + p.top().findViewById(R.id.gdetial_clear).getHeight());
 
         ChatPlay.reachable(p.top().findViewById(R.id.gdetial_invite));
         p.play("tap gdetial_invite");

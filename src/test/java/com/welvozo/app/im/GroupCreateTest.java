@@ -105,7 +105,13 @@ public class GroupCreateTest {
         android.widget.GridView cells = p.top().findViewById(com.welvozo.app.R.id.group_person);
         int add = cells.getAdapter().getCount() - 2;
         cells.performItemClick(cells.getChildAt(add), add, add);
-        shown = p.play("wait", "tap \"用户0323\"", "tap recyclerView_ico_count", "wait", "wait", "screen");
+        // issue 47: the picker's search box lies above the friends list, not under it
+        p.play("wait");
+        int[] box = new int[2], list = new int[2];
+        p.top().findViewById(R.id.create_group_search).getLocationOnScreen(box);
+        p.top().findViewById(R.id.recyclerView).getLocationOnScreen(list);
+        assertTrue(box[1] + " " + list[1], box[1] + p.top().findViewById(R.id.create_group_search).getHeight() <= list[1]);
+        shown = p.play("tap \"用户0323\"", "tap recyclerView_ico_count", "wait", "wait", "screen");
         assertTrue(shown, shown.contains("ConversionFragment") && shown.contains("你邀请用户0323加入了群聊"));
         XMPPTCPConnection other = ChatPlay.smack(FRIEND);
         MultiUserChat room = MultiUserChatManager.getInstanceFor(other)
