@@ -305,8 +305,29 @@ public class MallRoutes {
             int favNum = 0;
             for (Set<String> f : favorites.values()) if (f.contains("1:" + sid)) favNum++;
             return s.obj("supplyInfo", s.obj("id", sid, "user_id", ShopServer.str(sh, "user_id"), "name", ShopServer.str(sh, "name"),
-                    "logo", ShopServer.str(sh, "logo"), "banner_wap", "", "backgroud", "", "fav_num", String.valueOf(favNum)),
+                    "logo", ShopServer.str(sh, "logo"), "banner_wap", ShopServer.str(sh, "banner_wap"), "backgroud", ShopServer.str(sh, "backgroud"), "fav_num", String.valueOf(favNum)),
                     "supplyAdvert", new JsonArray(), "supplyProduct", floors, "is_fav", shopFav(s, r, sid) ? 1 : 0, "is_apply_deliver", sh.has("deliver_conditions") ? 1 : 0);
+        });
+        // The shop's pickup vouchers (seed shops' elect_voucher): its figures and rules (null for a shop
+        // without them), and its voucher orders, newest first, each priced from its product.
+        s.route("supply/electvoucher/GetSupplyBonusInfo", r -> {
+            JsonObject sh = shopOfUid(s, r.need("uid", "店铺不存在"));
+            if (sh == null) throw new ShopServer.Fail("店铺不存在");
+            return sh.get("elect_voucher");
+        });
+        s.route("supply/electvoucher/GetSupplyOrderList", r -> {
+            JsonObject sh = shopOfUid(s, r.need("uid", "店铺不存在"));
+            if (sh == null) throw new ShopServer.Fail("店铺不存在");
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonElement e : s.arr(sh, "elect_voucher_orders")) {
+                JsonObject o = e.getAsJsonObject(), p = product(s, ShopServer.str(o, "product_id")), u = s.findUser(ShopServer.str(o, "mobile"));
+                int num = o.get("product_num").getAsInt();
+                all.add(s.obj("name", ShopServer.str(p, "product_name"), "nickname", u == null ? "" : ShopServer.str(u, "nickname"),
+                        "sell_price_total", String.format("%.2f", Double.parseDouble(ShopServer.str(p, "sell_price")) * num),
+                        "pay_time", o.get("pay_time").getAsLong(), "product_num", String.valueOf(num)));
+            }
+            all.sort((a, b) -> Long.compare(b.get("pay_time").getAsLong(), a.get("pay_time").getAsLong()));
+            return MallHomeRoutes.page(s, all, MallHomeRoutes.num(r.get("page", "1"), 1), 10);
         });
         // Delivery stations: a shop with deliver_conditions takes them; an account applies up to three
         // times a shop, again only after a refusal (status 0 waiting, 1 passed, 2 refused).

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -46,6 +47,7 @@ public class MerchantSettingsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start command runs: pictures decoded with their pixels
     public void freightTemplatesStoreSettingsReportAndLedger() {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -94,8 +96,11 @@ public class MerchantSettingsTest {
         assertTrue(shown, shown.contains("toast: 店铺名称不能为空"));
         shown = p.play("type nameEditText 林记茶行", "type jieshaoEditText 武夷岩茶，产地直发", "type phoneEditText 13940000099", "tap titlebar_right_text", "screen");
         assertTrue(shown, shown.contains("toast: 请上传店铺轮播图"));
+        // a banner from the album (a green picture) and a logo from the album (red), then one from the camera
+        p.play("tap pick_img", "wait", "tap btn2", "wait", "pick " + picture(0xFF20A020), "wait", "tap headCircularImage",
+                "tap photo_pop_album", "wait", "pick " + picture(0xFFE02020), "wait", "pick " + picture(0xFFE02020), "wait");
         GridView banners = p.top().findViewById(R.id.gridviewimg);
-        banners.performItemClick(banners.getChildAt(0), 0, 0);
+        banners.performItemClick(banners.getChildAt(1), 1, 0);
         p.play("wait", "tap btn1");
         ShadowActivity sa = Shadows.shadowOf(p.top());
         sa.receiveResult(started(sa, "android.media.action.IMAGE_CAPTURE"), Activity.RESULT_OK,
@@ -115,6 +120,11 @@ public class MerchantSettingsTest {
         String banner = ShopServer.str(shop, "banner_wap");
         assertTrue(banner, Player.server().uploads.containsKey(banner.substring(banner.lastIndexOf('/') + 1)));
         assertTrue(shop.toString(), !ShopServer.str(shop, "longitude").isEmpty());
+        // the store page shows the album banner and the logo as stored, in their colours
+        p.play("tap \"店铺首页\"", "wait", "wait");
+        assertEquals(0x008000, centre(p, R.id.business_ad));
+        assertEquals(0xC00000, centre(p, R.id.business_logo));
+        p.play("back", "wait");
 
         // operating report
         shown = p.play("tap \"运营报表\"", "wait", "screen");
@@ -158,6 +168,25 @@ public class MerchantSettingsTest {
             if (desc != null) out.add(desc.getText().toString());
         }
         return out;
+    }
+
+    /** A file of one colour, as the gallery serves it. */
+    private static String picture(int colour) {
+        java.io.File f = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), Integer.toHexString(colour) + ".png");
+        Bitmap b = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        b.eraseColor(colour);
+        try (java.io.OutputStream o = new java.io.FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, o);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        return f.getPath();
+    }
+
+    /** The colour at the centre of an image view's picture, each channel to its top two bits. */
+    private static int centre(Player p, int id) {
+        Bitmap b = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) p.top().findViewById(id)).getDrawable()).getBitmap();
+        return b.getPixel(b.getWidth() / 2, b.getHeight() / 2) & 0xC0C0C0;
     }
 
     private static Intent started(ShadowActivity sa, String action) {

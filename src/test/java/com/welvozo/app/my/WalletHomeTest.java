@@ -26,6 +26,7 @@ public class WalletHomeTest {
         String shown = p.screen();
         assertTrue(shown, shown.contains("NewWalletActivity") && shown.contains("[yue] " + WalletPlay.balance(WalletPlay.MOBILE, "money")));
         assertTrue(shown, shown.contains("[wallet_item_name] 积分") && shown.contains("[wallet_item_name] USDT"));
+        assertTrue(shown, shown.contains("电子提货券"));
         String before = WalletPlay.balance(WalletPlay.MOBILE, "usdt");
         p.play("tap \"USDT\"", "wait", "tap zhuanru", "wait");
         assertShows(p, "[wallet_address] T");

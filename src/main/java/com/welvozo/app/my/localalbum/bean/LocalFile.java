@@ -1,12 +1,14 @@
 package com.welvozo.app.my.localalbum.bean;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import java.io.Serializable;
 
 /**
  * One picked picture: its path (or URL when ishttp), thumbnail, file size in bytes as text, and
- * the decoded bitmap once loaded (not serialized).
+ * its bitmap (not serialized): the camera's, or else decoded from the local path when first asked
+ * for, as a gallery pick holds only its path.
  */
 public class LocalFile implements Serializable {
     private String originalUri;
@@ -48,6 +50,9 @@ public class LocalFile implements Serializable {
     }
 
     public Bitmap getBitmap() {
+        if (bitmap == null && !ishttp && originalUri != null) {
+            bitmap = BitmapFactory.decodeFile(originalUri);
+        }
         return bitmap;
     }
 
