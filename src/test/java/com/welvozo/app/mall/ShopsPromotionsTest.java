@@ -82,16 +82,16 @@ public class ShopsPromotionsTest {
         shown = p.play("tap \"进店\"", "wait", "screen");
         assertShows(shown, "activity: " + StoreDetails.class.getName(), "[business_name] 棉之家服饰", "[class_title] T恤", "纯棉T恤");
         assertFalse(shown, shown.contains("明前绿茶"));
+        // its pickup vouchers: the figures and latest orders; 规则 shows its rules, 关闭 closes them
+        assertShows(shown, "[dzth_num] 3.00", "[dzth_balance] 剩余 180 / 共 200", "[coupon_name] 纯棉T恤", "[buy_username] 小王");
+        assertShows(p.play("tap dzth_rules", "wait", "screen"), "[rules_txt] 棉之家提货券");
+        assertFalse(p.play("tap close_btn", "wait", "screen").contains("[rules_txt]"));
 
         // its categories, a level at a time, then a category's products
         p.play("back", "wait");
         AdClickUtil.adclick(p.top(), new AdvertEntity("山茶园专场", "", "", "store", "{\"uid\":\"1\"}"));
         shown = p.play("wait", "screen");
         assertShows(shown, "[business_name] 山茶园旗舰店", "[class_title] 茶叶", "明前绿茶");
-        // its pickup vouchers: the figures and latest orders; 规则 shows its rules, 关闭 closes them
-        assertShows(shown, "[dzth_num] 12.50", "[dzth_balance] 剩余 700 / 共 1000", "[coupon_name] 明前绿茶", "[buy_username] 涮肉店主");
-        assertShows(p.play("tap dzth_rules", "wait", "screen"), "[rules_txt] 1. 购买本店商品即得电子提货券");
-        assertFalse(p.play("tap close_btn", "wait", "screen").contains("[rules_txt]"));
         shown = p.play("tap store_all_product", "wait", "screen");
         assertShows(shown, "activity: " + CommodityList.class.getName(), "明前绿茶", "坚果礼盒");
         assertFalse(shown, shown.contains("纯棉T恤"));
