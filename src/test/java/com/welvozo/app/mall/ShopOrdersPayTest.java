@@ -1,6 +1,13 @@
 package com.welvozo.app.mall;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+
 import com.google.gson.JsonObject;
+import com.welvozo.app.R;
 import com.welvozo.app.base.fragment.mall.model.AdvertEntity;
 import com.welvozo.app.base.share.qr.QrCodeUtils;
 import com.welvozo.app.mall.applydeliver.ApplyDeliverActivity;
@@ -11,6 +18,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
@@ -24,6 +33,7 @@ import start.Player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The shop part's applications and payments (issue 8, jobs 7 to 9) as a logged-in user reaches
@@ -49,7 +59,15 @@ public class ShopOrdersPayTest {
         p.play("wait");
     }
 
+    /** Whether the view as drawn is light (white or near) at (x, y), given as fractions of its size. */
+    private static boolean light(View v, float x, float y) {
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        return Color.green(b.getPixel((int) (x * v.getWidth()), (int) (y * v.getHeight()))) > 200;
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start command runs: the controls' marks drawn
     public void deliveryStationCrowdfundingOrderAndShopCashier() {
         JsonObject u = Player.server().findUser(MOBILE);
         if (u == null) u = Player.server().newUser(MOBILE, "shop2024pass", "买茶人", null);
@@ -84,6 +102,9 @@ public class ShopOrdersPayTest {
         openProjects(p);
         p.play("tap \"高山茶园认养\"", "wait", "tap submit", "tap \"¥199.00\"", "tap submit");
         assertTrue(ShadowToast.showedToast("请输入数量"));
+        // the quantity's − and + show their signs: a bar across the middle, the + also one down it
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), del = pop.findViewById(R.id.num_del), add = pop.findViewById(R.id.num_add);
+        assertTrue(!light(del, .5f, .5f) && light(del, .5f, .35f) && light(del, .1f, .1f) && !light(add, .5f, .5f) && !light(add, .5f, .35f) && light(add, .1f, .1f));
         shown = p.play("type num_edit 2", "tap submit", "wait", "wait", "screen");
         assertShows(shown, "activity: " + ConfirmZhongOrderActivity.class.getName(), "[total_num] 2", "[product_price] ¥398.00", "[name] 张三");
         ShopTest.assertSubmitBar(p.top());
@@ -102,7 +123,7 @@ public class ShopOrdersPayTest {
         assertEquals(records, WalletRoutes.quickOrders.size());
         shown = p.play("type join_money 100", "type not_join_money 20", "screen");
         assertShows(shown, "[needpay_money] ¥92.0");
-        MePlay.assertOnScreen(p.top().findViewById(com.welvozo.app.R.id.btnSubmit));
+        MePlay.assertOnScreen(p.top().findViewById(R.id.btnSubmit));
         shown = p.play("tap btnSubmit", "wait", "screen");
         assertShows(shown, "activity: " + PaymentOptions.class.getName(), "确认支付 ¥92.00");
         p.play("tap \"余额\"", "tap pay", "wait", "type pwd_input " + PAY_PWD, "wait", "wait");
@@ -111,7 +132,22 @@ public class ShopOrdersPayTest {
 
         // free support of the project (no reward): the first preset amount; not without the supporters' agreement
         openProjects(p);
-        p.play("tap \"高山茶园认养\"", "wait", "tap submit", "tap \"无偿支持\"", "tap submit", "wait", "tap register_agree", "tap btnSubmit");
+        p.play("tap \"高山茶园认养\"", "wait", "tap submit", "tap \"无偿支持\"", "tap submit", "wait");
+        // its title bar; the agreement's tick beside its words; the total beside its label, then 确认支持 at the bottom
+        assertShows(p.screen(), "[titlebar_title] 无偿支持", "[product_sum_price] 5");
+        View agree = p.top().findViewById(R.id.register_agree), sum = p.top().findViewById(R.id.product_sum_price), submit = p.top().findViewById(R.id.btnSubmit);
+        ShopTest.assertBeside(agree, p.top().findViewById(R.id.register_rules));
+        ShopTest.assertBeside(((ViewGroup) sum.getParent()).getChildAt(0), sum);
+        ShopTest.assertBeside(sum, submit);
+        int[] at = new int[2], c = new int[2];
+        submit.getLocationOnScreen(at);
+        p.top().findViewById(android.R.id.content).getLocationOnScreen(c);
+        assertEquals(c[1] + p.top().findViewById(android.R.id.content).getHeight(), at[1] + submit.getHeight());
+        // agreed reads as a box with a light tick, not agreed as an empty light box with its border
+        assertTrue(light(agree, .58f, .5f) && !light(agree, .5f, .25f));
+        p.play("tap register_agree", "wait");
+        assertTrue(light(agree, .5f, .5f) && !light(agree, .17f, .5f));
+        p.play("tap btnSubmit");
         assertTrue(ShadowToast.showedToast("请先阅读并同意协议"));
         shown = p.play("tap register_agree", "tap btnSubmit", "wait", "screen");
         assertShows(shown, "activity: " + PaymentOptions.class.getName(), "确认支付 ¥5.00");

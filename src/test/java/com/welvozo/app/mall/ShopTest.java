@@ -133,7 +133,7 @@ public class ShopTest {
         p.play("tap column", "wait");
         assertOnScreen(popup().findViewById(R.id.gouwuche), "gouwuche");
         shown = p.play("tap gouwuche", "wait", "tap settlement", "screen");
-        assertShows(shown, "ShoppingCartFragment", "[guige] 100克", "[guige] 250克", "toast: 请选择商品！");
+        assertShows(shown, "ShoppingCartFragment", "[titlebar_title] 购物车", "[guige] 100克", "[guige] 250克", "toast: 请选择商品！");
         p.play("tap jia", "wait");
         assertEquals(Integer.valueOf(2), cart.get("101"));
         views(p.top().getWindow().getDecorView(), R.id.shoping_car_del, new ArrayList<>()).get(1).performClick();
@@ -166,6 +166,7 @@ public class ShopTest {
         // the delivery-method sheet: pick up at the shop, its points listed below the title bar (back)
         p.play("tap peisongfangshi", "wait", "tap \"上门自提\"", "wait");
         assertTrue(top(p.top().findViewById(R.id.title_bar)) < top(p.top().findViewById(R.id.nameTextView)));
+        assertShows(p.screen(), "[titlebar_title] 自提点");
         shown = p.play("tap \"山茶园旗舰店\"", "wait", "screen");
         assertShows(shown, "[peisongfangshi] 上门自提", "[dizhiTextView] 自提地址：广东省-广州市-天河区--好茶直供");
         // the remark box says what it is for
@@ -180,7 +181,7 @@ public class ShopTest {
         shown = p.play("wait", "tap invoice_rel", "tap \"开发票\"", "wait", "tap radio_gr", "type edit_tt 张三", "tap enter", "wait", "screen");
         assertShows(shown, "[invoice_type] 开发票");
         shown = p.play("tap go", "wait", "screen");
-        assertShows(shown, "activity: " + PaymentOptions.class.getName(), "确认支付 ¥255.00", "余额 500.00");
+        assertShows(shown, "activity: " + PaymentOptions.class.getName(), "确认支付 ¥255.00", "余额 500.00", "[titlebar_title] 收银台");
         // one order a shop, each with its own goods, total and remark
         List<JsonObject> mine = new ArrayList<>();
         for (JsonObject o : MallRoutes.orders.values()) if (o.get("user_id").getAsString().equals(uid)) mine.add(o);

@@ -121,7 +121,7 @@ public class ShopsPromotionsTest {
 
         // crowdfunding: the projects, then one project
         shown = p.play("tap rules_ok", "back", "wait", "back", "wait", "tap \"众筹\"", "wait", "screen");
-        assertShows(shown, "activity: " + CrowdfundingActivity.class.getName(), "[crowfunding_categoty_name] 科技", "[crowfunding_categoty_name] 农业",
+        assertShows(shown, "activity: " + CrowdfundingActivity.class.getName(), "[titlebar_title] 众筹", "[crowfunding_categoty_name] 科技", "[crowfunding_categoty_name] 农业",
                 "[product_name] 高山茶园认养", "[jindu_num] 51");
         shown = p.play("tap \"高山茶园认养\"", "wait", "screen");
         assertShows(shown, "activity: " + CrowdfundingDetailActivity.class.getName(), "高山茶园认养", "[person_num] 32", "51%", "[btn_titlebar_left] 返回");
