@@ -45,6 +45,15 @@ public class AddressTest {
 
         Address screen = (Address) p.top();
         android.widget.ListView list = screen.findViewById(com.welvozo.app.R.id.listview);
+        // a row's texts keep off its left edge; 删除 and 编辑 side by side on one line
+        android.view.View row = list.getChildAt(0), del = row.findViewById(com.welvozo.app.R.id.delete), edit = row.findViewById(com.welvozo.app.R.id.edit);
+        int[] n = new int[2], r = new int[2], d = new int[2], e = new int[2];
+        row.findViewById(com.welvozo.app.R.id.name).getLocationOnScreen(n);
+        row.getLocationOnScreen(r);
+        del.getLocationOnScreen(d);
+        edit.getLocationOnScreen(e);
+        assertTrue(n[0] + " " + r[0], n[0] - r[0] >= 8);
+        assertTrue(d[0] + "," + d[1] + " " + e[0] + "," + e[1], d[1] == e[1] && d[0] + del.getWidth() <= e[0]);
         list.getChildAt(1).findViewById(com.welvozo.app.R.id.default_adrr).performClick();
         p.play("wait");
         assertEquals(1, MePlay.addresses(USER).get(1).get("is_default").getAsInt());

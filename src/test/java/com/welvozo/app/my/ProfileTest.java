@@ -24,7 +24,15 @@ public class ProfileTest {
     @Test
     public void nicknameAndAvatarAreSavedAndAnEmojiNicknameRefused() throws Exception {
         Player p = MePlay.toMe(USER);
-        p.play("tap user_setting", "wait", "tap setting_personal", "wait");
+        String head = p.play("tap user_setting", "wait", "tap setting_personal", "wait", "screen");
+        // a title bar on top, and the avatar whole inside its row, below it
+        assertTrue(head, head.contains("[titlebar_left] 返回") && head.contains("[titlebar_title] 个人资料"));
+        android.view.View avatar = p.top().findViewById(com.welvozo.app.R.id.head), bar = p.top().findViewById(com.welvozo.app.R.id.titlebar_title);
+        int[] at = new int[2], bt = new int[2];
+        avatar.getLocationOnScreen(at);
+        bar.getLocationOnScreen(bt);
+        assertTrue(at[1] + " " + bt[1] + " " + avatar.getTop(), at[1] >= bt[1] + bar.getHeight() && avatar.getTop() > 0);
+        MePlay.assertOnScreen(avatar);
         String shown = p.play("tap nicheng", "type setting_dialog_input 笑\uD83D\uDE00", "tap setting_dialog_ok", "screen");
         assertTrue(shown, shown.contains("昵称不能包含表情"));
         shown = p.play("type setting_dialog_input 小茶", "tap setting_dialog_ok", "type address 石牌东路8号", "tap btn_update", "wait", "screen");

@@ -26,6 +26,17 @@ public class WalletHomeTest {
         String shown = p.screen();
         assertTrue(shown, shown.contains("NewWalletActivity") && shown.contains("[yue] " + WalletPlay.balance(WalletPlay.MOBILE, "money")));
         assertTrue(shown, shown.contains("[wallet_item_name] 积分") && shown.contains("[wallet_item_name] USDT"));
+        // 100.00 reads as one figure on one line, and the back control lies beside the title, not over it
+        android.widget.TextView whole = p.top().findViewById(com.welvozo.app.R.id.wallet_item_value), dec = p.top().findViewById(com.welvozo.app.R.id.wallet_item_decimal);
+        int[] a = new int[2], b = new int[2];
+        whole.getLocationOnScreen(a);
+        dec.getLocationOnScreen(b);
+        float gap = b[0] + dec.getPaddingLeft() - (a[0] + whole.getPaddingLeft() + whole.getLayout().getLineWidth(0));
+        assertTrue(gap + " " + a[1] + " " + b[1], gap >= 0 && gap < 2 && Math.abs(a[1] - b[1]) < whole.getHeight() / 2);
+        android.graphics.Rect back = new android.graphics.Rect(), title = new android.graphics.Rect();
+        p.top().findViewById(com.welvozo.app.R.id.iv_back).getGlobalVisibleRect(back);
+        p.top().findViewById(com.welvozo.app.R.id.tv_title).getGlobalVisibleRect(title);
+        assertTrue(back + " " + title, back.right <= title.left);
         String before = WalletPlay.balance(WalletPlay.MOBILE, "usdt");
         p.play("tap \"USDT\"", "wait", "tap zhuanru", "wait");
         assertShows(p, "[wallet_address] T");
