@@ -50,7 +50,7 @@ public class WithdrawTest {
             b.eraseColor(android.graphics.Color.rgb(32, 128, 255));
             b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, o);
         }
-        p.play("tap bankcard", "wait", "tap yinhangleixing", "wait", "tap \"微信\"", "wait");
+        p.play("tap \"添加收款账户\"", "wait", "tap yinhangleixing", "wait", "tap \"微信\"", "wait");
         android.view.View type = p.top().findViewById(com.welvozo.app.R.id.bank);
         assertEquals(com.welvozo.app.R.id.yinhangleixing, ((android.view.View) type.getParent()).getId());
         p.play("tap qrcode", "tap btn2", "wait", "pick " + f.getPath(), "wait", "pick " + f.getPath(), "wait", "wait");
