@@ -121,6 +121,16 @@ final class ChatPlay {
         for (int i = 0; p != null && i < 5 && p.top() != null && !(p.top() instanceof MainActivity); i++) p.play("back", "wait");
         if (p != null && p.top() instanceof MainActivity && ((MainActivity) p.top()).isLogined()) logout(p);
         XsyImManager.getInstance().imLogout();
+        // its logout task ends within this test (the end runs on the main looper): the chat client outlives
+        // the test, and a logout still pending in it would keep the next test's logout from starting
+        java.util.concurrent.FutureTask<Void> after = new java.util.concurrent.FutureTask<>(() -> null);
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(after);
+        try {
+            after.get(60, java.util.concurrent.TimeUnit.SECONDS);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         // the test's process ends here: its chat service goes with it (else its connection would
         // stay and be replaced by the next test's login of the same account)
         com.welvozo.im.service.XMPPServiceConnection c = com.welvozo.im.XsyIMClient.getInstance().getServiceConnection();
