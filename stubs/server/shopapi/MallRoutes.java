@@ -463,7 +463,7 @@ public class MallRoutes {
             JsonObject u = r.user();
             String total = amount(r.need("total", "请输入金额"));
             return s.baseUrl() + "wap/#/download/share?qrtype=userquickpay&id=" + ShopServer.str(u, "id") + "&intro=" + ShopServer.str(u, "username")
-                    + "&total=" + total + "&remark=" + java.net.URLEncoder.encode(r.get("remark", ""), java.nio.charset.StandardCharsets.UTF_8);
+                    + "&total=" + total + "&remark=" + r.get("remark", "");
         });
         // An unpaid order of pay_total to the account named supply_name; paying it credits that account.
         // A scanned shop quick-pay code (uid of an offline shop): the shop as its cashier shows it.
