@@ -236,12 +236,13 @@ public class MallRoutes {
                 JsonObject sh = e.getAsJsonObject();
                 out.add(s.obj("id", ShopServer.str(sh, "id"), "user_id", ShopServer.str(sh, "user_id"), "name", ShopServer.str(sh, "name"),
                         "mobile", ShopServer.str(s.seed.getAsJsonObject("config"), "service_tel"), "province", ShopServer.str(sh, "province"),
-                        "city", ShopServer.str(sh, "city"), "county", ShopServer.str(sh, "county"), "town", "", "address", ShopServer.str(sh, "desc"), "detail", ""));
+                        "city", ShopServer.str(sh, "city"), "county", ShopServer.str(sh, "county"), "town", "", "address", ShopServer.str(sh, "address"), "detail", ""));
             }
             return out;
         });
         // Makes one order a shop of the lines, with the shop's remark (desc: shop id -> remark; the cart
-        // lines bought are removed); answers their ids joined by ",".
+        // lines bought are removed), way of delivery and pickup point (logtype, logtype_duid: shop id ->
+        // {delivery uid: logis_id or the point's user_id}); answers their ids joined by ",".
         s.route("buyer/order/Insert", r -> {
             JsonObject u = r.user();
             if (r.get("address_id", "").isEmpty()) throw new ShopServer.Fail("请选择收货地址");
@@ -259,11 +260,14 @@ public class MallRoutes {
                         ShopServer.str(p, "product_name"), "spec_name", ShopServer.str(x, "spec_name"), "num", l.nums.get(i), "sell_price", price));
             }
             JsonObject desc = com.google.gson.JsonParser.parseString(r.get("desc", "{}")).getAsJsonObject();
+            JsonObject way = com.google.gson.JsonParser.parseString(r.get("logtype", "{}")).getAsJsonObject();
+            JsonObject station = com.google.gson.JsonParser.parseString(r.get("logtype_duid", "{}")).getAsJsonObject();
             List<String> ids = new ArrayList<>();
             for (Map.Entry<String, JsonArray> e : shops.entrySet()) {
                 String id = String.valueOf(s.nextId());
                 JsonObject o = s.obj("order_id", id, "user_id", ShopServer.str(u, "id"), "tname", "orders", "total", totals.get(e.getKey()).setScale(2).toPlainString(),
-                        "status", 0, "address_id", r.get("address_id"), "desc", ShopServer.str(desc, e.getKey()), "items", e.getValue(), "add_time", System.currentTimeMillis() / 1000);
+                        "status", 0, "address_id", r.get("address_id"), "desc", ShopServer.str(desc, e.getKey()), "items", e.getValue(), "add_time", System.currentTimeMillis() / 1000,
+                        "logistics_type", first(way, e.getKey(), "1"), "delivery_id", first(station, e.getKey(), ""));
                 if (r.get("is_invoice", "0").equals("1")) SharePayRoutes.invoice(s, r, "D" + id, o);
                 orders.put(id, o);
                 ids.add(id);
@@ -335,8 +339,8 @@ public class MallRoutes {
             JsonObject sh = deliverShop(s, r.need("id", "店铺不存在"));
             List<JsonObject> mine = deliveries(r, sh);
             return s.obj("apply_num", 3 - mine.size(), "delivery", mine.isEmpty() ? null : mine.get(mine.size() - 1),
-                    "supply", s.obj("name", ShopServer.str(sh, "name"), "industry_name", "", "province", ShopServer.str(sh, "province"),
-                            "city", ShopServer.str(sh, "city"), "county", ShopServer.str(sh, "county"), "address", "", "desc", ShopServer.str(sh, "desc"),
+                    "supply", s.obj("name", ShopServer.str(sh, "name"), "industry_name", industryName(s, sh), "province", ShopServer.str(sh, "province"),
+                            "city", ShopServer.str(sh, "city"), "county", ShopServer.str(sh, "county"), "address", ShopServer.str(sh, "address"), "desc", ShopServer.str(sh, "desc"),
                             "conditions", sh.get("deliver_conditions")));
         });
         s.route("user/user/ApplyDelivery", r -> {
@@ -956,6 +960,19 @@ public class MallRoutes {
         JsonObject sh = shopOfUid(s, uid);
         if (sh == null || !sh.has("deliver_conditions")) throw new ShopServer.Fail("该店铺不招募配送站");
         return sh;
+    }
+
+    /** The first value of the object under k (the checkout's {delivery uid: value} of a shop), or dflt. */
+    static String first(JsonObject o, String k, String dflt) {
+        if (!o.has(k) || !o.get(k).isJsonObject() || o.getAsJsonObject(k).size() == 0) return dflt;
+        return o.getAsJsonObject(k).entrySet().iterator().next().getValue().getAsString();
+    }
+
+    /** The name of the shop's industry (seed industries by its industry_id), or "". */
+    static String industryName(ShopServer s, JsonObject sh) {
+        for (JsonElement e : s.arr(s.seed, "industries"))
+            if (ShopServer.str(e.getAsJsonObject(), "id").equals(ShopServer.str(sh, "industry_id"))) return ShopServer.str(e.getAsJsonObject(), "name");
+        return "";
     }
 
     /** The asking account's delivery-station applications to a shop. */

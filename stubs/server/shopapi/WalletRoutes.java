@@ -377,6 +377,19 @@ public class WalletRoutes {
             return s.obj("status", o.get("status").getAsInt() >= 3 ? "已签收" : "运输中", "company", ShopServer.str(o, "logistics_com"),
                     "no", ShopServer.str(o, "logistics_no"), "tel", "95338", "express", express);
         });
+        // The station of an order sent to a pickup point: delivery_id is the point's user id (a shop's, as
+        // buyer/order/GetSelfPickup lists them).
+        s.route("buyer/order/Delivery", r -> {
+            r.user();
+            String id = r.need("delivery_id", "配送站不存在");
+            for (JsonElement e : s.arr(s.seed, "shops")) {
+                JsonObject sh = e.getAsJsonObject();
+                if (ShopServer.str(sh, "user_id").equals(id))
+                    return s.obj("contact", ShopServer.str(sh, "name"), "mobile", ShopServer.str(s.seed.getAsJsonObject("config"), "service_tel"),
+                            "address", ShopServer.str(sh, "province") + ShopServer.str(sh, "city") + ShopServer.str(sh, "county") + ShopServer.str(sh, "address"));
+            }
+            throw new ShopServer.Fail("配送站不存在");
+        });
         s.route("buyer/order/GetRefundReasonConf", r -> {
             JsonArray out = new JsonArray();
             for (int i = 0; i < REASONS.length; i++) out.add(s.obj("flag", String.valueOf(i + 1), "name", REASONS[i]));
@@ -511,7 +524,7 @@ public class WalletRoutes {
                 "sellPriceTotal", ShopServer.str(o, "total"), "scoreTotal", "0", "yunfei", "0.00", "numberTotal", String.valueOf(n), "ext", ext,
                 "isRefund", st == 1 && !o.has("_refund") ? 1 : 0, "isReject", st >= 2 && st <= 4 && !o.has("_refund") ? 1 : 0,
                 "is_eval", o.has("is_eval") ? 1 : 0, "is_open_invoice", o.has("is_open_invoice") ? o.get("is_open_invoice").getAsInt() : 0,
-                "logistics_type", 1, "fill_price_difference_status", 0, "fill_price_difference_product_id", "", "delivery_id", "",
+                "logistics_type", o.has("logistics_type") ? o.get("logistics_type").getAsInt() : 1, "fill_price_difference_status", 0, "fill_price_difference_product_id", "", "delivery_id", ShopServer.str(o, "delivery_id"),
                 "wTime", o.get("add_time").getAsLong(), "payTime", st >= 1 ? o.get("add_time").getAsLong() : 0,
                 "transTime", o.has("send_time") ? o.get("send_time").getAsLong() : 0,
                 "confirm_time", o.has("confirm_time") ? o.get("confirm_time").getAsLong() : 0,

@@ -82,7 +82,7 @@ public class ShopOrdersPayTest {
         assertShows(shown, "您还没有实名认证");
         u.addProperty("approve_user", 1);
         shown = p.play("tap views_alert_no", "tap \"申请成为本店配送站\"", "wait", "screen");
-        assertShows(shown, "activity: " + ApplyDeliverActivity.class.getName(), "[shopname] 山茶园旗舰店", "[apply_deliver_status] 未申请", "[tiaojian1] 有固定的收货场地");
+        assertShows(shown, "activity: " + ApplyDeliverActivity.class.getName(), "[shopname] 山茶园旗舰店", "[shop_class] 餐饮美食", "[shop_address] 天河北路233号", "[apply_deliver_status] 未申请", "[tiaojian1] 有固定的收货场地");
         p.play("tap btnSubmit");
         assertTrue(ShadowToast.showedToast("请输入配送站的名称"));
         p.play("type apply_deliver_name 石牌配送站", "type apply_deliver_username 李四", "type apply_deliver_phone 13971000002",

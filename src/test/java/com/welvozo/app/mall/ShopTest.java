@@ -168,7 +168,7 @@ public class ShopTest {
         assertTrue(top(p.top().findViewById(R.id.title_bar)) < top(p.top().findViewById(R.id.nameTextView)));
         assertShows(p.screen(), "[titlebar_title] 自提点");
         shown = p.play("tap \"山茶园旗舰店\"", "wait", "screen");
-        assertShows(shown, "[peisongfangshi] 上门自提", "[dizhiTextView] 自提地址：广东省-广州市-天河区--好茶直供");
+        assertShows(shown, "[peisongfangshi] 上门自提", "[dizhiTextView] 自提地址：广东省-广州市-天河区--天河北路233号");
         // the remark box says what it is for
         assertShows(p.screen(), "[liuyan] (" + p.top().getString(R.string.confirm_order_remark_hint) + ")");
         p.play("type liuyan 请用纸箱包装");
@@ -215,6 +215,10 @@ public class ShopTest {
         // the order's detail: the remark typed for the shop and the address with its street
         shown = p.play("back", "wait", "back", "wait", "tap all_order", "wait", "wait", "screen");
         assertShows(shown, "[shopname] 山茶园旗舰店", "[product_price_info] 实付：196.00");
+        // the order to the pickup point shows its station
+        shown = p.play("tap look_peisong_btn", "wait", "wait", "screen");
+        assertShows(shown, "activity: " + PeisongDetailActivity.class.getName(), "[username] 山茶园旗舰店", "[peisong_address] 广东省广州市天河区天河北路233号");
+        p.play("back", "wait");
         shown = p.play("tap \"明前绿茶\"", "wait", "wait", "screen");
         assertShows(shown, "[rec_addr] 广东省广州市天河区石牌街道天河路1号", "[order_remark] 请用纸箱包装");
         assertFalse(shown, shown.contains("纯棉T恤"));
