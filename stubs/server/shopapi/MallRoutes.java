@@ -128,8 +128,7 @@ public class MallRoutes {
         });
         s.route("buyer/evaluate/GetEvaluationByType", r -> {
             if (!r.get("supplyid", "").isEmpty()) return OfflineRoutes.evaluations(s, r);
-            product(s, r.need("pid", "商品不存在"));
-            return s.obj("data", new JsonArray());
+            return WalletRoutes.page(s, reviews(s, ShopServer.str(product(s, r.need("pid", "商品不存在")), "product_id"), r.get("type", "all")), r);
         });
         // The variant of a spec ("100克", or "" for a product without specs).
         s.route("basic/product_ext/Info", r -> ext(s, product(s, r.need("id", "商品不存在")), r.get("spec", "")));
@@ -810,6 +809,10 @@ public class MallRoutes {
                 "score", ShopServer.str(p, "score"), "sell_type", 1, "stock_virtual", p.get("stock").getAsInt(), "look_num", "0",
                 "category_id", p.get("category_id").getAsInt(), "coupon", 0, "eva", 5, "spec", specs);
         JsonObject shop = shopOf(s, ShopServer.str(p, "supply_id"));
+        String id = ShopServer.str(p, "product_id");
+        List<JsonObject> all = reviews(s, id, "all");
+        JsonArray top = new JsonArray();
+        for (JsonObject e : all.subList(0, Math.min(2, all.size()))) top.add(e);
         int fav = 0;
         String t = r.get("guid", "");
         if (!t.isEmpty() && s.tokens.containsKey(t)) {
@@ -818,9 +821,30 @@ public class MallRoutes {
         }
         return s.obj("productInfo", info, "supplyInfo", shop, "isFavorite", fav, "productQrcode",
                 s.baseUrl() + "wap/#/product/detail?qrtype=product&id=" + ShopServer.str(p, "product_id"), "sendAddress", ShopServer.str(shopRaw(s, ShopServer.str(p, "supply_id")), "city"),
-                "productEvaSum", s.obj("sum", "0", "img", "0", "good", "0", "normal", "0", "bad", "0"),
-                "productEvaluation", new JsonArray(), "showfield", new JsonArray(), "promotion", promotion(s, p),
+                "productEvaSum", s.obj("sum", String.valueOf(all.size()), "img", String.valueOf(reviews(s, id, "img").size()), "good", String.valueOf(reviews(s, id, "good").size()),
+                        "normal", String.valueOf(reviews(s, id, "normal").size()), "bad", String.valueOf(reviews(s, id, "bad").size())),
+                "productEvaluation", top, "showfield", new JsonArray(), "promotion", promotion(s, p),
                 "supplyEvaluation", s.obj("wl_lev", s.obj("score", 5), "ms_lev", s.obj("score", 5), "fh_lev", s.obj("score", 5), "fw_lev", s.obj("score", 5)));
+    }
+
+    /** A product's reviews (WalletRoutes.reviews, keyed order id-item) of a type (all, img, good 4-5 stars, normal 3, bad 1-2), newest first, as ProductCommandBean. */
+    static List<JsonObject> reviews(ShopServer s, String productId, String type) {
+        List<JsonObject> out = new ArrayList<>();
+        for (Map.Entry<String, JsonObject> e : WalletRoutes.reviews.entrySet()) {
+            String[] k = e.getKey().split("-");
+            JsonObject o = orders.get(k[0]), rv = e.getValue();
+            if (o == null || !ShopServer.str(o.getAsJsonArray("items").get(Integer.parseInt(k[1])).getAsJsonObject(), "product_id").equals(productId)) continue;
+            List<String> pics = new ArrayList<>();
+            if (rv.has("img") && rv.get("img").isJsonArray()) for (JsonElement i : rv.getAsJsonArray("img")) pics.add(i.getAsString());
+            int lev = MallHomeRoutes.num(ShopServer.str(rv, "ms_lev"), 5);
+            if (type.equals("img") ? pics.isEmpty() : type.equals("good") ? lev < 4 : type.equals("normal") ? lev != 3 : type.equals("bad") && lev > 2) continue;
+            JsonObject u = s.users.get(ShopServer.str(rv, "user_id"));
+            out.add(0, s.obj("nickname", u == null ? "" : ShopServer.str(u, "nickname"), "logo", u == null ? "" : ShopServer.str(u, "logo"),
+                    "comments", ShopServer.str(rv, "comments"), "pic", String.join(",", pics), "w_time", ShopServer.str(rv, "w_time"), "ms_lev", lev,
+                    "is_private", MallHomeRoutes.num(ShopServer.str(rv, "is_private"), 0), "reply", "", "zhui_content", ShopServer.str(rv, "zhui_content"),
+                    "zhui_time", ShopServer.str(rv, "zhui_time"), "zhui_img", ShopServer.str(rv, "zhui_img")));
+        }
+        return out;
     }
 
     /** The product's promotion: its seed group buy ("group"), else the home's flash sale (type 3, "second"), else none; times as the lists give them. */

@@ -323,11 +323,11 @@ public class WalletRoutes {
                 int st = o.get("status").getAsInt();
                 boolean in;
                 switch (tab) {
-                    case "1": in = st == 0; break;
-                    case "2": in = st == 1; break;
-                    case "3": in = st == 2; break;
-                    case "4": in = st == 3; break;
-                    case "6": in = st == 4; break;
+                    case "waitPay": in = st == 0; break;
+                    case "waitSend": in = st == 1; break;
+                    case "waitConfirm": in = st == 2; break;
+                    case "waitRate": in = st == 3; break;
+                    case "success": in = st == 4; break;
                     default: in = true;
                 }
                 if (in) all.add(0, orderInfo(s, o));

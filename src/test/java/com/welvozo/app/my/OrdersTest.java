@@ -62,9 +62,23 @@ public class OrdersTest {
         WalletPlay.newUser();
         JsonObject unpaid = order("9101", 0, "1", "明前绿茶", "98.00");
         JsonObject sent = order("9102", 2, "2", "坚果礼盒", "69.00");
+        order("9103", 1, "3", "纯棉T恤", "59.00");
+        order("9104", 4, "1", "高山红茶", "88.00");
         Player p = WalletPlay.toMe(false);
         String shown = p.play("tap all_order", "wait", "wait", "screen");
         assertTrue(shown, shown.contains("明前绿茶") && shown.contains("坚果礼盒") && shown.contains("待付款") && shown.contains("待收货"));
+        // each tab lists only its orders
+        String[][] tabs = {{"tv_guid2", "明前绿茶"}, {"tv_guid3", "纯棉T恤"}, {"tv_guid4", "坚果礼盒"}, {"tv_guid5", ""}, {"tv_guid6", "高山红茶"}, {"tv_guid1", "高山红茶纯棉T恤坚果礼盒明前绿茶"}};
+        for (String[] t : tabs) {
+            p.play("tap " + t[0], "wait", "wait");
+            StringBuilder names = new StringBuilder();
+            for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) p.top()).getSupportFragmentManager().getFragments()) {
+                if (!f.getUserVisibleHint()) continue;
+                android.widget.ListAdapter a = ((android.widget.ListView) f.getView().findViewById(com.welvozo.app.R.id.list_view)).getAdapter();
+                for (int i = 0; i < a.getCount(); i++) names.append(((com.welvozo.app.pojo.Order.OrderInfo) a.getItem(i)).ext.get(0).productName);
+            }
+            assertEquals(t[0], t[1], names.toString());
+        }
 
         p.play("tap cancel_order_btn", "wait", "tap views_alert_yes", "wait", "wait");
         assertEquals(-1, unpaid.get("status").getAsInt());
@@ -84,5 +98,13 @@ public class OrdersTest {
                 && label.getTop() == no.getTop());
         shown = p.play("back", "wait", "tap look_email_btn", "wait", "wait", "screen");
         assertTrue(shown, shown.contains("Logistics") && shown.contains("SF2000000001") && shown.contains("卖家已发货"));
+        // the timeline reads as a list: each entry's dot at its picture's size, its line running down to the next entry's dot
+        android.widget.ListView list = p.top().findViewById(com.welvozo.app.R.id.listview);
+        android.widget.ImageView dot = list.getChildAt(1).findViewById(com.welvozo.app.R.id.yuan);
+        android.view.View line = list.getChildAt(0).findViewById(com.welvozo.app.R.id.xian);
+        int[] a = new int[2], b = new int[2];
+        line.getLocationOnScreen(a);
+        dot.getLocationOnScreen(b);
+        assertTrue(shown, dot.getHeight() == dot.getDrawable().getIntrinsicHeight() && a[1] + line.getHeight() == b[1]);
     }
 }
