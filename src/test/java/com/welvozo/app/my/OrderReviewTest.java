@@ -32,6 +32,8 @@ public class OrderReviewTest {
         Player p = WalletPlay.toMe(false);
         p.play("tap all_order", "wait", "wait", "tap rate_btn", "wait", "tap evaluatebtn", "wait");
         assertShows(p, "请填写评价内容");
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         java.io.File f = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "review.jpg");
         try (java.io.OutputStream o = new java.io.FileOutputStream(f)) {
             android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);

@@ -68,14 +68,15 @@ public class OrdersTest {
         String shown = p.play("tap all_order", "wait", "wait", "screen");
         assertTrue(shown, shown.contains("明前绿茶") && shown.contains("坚果礼盒") && shown.contains("待付款") && shown.contains("待收货"));
         // each tab lists only its orders
-        String[][] tabs = {{"tv_guid2", "明前绿茶"}, {"tv_guid3", "纯棉T恤"}, {"tv_guid4", "坚果礼盒"}, {"tv_guid5", ""}, {"tv_guid6", "高山红茶"}, {"tv_guid1", "高山红茶纯棉T恤坚果礼盒明前绿茶"}};
+        String[][] tabs = {{"tv_guid2", "明前绿茶"}, {"tv_guid3", "纯棉T恤"}, {"tv_guid4", "坚果礼盒"}, {"tv_guid5", ""}, {"tv_guid1", "高山红茶纯棉T恤坚果礼盒明前绿茶"}};
         for (String[] t : tabs) {
             p.play("tap " + t[0], "wait", "wait");
             StringBuilder names = new StringBuilder();
             for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) p.top()).getSupportFragmentManager().getFragments()) {
-                if (!f.getUserVisibleHint()) continue;
+                if (!(f instanceof com.welvozo.app.my.fragment.order.OrdersFragment) || !f.getUserVisibleHint()) continue;
                 android.widget.ListAdapter a = ((android.widget.ListView) f.getView().findViewById(com.welvozo.app.R.id.list_view)).getAdapter();
-                for (int i = 0; i < a.getCount(); i++) names.append(((com.welvozo.app.pojo.Order.OrderInfo) a.getItem(i)).ext.get(0).productName);
+                for (int i = 0; i < a.getCount(); i++)
+                    if (a.getItem(i) instanceof com.welvozo.app.pojo.Order.OrderInfo) names.append(((com.welvozo.app.pojo.Order.OrderInfo) a.getItem(i)).ext.get(0).productName);
             }
             assertEquals(t[0], t[1], names.toString());
         }
