@@ -49,10 +49,13 @@ public class MerchantsTest {
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         String shown = p.play("tap \"商家入驻\"", "wait", "screen");
         assertTrue(shown, shown.contains("线上店铺入驻") && shown.contains("线下店铺入驻"));
-        // the picture slots of both forms say what a tap does
+        // the picture slots of both forms name their documents
+        int[] slots = {com.welvozo.app.R.id.shenfenzhengImg, com.welvozo.app.R.id.shenfenzhengsImg, com.welvozo.app.R.id.yingyezhizhaoImg, com.welvozo.app.R.id.yingyezhizhaosImg};
+        String[] captions = {"身份证正面", "身份证反面", "营业执照", "组织机构代码证"};
         for (String form : new String[] {"xianxia_lin", "xianshang_lin"}) {
             p.play("tap " + form, "wait");
-            assertTrue(form, find((android.view.View) p.top().findViewById(com.welvozo.app.R.id.shenfenzhengImg).getParent(), "点击上传") != null);
+            for (int i = 0; i < slots.length; i++)
+                assertTrue(form + " " + captions[i], find((android.view.View) p.top().findViewById(slots[i]).getParent(), captions[i]) != null);
             if (form.equals("xianxia_lin")) p.play("back", "wait");
         }
         photo(p, "shopicon", true);
