@@ -384,7 +384,8 @@ public class MerchantRoutes {
             List<JsonObject> all = new ArrayList<>();
             for (JsonObject o : shopOrders(s, sh)) {
                 String st = String.valueOf(o.get("status").getAsInt());
-                if (states.isEmpty() || states.contains(st)) all.add(orderRow(s, sh, o));
+                // "4" alone is the 退款 tab (the orders with a refund); in the all tab's list it is the done orders
+                if (states.size() == 1 && states.contains("4") ? orderRefund(o) != null : states.isEmpty() || states.contains(st)) all.add(orderRow(s, sh, o));
             }
             JsonObject page = MallHomeRoutes.page(s, all, MallHomeRoutes.num(r.get("page", "1"), 1), 10);
             return s.obj("list", page);
@@ -908,6 +909,13 @@ public class MerchantRoutes {
         return out;
     }
 
+    /** The order's latest refund, or null. */
+    static JsonObject orderRefund(JsonObject o) {
+        JsonObject out = null;
+        for (JsonObject f : refunds.values()) if (ShopServer.str(f, "order_id").equals(ShopServer.str(o, "order_id"))) out = f;
+        return out;
+    }
+
     static JsonObject refund(ShopServer s, ShopServer.Req r, String key) {
         JsonObject sh = shop(s, r);
         JsonObject f = refunds.get(r.need(key, "退款不存在"));
@@ -943,7 +951,7 @@ public class MerchantRoutes {
         }
     }
 
-    /** Pays the refund back to the buyer's balance, takes it from the merchant wallet and closes it as a success. */
+    /** Pays the refund back to the buyer's balance, takes it from the merchant wallet and closes it as a success (the whole order's money back closes the order). */
     static Object pay(ShopServer s, ShopServer.Req r, JsonObject f, String text) {
         BigDecimal amount = new BigDecimal(ShopServer.str(f, "amount"));
         String sanfang = r.get("sanfang", "");
@@ -954,6 +962,8 @@ public class MerchantRoutes {
                 System.currentTimeMillis() / 1000, "remark", "退款单" + ShopServer.str(f, "refund_no")));
         f.addProperty("refund_status_en", "success");
         f.addProperty("cs_status_en", "");
+        JsonObject o = MallRoutes.orders.get(ShopServer.str(f, "order_id"));
+        if (o != null && amount.compareTo(new BigDecimal(ShopServer.str(o, "total"))) >= 0) o.addProperty("status", -1);
         log(s, r, f, text + "，退款¥" + amount.setScale(2).toPlainString(), "");
         return "true";
     }

@@ -487,6 +487,8 @@ public class WalletRoutes {
         JsonArray items = o.getAsJsonArray("items");
         int n = 0;
         JsonObject supply = null;
+        String refundSt = o.has("_refund") ? ShopServer.str(MerchantRoutes.refunds.getOrDefault(ShopServer.str(o, "_refund"), new JsonObject()), "refund_status_en") : null;
+        String refundCn = refundSt == null ? "" : refundSt.equals("success") ? "退款成功" : refundSt.equals("closed") ? "退款关闭" : "退款中";
         for (int i = 0; i < items.size(); i++) {
             JsonObject it = items.get(i).getAsJsonObject();
             JsonObject rv = reviews.get(id + "-" + i);
@@ -500,11 +502,11 @@ public class WalletRoutes {
                     "sellPriceTotal", price.multiply(new BigDecimal(it.get("num").getAsInt())).toPlainString(), "score", "0", "scoreTotal", "0",
                     "sellType", "1", "active", "", "logisticsType", "1", "eval_id", rv == null ? "" : ShopServer.str(rv, "eval_id"),
                     "is_zhui", rv != null && rv.has("zhui_content") ? 1 : 0, "can_refund", st == 1 ? 1 : 0,
-                    "refund_id", o.has("_refund") ? ShopServer.str(o, "_refund") : "", "refund_status_cn", o.has("_refund") ? "退款中" : ""));
+                    "refund_id", o.has("_refund") ? ShopServer.str(o, "_refund") : "", "refund_status_cn", refundCn));
         }
         String sid = supply == null ? "" : ShopServer.str(supply, "id");
         String statusName = st >= 0 && st < STATUS.length ? STATUS[st] : "已取消";
-        if (o.has("_refund")) statusName += "（退款中）";
+        if (o.has("_refund")) statusName += "（" + refundCn + "）";
         return s.obj("id", id, "orderNo", "D" + id, "status", st, "statusname", statusName, "supplyId", sid,
                 "supplyName", supply == null ? "" : ShopServer.str(supply, "name"), "supplyTel", supply == null ? "" : ShopServer.str(supply, "mobile"),
                 "supplyUsername", supply == null ? "" : ShopServer.str(supply, "_owner_inner"),

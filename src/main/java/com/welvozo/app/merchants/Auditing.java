@@ -574,12 +574,14 @@ public class Auditing extends BaseActivity implements View.OnClickListener, Busi
             case 4:
                 if (!TextUtils.isEmpty(jo)) {
                     toast("操作成功！");
+                    setResult(RESULT_OK);
                     finish();
                 }
                 break;
             case 5:
                 if (!TextUtils.isEmpty(jo)) {
                     toast("操作成功！");
+                    setResult(RESULT_OK);
                     finish();
                 }
                 break;

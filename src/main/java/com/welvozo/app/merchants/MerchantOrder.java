@@ -101,7 +101,7 @@ public class MerchantOrder extends BaseActivity implements View.OnClickListener,
         // 创建Fragment并且给ViewPager设置适配器
         fragmentList = new ArrayList<Fragment>();
         // One fragment per order type, so the pager index equals the type passed to newInstance.
-        int[] types = new int[]{0, 1, 2, 3, 4};
+        int[] types = new int[]{0, 1, 2, 3, 4, 5};
         for (int type : types) {
             Fragment fragment = MerchantOrdersallFragment.newInstance(type);
             fragmentList.add(fragment);

@@ -5,6 +5,7 @@ import android.widget.ListView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.welvozo.app.R;
+import com.welvozo.app.base.activity.MainActivity;
 import com.welvozo.app.my.MePlay;
 
 import org.junit.After;
@@ -18,6 +19,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
+import shopapi.MallRoutes;
 import shopapi.MerchantRoutes;
 import shopapi.ShopServer;
 import start.Player;
@@ -32,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "+w400dp-h1600dp")
 public class MerchantSpecRefundTest {
-    private static final String MOBILE = "13960000001";
+    private static final String MOBILE = "13960000001", BUYER = "13960000002";
 
     @After
     public void leave() {
@@ -104,6 +106,93 @@ public class MerchantSpecRefundTest {
         assertTrue(shown, shown.contains("activity: com.welvozo.app.merchants.RetreatHistory") && shown.contains("[detailTextView] 买家申请仅退款：不想要了")
                 && shown.contains("[detailTextView] 卖家留言：已联系快递拦截，请耐心等待") && shown.contains("[nameTextView] 陈老板"));
         assertEquals(2, refund.getAsJsonArray("_logs").size());
+    }
+
+    /**
+     * A buyer pays for a product of 山茶园旗舰店 and asks for its refund: the seller's 订单管理 lists
+     * it under 退款 (with the seed's other refunded orders), each tab its own orders; the seller
+     * agrees in 退款售后 (money back): the refund list shows it refunded, and the buyer's order
+     * reads so, with no 提醒发货.
+     */
+    @Test
+    public void buyersRefundUnderTheRefundTabThenAgreed() {
+        JsonObject buyer = Player.server().newUser(BUYER, "shop2024pass", "周小姐", null);
+        buyer.addProperty("_paypwd", "246810");
+        buyer.addProperty("balance", "200.00");
+        Player p = MePlay.toMe(BUYER);
+        p.play("tap \"商城\"", "wait", "tap search", "wait", "type seach_edit 茶", "tap search", "wait", "tap \"明前绿茶\"", "wait",
+                "tap business_detail_buy", "wait", "tap goumai", "wait", "tap views_alert_yes", "wait", "tap xinzeng", "wait", "type name 周小姐",
+                "type mobile " + BUYER, "type detail 天河路1号", "tap dizhi", "wait", "tap \"广东省\"", "wait", "tap \"广州市\"", "wait",
+                "tap \"天河区\"", "wait", "tap town", "wait", "tap \"石牌街道\"", "wait", "tap xinzeng", "wait", "back", "wait", "tap go", "wait",
+                "tap \"余额\"", "tap pay", "wait", "type pwd_input 246810", "wait", "wait");
+        JsonObject order = null;
+        for (JsonObject o : MallRoutes.orders.values()) if (ShopServer.str(o, "user_id").equals(MePlay.uid(BUYER))) order = o;
+        String id = ShopServer.str(order, "order_id");
+        assertEquals(1, order.get("status").getAsInt());
+        toMeTab(p);
+        p.play("tap all_order", "wait", "wait", "tap refund_btn", "wait", "tap views_alert_yes", "wait", "wait");
+        String no = ShopServer.str(order, "_refund");
+
+        // the seller's orders: 退款 lists the refunded ones, each other tab its own
+        relogin(p, "13800000001");
+        p.play("tap \"商家中心\"", "wait", "tap \"订单管理\"", "wait");
+        String[] tabs = {"801 802 803 " + id, "802", "801 " + id, "", "803", "801 803 " + id};
+        for (int i = 5; i >= 0; i--) {
+            p.play("tap tv_guid" + (i + 1), "wait", "wait");
+            List<String> want = new ArrayList<>(java.util.Arrays.asList(tabs[i].split(" ")));
+            want.remove("");
+            java.util.Collections.sort(want);
+            assertEquals("tab " + i, want, orderNos(p));
+        }
+
+        // agreed in 退款售后: the list shows the refund done, the buyer has the money and an order that reads so
+        p.play("back", "wait", "tap \"退款售后\"", "wait", "tap \"全部退款\"", "wait", "tap \"" + no + "\"", "wait");
+        find(p.top().getWindow().getDecorView(), "同意退款").performClick();
+        String shown = p.play("wait", "tap views_alert_yes", "wait", "wait", "screen");
+        assertTrue(shown, shown.contains("activity: com.welvozo.app.merchants.RetreatList") && shown.contains("toast: 操作成功！"));
+        android.view.View row = find(p.top().getWindow().getDecorView(), "退款编号：" + no);
+        while (row.findViewById(R.id.zhuangtaiTextView) == null) row = (android.view.View) row.getParent();
+        assertEquals("退款成功", ((android.widget.TextView) row.findViewById(R.id.zhuangtaiTextView)).getText().toString());
+        assertEquals("200.00", ShopServer.str(buyer, "balance"));
+        relogin(p, BUYER);
+        shown = p.play("tap all_order", "wait", "wait", "screen");
+        assertTrue(shown, shown.contains("[status] 已取消（退款成功）") && !shown.contains("提醒发货"));
+        // logged out, so the next test's start does not log this account's chat in again beside its open connection
+        toMeTab(p);
+        p.play("tap user_setting", "wait", "tap setting_logout", "tap views_alert_yes", "wait", "wait");
+    }
+
+    /** Back to the Me tab. */
+    private static void toMeTab(Player p) {
+        while (!(p.top() instanceof MainActivity)) p.play("back", "wait");
+        ((MainActivity) p.top()).mTlMain.getTabAt(4).select();
+        p.play("wait");
+    }
+
+    /** Logs out from the Me tab's settings and logs in as another account. */
+    private static void relogin(Player p, String mobile) {
+        toMeTab(p);
+        p.play("tap user_setting", "wait", "tap setting_logout", "tap views_alert_yes", "wait", "wait", "type weichat_login_name " + mobile,
+                "type weichat_login_pwd shop2024pass", "tap register_agree", "tap weichat_login", "wait", "wait");
+        toMeTab(p);
+        assertTrue(p.screen(), p.screen().contains("ID:" + mobile));
+    }
+
+    /** The order numbers (without D) the order list's shown tab lists, sorted. */
+    private static List<String> orderNos(Player p) {
+        int tab = ((MerchantOrder) p.top()).fragment_view_pager.getCurrentItem();
+        List<String> out = new ArrayList<>();
+        for (android.support.v4.app.Fragment f : ((MerchantOrder) p.top()).getSupportFragmentManager().getFragments())
+            if (f instanceof com.welvozo.app.merchants.fragment.MerchantOrdersallFragment && f.getArguments().getInt("orderStatus") == tab) texts(f.getView(), out);
+        java.util.Collections.sort(out);
+        return out;
+    }
+
+    private static void texts(android.view.View v, List<String> out) {
+        if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().toString().startsWith("订单号：D"))
+            out.add(((android.widget.TextView) v).getText().toString().substring(5));
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) texts(((android.view.ViewGroup) v).getChildAt(i), out);
     }
 
     /** A new user whose online store application has passed review: the store the review opens. */
