@@ -62,6 +62,7 @@ public class GroupCreateTest {
     public void groupIsCreatedAndAGroupMessageReachesAMember() throws Exception {
         String me = ChatPlay.inner(OWNER), friend = ChatPlay.inner(FRIEND);
         ChatPlay.befriend(OWNER, FRIEND);
+        ChatPlay.befriend(OWNER, THIRD);
         p = ChatPlay.toChat(OWNER);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -111,7 +112,12 @@ public class GroupCreateTest {
         p.top().findViewById(R.id.create_group_search).getLocationOnScreen(box);
         p.top().findViewById(R.id.recyclerView).getLocationOnScreen(list);
         assertTrue(box[1] + " " + list[1], box[1] + p.top().findViewById(R.id.create_group_search).getHeight() <= list[1]);
-        shown = p.play("tap \"用户0323\"", "tap recyclerView_ico_count", "wait", "wait", "screen");
+        // issue 50: each ticked member's avatar shows in the chosen-members bar (the second one ticked off again)
+        shown = p.play("tap \"用户0323\"", "tap \"用户0325\"", "wait", "screen");
+        android.view.ViewGroup bar = p.top().findViewById(R.id.recyclerView_ico);
+        assertEquals(shown, 2, bar.getChildCount());
+        for (int i = 0; i < 2; i++) ChatPlay.reachable(bar.getChildAt(i).findViewById(R.id.select_member_ico_item));
+        shown = p.play("tap \"用户0325\"", "tap recyclerView_ico_count", "wait", "wait", "screen");
         assertTrue(shown, shown.contains("ConversionFragment") && shown.contains("你邀请用户0323加入了群聊"));
         XMPPTCPConnection other = ChatPlay.smack(FRIEND);
         MultiUserChat room = MultiUserChatManager.getInstanceFor(other)
