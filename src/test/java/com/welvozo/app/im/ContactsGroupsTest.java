@@ -121,5 +121,12 @@ public class ContactsGroupsTest {
         assertTrue(shown, shown.contains("GDetialFragment") && shown.contains("[group_dismiss] 加入社群"));
         shown = p.play("tap group_dismiss", "wait", "wait", "screen");
         assertTrue(shown, shown.contains("ConversionFragment") && shown.contains("用户0321加入了群聊"));
+        // issue 50: 我的社群's row: the picture beside the group's name and its member count
+        for (int i = 0; i < 5 && !(p.top() instanceof MainActivity); i++) p.play("back", "wait");
+        ((MainActivity) p.top()).mTlMain.getTabAt(0).select();
+        shown = p.play("wait", "tap look_group", "wait", "screen");
+        assertTrue(shown, shown.contains("[tv_group_list_item_name] 登山社"));
+        for (int id : new int[] {com.welvozo.app.R.id.tv_group_list_item_name, com.welvozo.app.R.id.tv_group_item_count})
+            ChatPlay.beside(p.top().findViewById(com.welvozo.app.R.id.riv_group_list_item_ico), p.top().findViewById(id));
     }
 }
