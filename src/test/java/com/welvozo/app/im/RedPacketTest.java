@@ -104,12 +104,17 @@ public class RedPacketTest {
         assertEquals(seen.toString(), open.findViewById(R.id.iv_avatar).getHeight(), seen.height());
         p.play("tap iv_avatar", "wait", "wait");
         assertEquals("97.78", ChatPlay.user(PAYER).get("balance").getAsString());
+        // issue 50: 红包详情's receiver row: the picture beside the name and the amount
+        for (int row : new int[] {R.id.red_packet_item_name, R.id.red_packet_item_balance})
+            ChatPlay.beside(p.top().findViewById(R.id.red_packet_item_ico), p.top().findViewById(row));
 
         // the records: received, then (更多) sent, each with the time as text
         shown = p.play("tap red_packet_info_year", "wait", "screen");
         assertTrue(shown, shown.contains("[year_receive_itme_time] 刚刚"));
         // its title, and each figure with its label
         assertTrue(shown, shown.contains("[topbar_middle] 红包记录") && shown.contains("收到红包") && shown.contains("手气最佳"));
+        // issue 50: a record's name beside its amount (its time under the name), not each on a line of its own
+        ChatPlay.beside(p.top().findViewById(R.id.year_receive_itme_name), p.top().findViewById(R.id.year_receive_itme_balance));
         shown = p.play("tap \"更多\"", "wait", "tap \"发出的红包\"", "wait", "screen");
         assertTrue(shown, shown.contains("[year_send_item_time] 刚刚"));
         other.disconnect();
