@@ -357,6 +357,7 @@ public class ChatRoutes {
         int page = Math.max(1, Integer.parseInt(r.get("page", "1")));
         List<JsonObject> items = new ArrayList<>();
         BigDecimal all = BigDecimal.ZERO;
+        int best = 0;
         for (JsonObject p : packets.values()) {
             if (p.get("is_transfer").getAsInt() == 1 || !paid(p)) continue;
             JsonObject sender = byAccount(ShopServer.str(p, "send_uid"));
@@ -366,9 +367,14 @@ public class ChatRoutes {
                 all = all.add(money(ShopServer.str(p, "money")));
             } else if (!sent) {
                 JsonArray takers = p.getAsJsonArray("_takers");
+                // 手气最佳: my share was the largest of a 拼手气 packet (type 2) whose shares are all taken
+                BigDecimal top = BigDecimal.ZERO;
+                for (int i = 0; i < takers.size(); i++) top = top.max(money(ShopServer.str(takers.get(i).getAsJsonObject(), "money")));
                 for (int i = 0; i < takers.size(); i++) {
                     JsonObject t = takers.get(i).getAsJsonObject();
                     if (!ShopServer.str(t, "uid").equals(me)) continue;
+                    if (p.get("type").getAsInt() == 2 && takers.size() == p.getAsJsonArray("_shares").size()
+                            && money(ShopServer.str(t, "money")).compareTo(top) == 0) best++;
                     items.add(s.obj("money", ShopServer.str(t, "money"), "type", p.get("type"), "date_rec", ago(Long.parseLong(ShopServer.str(t, "date_rec"))),
                             "nickname", sender == null ? "" : ShopServer.str(sender, "nickname")));
                     all = all.add(money(ShopServer.str(t, "money")));
@@ -378,7 +384,7 @@ public class ChatRoutes {
         int per = 10;
         JsonObject list = s.obj("total", items.size(), "per_page", per, "current_page", page,
                 "data", items.subList(Math.min(items.size(), (page - 1) * per), Math.min(items.size(), page * per)));
-        return s.obj("count_all", items.size(), "count_best", 0, "money_all", all.toPlainString(), "list", list,
+        return s.obj("count_all", items.size(), "count_best", best, "money_all", all.toPlainString(), "list", list,
                 "nickname", ShopServer.str(u, "nickname"), "avatar", ShopServer.str(u, "logo"));
     }
 
