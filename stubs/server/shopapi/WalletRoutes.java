@@ -476,7 +476,7 @@ public class WalletRoutes {
     /** id, from, to, tome, toyou, tax %, tax low, tax top. */
     static final String[][] TRANSFER_SETS = {{"1", "money", "money", "0", "1", "1", "0", "0"}, {"2", "money", "score", "1", "0", "0", "0", "0"}};
 
-    // ---- orders (the shop's MallRoutes.orders: status 0 unpaid, 1 paid, 2 sent, 3 received, 4 rated, -1 closed) ----
+    // ---- orders (the shop's MallRoutes.orders: status 0 unpaid, 1 paid, 2 sent, 3 received, 4 rated (answered as 3 with is_eval, as the app keeps 0-3), -1 closed) ----
 
     static final String[] STATUS = {"待付款", "待发货", "待收货", "待评价", "已完成"};
 
@@ -520,7 +520,7 @@ public class WalletRoutes {
         String sid = supply == null ? "" : ShopServer.str(supply, "id");
         String statusName = st >= 0 && st < STATUS.length ? STATUS[st] : "已取消";
         if (o.has("_refund")) statusName += "（" + refundCn + "）";
-        return s.obj("id", id, "orderNo", "D" + id, "status", st, "statusname", statusName, "supplyId", sid,
+        return s.obj("id", id, "orderNo", "D" + id, "status", st == 4 ? 3 : st, "statusname", statusName, "supplyId", sid,
                 "supplyName", supply == null ? "" : ShopServer.str(supply, "name"), "supplyTel", supply == null ? "" : ShopServer.str(supply, "mobile"),
                 "supplyUsername", supply == null ? "" : ShopServer.str(supply, "_owner_inner"),
                 "sellPriceTotal", ShopServer.str(o, "total"), "scoreTotal", "0", "yunfei", "0.00", "numberTotal", String.valueOf(n), "ext", ext,

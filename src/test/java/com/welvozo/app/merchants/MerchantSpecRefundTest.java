@@ -147,8 +147,7 @@ public class MerchantSpecRefundTest {
 
         // agreed in 退款售后: the list shows the refund done, the buyer has the money and an order that reads so
         p.play("back", "wait", "tap \"退款售后\"", "wait", "tap \"全部退款\"", "wait", "tap \"" + no + "\"", "wait");
-        find(p.top().getWindow().getDecorView(), "同意退款").performClick();
-        String shown = p.play("wait", "tap views_alert_yes", "wait", "wait", "screen");
+        String shown = p.play("tap \"同意退款\"", "wait", "tap views_alert_yes", "wait", "wait", "screen");
         assertTrue(shown, shown.contains("activity: com.welvozo.app.merchants.RetreatList") && shown.contains("toast: 操作成功！"));
         android.view.View row = find(p.top().getWindow().getDecorView(), "退款编号：" + no);
         while (row.findViewById(R.id.zhuangtaiTextView) == null) row = (android.view.View) row.getParent();

@@ -68,7 +68,7 @@ public class OrdersTest {
         String shown = p.play("tap all_order", "wait", "wait", "screen");
         assertTrue(shown, shown.contains("明前绿茶") && shown.contains("坚果礼盒") && shown.contains("待付款") && shown.contains("待收货"));
         // each tab lists only its orders
-        String[][] tabs = {{"tv_guid2", "明前绿茶"}, {"tv_guid3", "纯棉T恤"}, {"tv_guid4", "坚果礼盒"}, {"tv_guid5", ""}, {"tv_guid1", "高山红茶纯棉T恤坚果礼盒明前绿茶"}};
+        String[][] tabs = {{"tv_guid2", "明前绿茶"}, {"tv_guid3", "纯棉T恤"}, {"tv_guid4", "坚果礼盒"}, {"tv_guid5", ""}, {"tv_guid6", "高山红茶"}, {"tv_guid1", "高山红茶纯棉T恤坚果礼盒明前绿茶"}};
         for (String[] t : tabs) {
             p.play("tap " + t[0], "wait", "wait");
             StringBuilder names = new StringBuilder();
