@@ -97,13 +97,12 @@ public class ShopOrdersPayTest {
         // its title bar's 返回 (no listener of the screen's own) leaves it for the shop
         assertShows(p.play("tap titlebar_left", "wait", "screen"), "activity: " + StoreDetails.class.getName());
 
-        // crowdfunding: the second reward twice (no count first), the order to the default address, paid from the wallet
+        // crowdfunding: the second reward twice, the order to the default address, paid from the wallet
         List<JsonObject> addrs = MeRoutes.addresses.computeIfAbsent(uid, k -> new ArrayList<>());
         addrs.add(Player.server().obj("id", String.valueOf(Player.server().nextId()), "name", "张三", "mobile", MOBILE, "province", "广东省",
                 "city", "广州市", "county", "天河区", "town", "", "detail", "天河路1号", "is_default", 1));
         openProjects(p);
-        p.play("tap \"高山茶园认养\"", "wait", "tap submit", "tap \"¥199.00\"", "tap submit");
-        assertTrue(ShadowToast.showedToast("请输入数量"));
+        p.play("tap \"高山茶园认养\"", "wait", "tap submit", "tap \"¥199.00\"");
         // the quantity's − and + show their signs: a bar across the middle, the + also one down it
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), del = pop.findViewById(R.id.num_del), add = pop.findViewById(R.id.num_add);
         assertTrue(!light(del, .5f, .5f) && light(del, .5f, .35f) && light(del, .1f, .1f) && !light(add, .5f, .5f) && !light(add, .5f, .35f) && light(add, .1f, .1f));

@@ -1,5 +1,6 @@
 package com.welvozo.app.base.fragment.mall;
 
+import android.app.Dialog;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -8,14 +9,18 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.welvozo.app.R;
 import com.welvozo.app.mall.CommodityDetails;
 import com.welvozo.app.mall.CommodityList;
 import com.welvozo.app.mall.Search;
+import com.welvozo.app.my.Web;
+import com.welvozo.app.my.view.ActiveDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import start.Player;
 
@@ -30,6 +35,35 @@ public class MallHomeTest {
         Player p = Player.launch();
         p.play("tap agree", "wait", "tap guide_iv_skip", "wait", "wait");
         return p;
+    }
+
+    /**
+     * Starts to the home with a promotion picture (and page) set in the stand-in's data, as the back office
+     * would: its pop-up shows over the home, the picture at a readable size.
+     */
+    private static Player promotion(String url) {
+        JsonObject active = Player.server().seed.getAsJsonArray("active").get(0).getAsJsonObject();
+        active.addProperty("image", "uploads/special_food.png");
+        active.addProperty("url", url);
+        Player p;
+        try {
+            p = toHome();
+        } finally {
+            active.addProperty("image", "");
+            active.addProperty("url", "");
+        }
+        Dialog d = promotion();
+        assertTrue(p.screen(), d != null && d.isShowing());
+        ImageView img = d.findViewById(R.id.active_img);
+        assertTrue(img.getDrawable() instanceof BitmapDrawable && img.getWidth() > p.top().getWindow().getDecorView().getWidth() / 2);
+        return p;
+    }
+
+    /** The promotion's pop-up shown last. */
+    private static Dialog promotion() {
+        Dialog d = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) if (shown instanceof ActiveDialog) d = shown;
+        return d;
     }
 
     /** Scrolls the home list to one of its rows and returns the screen. */
@@ -55,7 +89,10 @@ public class MallHomeTest {
 
     @Test
     public void rowsRefreshAndLoadMore() {
-        Player p = toHome();
+        // the promotion's pop-up: its close control closes it
+        Player p = promotion("");
+        p.play("tap close_dialog", "wait");
+        assertFalse(promotion().isShowing());
         String shown = p.screen();
         assertShows(shown, "fragment: " + MallHomeFragment.class.getName(), "[menu_name] 店铺街", "[menu_name] 团购",
                 "[notify] 春茶节全场包邮", "[notify2] 新店入驻：棉之家服饰");
@@ -89,7 +126,10 @@ public class MallHomeTest {
 
     @Test
     public void toolbarSearchAndTapsOpenTheirTargets() {
-        Player p = toHome();
+        // the promotion's picture opens its page
+        Player p = promotion("home/article/info/id/1");
+        assertShows(p.play("tap active_img", "wait", "screen"), "activity: " + Web.class.getName(), "新人礼包");
+        p.play("back", "wait");
         assertShows(p.play("tap search", "wait", "screen"), "activity: " + Search.class.getName(), "(搜索商品)");
         p.play("back", "wait");
         // nav icons go through AdClickUtil: the cart icon opens the cart, which asks a logged-out user to log in
