@@ -1,7 +1,9 @@
 package com.welvozo.app.mall;
 
 import android.Manifest;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
@@ -85,6 +87,9 @@ public class ShopsPromotionsTest {
         // its pickup vouchers: the figures and latest orders; 规则 shows its rules, 关闭 closes them
         assertShows(shown, "[dzth_num] 3.00", "[dzth_balance] 剩余 180 / 共 200", "[coupon_name] 纯棉T恤", "[buy_username] 小王");
         assertShows(p.play("tap dzth_rules", "wait", "screen"), "[rules_txt] 棉之家提货券");
+        // on a card of their own over the page
+        Drawable card = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().getBackground();
+        assertTrue(card != null && card.getOpacity() == PixelFormat.OPAQUE);
         assertFalse(p.play("tap close_btn", "wait", "screen").contains("[rules_txt]"));
 
         // its categories, a level at a time, then a category's products
@@ -194,5 +199,11 @@ public class ShopsPromotionsTest {
         JsonObject record = WalletRoutes.quickOrders.get(WalletRoutes.quickOrders.size() - 1);
         assertEquals(payee.get("id").getAsString(), record.get("supply_user_id").getAsString());
         assertEquals("1", record.get("status").getAsString());
+
+        // a crowdfunding reward sheet's count starts at 1, so + + − orders 2; the order's anonymous box says what it sets
+        AdClickUtil.adclick(p.top(), new AdvertEntity("众筹", "", "", "collect", ""));
+        assertShows(p.play("wait", "tap \"高山茶园认养\"", "wait", "tap submit", "wait", "screen"), "[num_edit] 1");
+        shown = p.play("tap num_add", "tap num_add", "tap num_del", "tap submit", "wait", "screen");
+        assertShows(shown, "activity: " + ConfirmZhongOrderActivity.class.getName(), "[total_num] 2", "[is_private] 匿名支持");
     }
 }
