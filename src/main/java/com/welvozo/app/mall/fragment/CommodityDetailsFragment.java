@@ -659,11 +659,11 @@ public class CommodityDetailsFragment extends BaseFragment implements View.OnCli
             pingjiaList.setAdapter(mAdapter);
             pingjia.setTextColor(Color.parseColor("#ff9900"));
             pingjia.setBackgroundResource(R.drawable.bt_span_yello);
-            pingjia.setText(getString(R.string.mall_165));
+            pingjia.setText(getString(R.string.mall_164));
         } else {
             pingjia.setBackgroundColor(getResources().getColor(R.color.white));
             pingjia.setTextColor(Color.parseColor("#454545"));
-            pingjia.setText(getString(R.string.mall_164));
+            pingjia.setText(getString(R.string.mall_165));
         }
 
         // An empty image_list still yields one empty entry, because String.split returns [""] for
