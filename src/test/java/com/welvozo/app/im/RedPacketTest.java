@@ -84,8 +84,8 @@ public class RedPacketTest {
         ChatPlay.waitFor(p, 3, () -> got.toString().contains("READ_PACKET_ACTION"));
         assertTrue(got.toString(), got.toString().contains("恭喜发财") && got.toString().contains("READ_PACKET_ACTION"));
 
-        // receive: the friend's packet (paid on the friend's side) is opened into my wallet
-        String id = ChatPlay.api(FRIEND, "user/redpacket/Send", "money", "6.66", "target", "1", "target_id", me, "type", "1",
+        // receive: the friend's 拼手气 packet of one share (paid on the friend's side) is opened into my wallet
+        String id = ChatPlay.api(FRIEND, "user/redpacket/Send", "money", "6.66", "target", "1", "target_id", me, "type", "2",
                 "count", "1", "remark", "红包来了").getAsJsonObject("data").get("id").getAsString();
         MallRoutes.orders.get(id).addProperty("status", 1);
         Message packet = new Message(JidCreate.entityBareFrom(me + "@localhost"), Message.Type.chat);
@@ -113,6 +113,8 @@ public class RedPacketTest {
         assertTrue(shown, shown.contains("[year_receive_itme_time] 刚刚"));
         // its title, and each figure with its label
         assertTrue(shown, shown.contains("[topbar_middle] 红包记录") && shown.contains("收到红包") && shown.contains("手气最佳"));
+        // the whole 拼手气 packet was mine, so its largest share: 手气最佳 counts it
+        assertTrue(shown, shown.contains("[rp_received_best_count] 1"));
         // issue 50: a record's name beside its amount (its time under the name), not each on a line of its own
         ChatPlay.beside(p.top().findViewById(R.id.year_receive_itme_name), p.top().findViewById(R.id.year_receive_itme_balance));
         shown = p.play("tap \"更多\"", "wait", "tap \"发出的红包\"", "wait", "screen");
