@@ -381,14 +381,10 @@ public class WalletRoutes {
         // buyer/order/GetSelfPickup lists them).
         s.route("buyer/order/Delivery", r -> {
             r.user();
-            String id = r.need("delivery_id", "配送站不存在");
-            for (JsonElement e : s.arr(s.seed, "shops")) {
-                JsonObject sh = e.getAsJsonObject();
-                if (ShopServer.str(sh, "user_id").equals(id))
-                    return s.obj("contact", ShopServer.str(sh, "name"), "mobile", ShopServer.str(s.seed.getAsJsonObject("config"), "service_tel"),
-                            "address", ShopServer.str(sh, "province") + ShopServer.str(sh, "city") + ShopServer.str(sh, "county") + ShopServer.str(sh, "address"));
-            }
-            throw new ShopServer.Fail("配送站不存在");
+            JsonObject sh = MallRoutes.shopOfUid(s, r.need("delivery_id", "配送站不存在"));
+            if (sh == null) throw new ShopServer.Fail("配送站不存在");
+            return s.obj("contact", ShopServer.str(sh, "name"), "mobile", ShopServer.str(s.seed.getAsJsonObject("config"), "service_tel"),
+                    "address", ShopServer.str(sh, "province") + ShopServer.str(sh, "city") + ShopServer.str(sh, "county") + ShopServer.str(sh, "address"));
         });
         s.route("buyer/order/GetRefundReasonConf", r -> {
             JsonArray out = new JsonArray();
