@@ -46,12 +46,19 @@ public class CollectionHistoryTest {
         assertTrue(shown, shown.contains("明前绿茶"));
         assertTrue(shown, shown.contains("纯棉T恤"));
         assertTrue(shown, shown.contains("[titlebar_title] 我的收藏") && shown.contains("[right_radio] 线下商品"));
+        // a row reads as one: the picture beside its name, its price, shop, time and both buttons right of the picture
+        View img = p.top().findViewById(R.id.img);
+        com.welvozo.app.mall.ShopTest.assertBeside(img, p.top().findViewById(R.id.title));
+        for (int id : new int[] {R.id.money, R.id.name, R.id.time, R.id.delete, R.id.goumai})
+            assertTrue(p.top().getResources().getResourceEntryName(id), p.top().findViewById(id).getLeft() >= img.getRight());
         shown = p.play("tap delete", "wait", "screen");
         assertEquals(1, MeRoutes.favorites(uid).size());
         assertEquals(shown, shown.indexOf("取消收藏"), shown.lastIndexOf("取消收藏"));
         assertTrue(shown, shown.contains("商品(1)"));
+        shown = p.play("tap goumai", "wait", "screen");
+        assertTrue(shown, shown.contains("activity: com.welvozo.app.mall.CommodityDetails") && shown.contains("纯棉T恤"));
 
-        shown = p.play("back", "wait", "tap zujiLinearLayout", "wait", "wait", "screen");
+        shown = p.play("back", "wait", "back", "wait", "tap zujiLinearLayout", "wait", "wait", "screen");
         assertTrue(shown, shown.contains("坚果礼盒"));
         assertTrue(shown, shown.contains("山茶园旗舰店"));
         assertFalse(shown, shown.contains("暂无"));
