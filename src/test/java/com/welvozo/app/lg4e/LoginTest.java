@@ -196,6 +196,10 @@ public class LoginTest {
         shown = p.play("type ver_phone " + mobile, "wait", "tap ver4code", "tap info_ok", "wait", "type ver_code 000000",
                 "tap ver_login", "wait", "screen");
         assertTrue(shown, ShadowToast.showedToast("验证码错误"));
+        // the code button's countdown, in the colour a confirmed number gives it, reads on its background
+        TextView code = p.top().findViewById(R.id.ver4code);
+        double contrast = android.support.v4.graphics.ColorUtils.calculateContrast(code.getCurrentTextColor(), ((android.graphics.drawable.GradientDrawable) code.getBackground()).getColor().getDefaultColor());
+        assertTrue(code.getText() + " " + contrast, contrast >= 2.5);
         shown = p.play("type ver_code " + Player.server().smsCode(mobile), "tap ver_login", "wait", "wait", "screen");
         assertTrue(shown, shown.startsWith(MAIN));
     }
