@@ -212,8 +212,13 @@ public class ShopTest {
         ((MainActivity) p.top()).mTlMain.getTabAt(4).select();
         shown = p.play("wait", "tap wallet", "wait", "tap yue", "wait", "wait", "screen");
         assertShows(shown, "[type] 订单支付", "[inout] -255.00");
+        // its back control stands beside its title, and a tap on it goes back
+        Rect back = new Rect(), title = new Rect();
+        p.top().findViewById(R.id.iv_back).getGlobalVisibleRect(back);
+        p.top().findViewById(R.id.tv_title).getGlobalVisibleRect(title);
+        assertTrue(back + " " + title, back.right <= title.left);
         // the order's detail: the remark typed for the shop and the address with its street
-        shown = p.play("back", "wait", "back", "wait", "tap all_order", "wait", "wait", "screen");
+        shown = p.play("tap iv_back", "wait", "back", "wait", "tap all_order", "wait", "wait", "screen");
         assertShows(shown, "[shopname] 山茶园旗舰店", "[product_price_info] 实付：196.00");
         // the order to the pickup point shows its station
         shown = p.play("tap look_peisong_btn", "wait", "wait", "screen");
