@@ -71,14 +71,14 @@ public class MeRoutes {
             o.addProperty("history_num", String.valueOf(history.getOrDefault(id, new ArrayList<>()).size()));
         });
 
-        // ---- Me tab: order counts per status (in the order asked) and parcels on the way ----
+        // ---- Me tab: shop order counts (orders with products, as GetOrderList lists them) per status (in the order asked) and parcels on the way ----
         s.route("buyer/order/GetStatusCount", r -> {
             String uid = uid(r);
             JsonArray out = new JsonArray();
             for (String st : r.get("status", "0,1,2,3").split(",")) {
                 int n = 0;
                 for (JsonObject o : MallRoutes.orders.values())
-                    if (ShopServer.str(o, "user_id").equals(uid) && ShopServer.str(o, "status").equals(st.trim())) n++;
+                    if (ShopServer.str(o, "user_id").equals(uid) && ShopServer.str(o, "status").equals(st.trim()) && o.has("items") && o.getAsJsonArray("items").size() > 0) n++;
                 out.add(n);
             }
             return out;

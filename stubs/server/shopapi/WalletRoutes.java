@@ -319,7 +319,8 @@ public class WalletRoutes {
             String tab = r.get("orderStatus", "-1");
             List<JsonObject> all = new ArrayList<>();
             for (JsonObject o : MallRoutes.orders.values()) {
-                if (!ShopServer.str(o, "user_id").equals(ShopServer.str(u, "id"))) continue;
+                // the shop orders: those with products (not quick-pay, crowdfunding or red-packet orders)
+                if (!ShopServer.str(o, "user_id").equals(ShopServer.str(u, "id")) || !o.has("items") || o.getAsJsonArray("items").size() == 0) continue;
                 int st = o.get("status").getAsInt();
                 boolean in;
                 switch (tab) {

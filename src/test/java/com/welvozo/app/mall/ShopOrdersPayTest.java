@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
 import com.welvozo.app.R;
+import com.welvozo.app.base.activity.MainActivity;
 import com.welvozo.app.base.fragment.mall.model.AdvertEntity;
 import com.welvozo.app.base.share.qr.QrCodeUtils;
 import com.welvozo.app.mall.applydeliver.ApplyDeliverActivity;
@@ -154,5 +155,8 @@ public class ShopOrdersPayTest {
         assertShows(shown, "activity: " + PaymentOptions.class.getName(), "确认支付 ¥5.00");
         p.play("tap \"余额\"", "tap pay", "wait", "type pwd_input " + PAY_PWD, "wait", "wait");
         assertEquals("5.00", u.get("balance").getAsString());
+        // back home, 我的订单 opens: its shop orders, not these crowdfunding and quick-pay orders (no products)
+        while (!(p.top() instanceof MainActivity)) p.play("back", "wait");
+        assertShows(p.play("tap \"我的\"", "wait", "tap all_order", "wait", "wait", "screen"), "[nodata] 暂无订单");
     }
 }

@@ -60,7 +60,7 @@ public class ReceiptsTest {
     public void receiptCodeRemarkScannedAndPaid() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         Player p = WalletPlay.toMe();
-        String payee = WalletPlay.user(WalletPlay.MOBILE).get("id").getAsString();
+        String seller = WalletPlay.MOBILE, payee = WalletPlay.user(seller).get("id").getAsString();
         String code = new File(RuntimeEnvironment.getApplication().getCacheDir(), "receipt.png").getPath();
         p.play("tap \"收款码\"", "wait", "tap titlebar_right_text", "wait", "type xiaofei_price 20", "type not_join_money 午餐",
                 "tap xinzeng", "wait", "shot " + code);
@@ -78,5 +78,9 @@ public class ReceiptsTest {
         assertEquals(paid.toString(), payee, paid.get("supply_user_id").getAsString());
         assertEquals(paid.toString(), "1", paid.get("status").getAsString());
         assertEquals(paid.toString(), "午餐", paid.get("remark").getAsString());
+        // 我的订单 holds shop orders only (none here, and no badge)
+        shown = p.play("back", "wait", "back", "wait", "tap \"我的\"", "wait", "screen");
+        assertFalse(shown, shown.contains("[wait_send_count]"));
+        assertTrue(p.play("tap all_order", "wait", "wait", "screen").contains("[nodata] 暂无订单"));
     }
 }
