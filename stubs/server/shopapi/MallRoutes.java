@@ -484,7 +484,7 @@ public class MallRoutes {
             if (shop != null) payee = s.findUser(ShopServer.str(shop, "owner"));
             if (payee == null) throw new ShopServer.Fail("收款人不存在");
             if (payee == u) throw new ShopServer.Fail("不能向自己付款");
-            String total = amount(r.need("pay_total", "请输入金额"));
+            String total = amount(r.need("pay_total", "请输入金额")), price = total;
             if (shop != null) {
                 BigDecimal all = new BigDecimal(total), fixed = new BigDecimal(r.get("price_fixed", "0")).min(all);
                 String discount = ShopServer.str(shop, "discount");
@@ -495,7 +495,8 @@ public class MallRoutes {
             orders.put(id, s.obj("order_id", id, "user_id", ShopServer.str(u, "id"), "tname", "quick_orders", "total", total, "status", 0,
                     "desc", r.get("remark", ""), "items", new JsonArray(), "add_time", System.currentTimeMillis() / 1000, "_payee", ShopServer.str(payee, "id")));
             WalletRoutes.quickOrders.add(s.obj("order_id", id, "user_id", ShopServer.str(u, "id"), "supply_user_id", ShopServer.str(payee, "id"),
-                    "supply_name", ShopServer.str(shop == null ? payee : shop, shop == null ? "nickname" : "name"), "nickname", ShopServer.str(u, "nickname"), "price_pay", total, "remark", r.get("remark", ""),
+                    "name", ShopServer.str(shop == null ? payee : shop, shop == null ? "nickname" : "name"), "nickname", ShopServer.str(u, "nickname"), "price_total", price,
+                    "price_discount", new BigDecimal(price).subtract(new BigDecimal(total)).toPlainString(), "price_pay", total, "pay_no", id, "remark", r.get("remark", ""),
                     "status", "0", "add_time", System.currentTimeMillis() / 1000));
             return s.obj("order_id", id, "table_name", "quick_orders");
         });
@@ -554,7 +555,10 @@ public class MallRoutes {
                 JsonObject payee = s.users.get(ShopServer.str(o, "_payee"));
                 if (payee == null) continue;
                 payee.addProperty("balance", balance(payee).add(new BigDecimal(ShopServer.str(o, "total"))).setScale(2).toPlainString());
-                for (JsonObject q : WalletRoutes.quickOrders) if (ShopServer.str(q, "order_id").equals(id.trim())) q.addProperty("status", "1");
+                for (JsonObject q : WalletRoutes.quickOrders) if (ShopServer.str(q, "order_id").equals(id.trim())) {
+                    q.addProperty("status", "1");
+                    q.addProperty("pay_time", System.currentTimeMillis() / 1000);
+                }
             }
             return s.obj("out_trade_no", "W" + s.nextId(), "pay_data", s.obj("active_id", ""));
         });

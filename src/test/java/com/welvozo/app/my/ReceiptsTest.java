@@ -78,9 +78,12 @@ public class ReceiptsTest {
         assertEquals(paid.toString(), payee, paid.get("supply_user_id").getAsString());
         assertEquals(paid.toString(), "1", paid.get("status").getAsString());
         assertEquals(paid.toString(), "午餐", paid.get("remark").getAsString());
-        // 我的订单 holds shop orders only (none here, and no badge)
+        // 我的订单 holds shop orders only (none here, and no badge); 快速买单记录 shows the payment
         shown = p.play("back", "wait", "back", "wait", "tap \"我的\"", "wait", "screen");
         assertFalse(shown, shown.contains("[wait_send_count]"));
         assertTrue(p.play("tap all_order", "wait", "wait", "screen").contains("[nodata] 暂无订单"));
+        shown = p.play("back", "wait", "tap kuaisumaidan", "wait", "wait", "screen");
+        assertTrue(shown, shown.contains("[rapid_shopname] " + WalletPlay.user(seller).get("nickname").getAsString()) && shown.contains("[rapid_paynum] 20.00")
+                && shown.contains("[rapid_payorderno] " + paid.get("order_id").getAsString()));
     }
 }
