@@ -555,6 +555,7 @@ public class MallRoutes {
                 JsonObject payee = s.users.get(ShopServer.str(o, "_payee"));
                 if (payee == null) continue;
                 payee.addProperty("balance", balance(payee).add(new BigDecimal(ShopServer.str(o, "total"))).setScale(2).toPlainString());
+                WalletRoutes.log(s, payee, "money", new BigDecimal(ShopServer.str(o, "total")), "order_pay", "订单收款，订单号" + id.trim());
                 for (JsonObject q : WalletRoutes.quickOrders) if (ShopServer.str(q, "order_id").equals(id.trim())) {
                     q.addProperty("status", "1");
                     q.addProperty("pay_time", System.currentTimeMillis() / 1000);

@@ -78,12 +78,16 @@ public class ReceiptsTest {
         assertEquals(paid.toString(), payee, paid.get("supply_user_id").getAsString());
         assertEquals(paid.toString(), "1", paid.get("status").getAsString());
         assertEquals(paid.toString(), "午餐", paid.get("remark").getAsString());
-        // 我的订单 holds shop orders only (none here, and no badge); 快速买单记录 shows the payment
+        // 我的订单 holds shop orders only (none here, and no badge); 快速买单记录 shows the payment; the seller's 收款记录 its 20.00 (+收入)
         shown = p.play("back", "wait", "back", "wait", "tap \"我的\"", "wait", "screen");
         assertFalse(shown, shown.contains("[wait_send_count]"));
         assertTrue(p.play("tap all_order", "wait", "wait", "screen").contains("[nodata] 暂无订单"));
         shown = p.play("back", "wait", "tap kuaisumaidan", "wait", "wait", "screen");
         assertTrue(shown, shown.contains("[rapid_shopname] " + WalletPlay.user(seller).get("nickname").getAsString()) && shown.contains("[rapid_paynum] 20.00")
                 && shown.contains("[rapid_payorderno] " + paid.get("order_id").getAsString()));
+        p.play("back", "wait", "tap user_setting", "wait", "tap setting_logout", "tap views_alert_yes", "wait", "wait", "type weichat_login_name " + seller,
+                "type weichat_login_pwd " + WalletPlay.PASSWORD, "tap register_agree", "tap weichat_login", "wait", "wait", "tap \"我的\"", "wait");
+        shown = p.play("tap \"收款码\"", "wait", "tap receipt_history", "wait", "wait", "screen");
+        assertTrue(shown, shown.contains("[desc] 20.00") && shown.contains("[inout] +收入"));
     }
 }
