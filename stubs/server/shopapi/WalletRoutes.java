@@ -319,7 +319,8 @@ public class WalletRoutes {
             String tab = r.get("orderStatus", "-1");
             List<JsonObject> all = new ArrayList<>();
             for (JsonObject o : MallRoutes.orders.values()) {
-                if (!ShopServer.str(o, "user_id").equals(ShopServer.str(u, "id"))) continue;
+                // the shop orders: those with products (not quick-pay, crowdfunding or red-packet orders)
+                if (!ShopServer.str(o, "user_id").equals(ShopServer.str(u, "id")) || !o.has("items") || o.getAsJsonArray("items").size() == 0) continue;
                 int st = o.get("status").getAsInt();
                 boolean in;
                 switch (tab) {
@@ -632,7 +633,7 @@ public class WalletRoutes {
 
     static void log(ShopServer s, JsonObject u, String field, BigDecimal n, String type, String remark) {
         ledger.computeIfAbsent(ShopServer.str(u, "id"), k -> new ArrayList<>()).add(s.obj("wallet_type", field, "number",
-                (n.signum() > 0 ? "+" : "") + n.toPlainString(), "remain", balance(u, field).toPlainString(), "type", type, "remark", remark, "w_time", now()));
+                n.toPlainString(), "remain", balance(u, field).toPlainString(), "type", type, "remark", remark, "w_time", now()));
     }
 
     /** user/money/Lists for the user's wallets (the merchant's "s_money" ledger stays in MerchantRoutes). */
