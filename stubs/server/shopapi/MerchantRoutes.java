@@ -655,14 +655,16 @@ public class MerchantRoutes {
     }
 
     static JsonObject refundOf(ShopServer s, String no, String orderId, String buyer, JsonObject p, String status, String orderStatus, boolean goods, String reason, long time) {
-        JsonObject u = s.users.get(buyer);
+        JsonObject u = s.users.get(buyer), o = MallRoutes.orders.get(orderId);
+        // paid when the order was placed (as the order shows it), no later than the refund (the seed's refunds predate their orders)
+        long paid = o == null ? time - 600 : Math.min(o.get("add_time").getAsLong(), time);
         JsonObject f = s.obj("refund_no", no, "order_id", orderId, "order_no", "D" + orderId, "supply_id", ShopServer.str(p, "supply_id"),
                 "buyer_id", u == null ? buyer : ShopServer.str(u, "innerAccount"), "_buyer", buyer, "buyer_name", u == null ? buyer : ShopServer.str(u, "nickname"),
                 "buyer_tel", u == null ? "" : ShopServer.str(u, "mobile"), "product_name", ShopServer.str(p, "product_name"), "image", ShopServer.str(p, "logo"),
                 "sell_price", ShopServer.str(p, "sell_price"), "amount", ShopServer.str(p, "sell_price"), "product_num", "1", "spec_name", "",
                 "refund_status_en", status, "order_status_en", orderStatus, "cs_status_en", "", "has_goods_return", goods,
                 "refund_type", goods ? "退货退款" : "仅退款", "goods_status_cn", goods ? "已收到货" : "未收到货", "refund_reason_cn", reason,
-                "refund_reason_desc", reason, "pay_time", time(time - 600), "close_time", "", "close_reason_en", "", "w_time", time);
+                "refund_reason_desc", reason, "pay_time", time(paid), "close_time", "", "close_reason_en", "", "w_time", time);
         f.add("_logs", arr(s.obj("role", "buyer", "username", ShopServer.str(f, "buyer_name"), "content", "买家申请" + ShopServer.str(f, "refund_type") + "：" + reason,
                 "pics", "", "w_time", String.valueOf(time))));
         return f;

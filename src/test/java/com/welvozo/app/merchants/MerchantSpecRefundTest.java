@@ -111,8 +111,8 @@ public class MerchantSpecRefundTest {
     /**
      * A buyer pays for a product of 山茶园旗舰店 and asks for its refund: the seller's 订单管理 lists
      * it under 退款 (with the seed's other refunded orders), each tab its own orders; the seller
-     * agrees in 退款售后 (money back): the refund list shows it refunded, and the buyer's order
-     * reads so, with no 提醒发货.
+     * agrees in 退款售后 (money back; the refund's 成交时间 is the order's pay time): the refund list
+     * shows it refunded, and the buyer's order reads so, with no 提醒发货.
      */
     @Test
     public void buyersRefundUnderTheRefundTabThenAgreed() {
@@ -145,8 +145,10 @@ public class MerchantSpecRefundTest {
             assertEquals("tab " + i, want, orderNos(p));
         }
 
-        // agreed in 退款售后: the list shows the refund done, the buyer has the money and an order that reads so
+        // agreed in 退款售后 (the refund's 成交时间 is the order's pay time): the list shows the refund done, the buyer has the money and an order that reads so
         p.play("back", "wait", "tap \"退款售后\"", "wait", "tap \"全部退款\"", "wait", "tap \"" + no + "\"", "wait");
+        String paid = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(order.get("add_time").getAsLong() * 1000));
+        assertEquals("成交时间 is the order's", paid, ((android.widget.TextView) p.top().findViewById(R.id.chengjiaoshijianTextView)).getText().toString());
         String shown = p.play("tap \"同意退款\"", "wait", "tap views_alert_yes", "wait", "wait", "screen");
         assertTrue(shown, shown.contains("activity: com.welvozo.app.merchants.RetreatList") && shown.contains("toast: 操作成功！"));
         android.view.View row = find(p.top().getWindow().getDecorView(), "退款编号：" + no);
