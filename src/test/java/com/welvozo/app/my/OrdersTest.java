@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import shopapi.MallRoutes;
 import shopapi.ShopServer;
@@ -55,6 +56,23 @@ public class OrdersTest {
         }
         MallRoutes.orders.put(id, o);
         return o;
+    }
+
+    /** Two shipped orders: 我的 shows a logistics row of each (their marquees asking for frames for ever) and 待收货 2; 全部订单 opens the orders. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start command runs: the rows' texts measured, so their marquees scroll
+    public void twoShippedOrdersOnMe() {
+        WalletPlay.newUser();
+        order("9105", 2, "3", "纯棉T恤", "59.00");
+        order("9106", 2, "3", "纯棉T恤", "59.00");
+        Player p = WalletPlay.toMe(false);
+        android.view.ViewGroup rows = p.top().findViewById(com.welvozo.app.R.id.marqueeview);
+        StringBuilder nos = new StringBuilder();
+        for (int i = 0; i < rows.getChildCount(); i++) nos.append(((android.widget.TextView) rows.getChildAt(i).findViewById(com.welvozo.app.R.id.ordernotext)).getText()).append(' ');
+        assertEquals("9105 9106 ", nos.toString());
+        assertShows(p, "[wait_get_count] 2");
+        String shown = p.play("tap all_order", "wait", "screen");
+        assertTrue(shown, shown.contains("[titlebar_title] 我的订单"));
     }
 
     @Test
