@@ -633,7 +633,7 @@ public class WalletRoutes {
 
     static void log(ShopServer s, JsonObject u, String field, BigDecimal n, String type, String remark) {
         ledger.computeIfAbsent(ShopServer.str(u, "id"), k -> new ArrayList<>()).add(s.obj("wallet_type", field, "number",
-                n.toPlainString(), "remain", balance(u, field).toPlainString(), "type", type, "remark", remark, "w_time", now()));
+                n.setScale(wallet(field)[2].equals("1") ? 4 : 2, RoundingMode.HALF_UP).toPlainString(), "remain", balance(u, field).toPlainString(), "type", type, "remark", remark, "w_time", now()));
     }
 
     /** user/money/Lists for the user's wallets (the merchant's "s_money" ledger stays in MerchantRoutes). */
