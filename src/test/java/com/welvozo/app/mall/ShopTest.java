@@ -154,14 +154,18 @@ public class ShopTest {
             assertTrue(((ImageView) v).getDrawable() != null && ((ImageView) row.findViewById(R.id.jian)).getDrawable() != null);
         }
 
-        // checkout without an address: add one, then submit
+        // checkout without an address: not now, then from the address row's page add one, pick it, then submit
         shown = p.play("tap all", "tap settlement", "wait", "screen");
         assertShows(shown, "activity: " + ConfirmOrderNewActivity.class.getName(), "[sum] x2", "[allmoney] 255", "[views_alert_msg] 您还没有收货地址，是否去添加？");
         assertSubmitBar(p.top());
-        p.play("tap views_alert_yes", "wait", "tap xinzeng", "wait", "type name 张三", "type mobile 13900000000",
+        shown = p.play("tap views_alert_no", "wait", "tap dizhionclick", "wait", "screen");
+        assertShows(shown, "activity: " + ChoiceAddress.class.getName(), "[titlebar_title] 请选择收货地址", "[nodata] 暂无收货地址");
+        p.play("tap \"添加\"", "wait", "tap xinzeng", "wait", "type name 张三", "type mobile 13900000000",
                 "type detail 天河路1号", "tap dizhi", "wait");
         for (String a : new String[] {"广东省", "广州市", "天河区"}) p.play("tap \"" + a + "\"", "wait");
         shown = p.play("tap town", "wait", "tap \"石牌街道\"", "wait", "tap xinzeng", "wait", "back", "wait", "screen");
+        assertShows(shown, "activity: " + ChoiceAddress.class.getName(), "[name] 张三");
+        shown = p.play("tap \"张三\"", "wait", "screen");
         assertShows(shown, "[name] 张三", "广东省-广州市-天河区-石牌街道-天河路1号");
         // the delivery-method sheet: pick up at the shop, its points listed below the title bar (back)
         p.play("tap peisongfangshi", "wait", "tap \"上门自提\"", "wait");
