@@ -58,7 +58,7 @@ public class OrdersTest {
         return o;
     }
 
-    /** Two shipped orders: 我的 shows a logistics row of each (their marquees asking for frames for ever) and 待收货 2; 全部订单 opens the orders. */
+    /** Two shipped orders: 我的 shows a logistics row of each (their marquees asking for frames for ever) and 待收货 2; 全部订单 opens the orders; back on 我的 the rows are not doubled, and go once both are received. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start command runs: the rows' texts measured, so their marquees scroll
     public void twoShippedOrdersOnMe() {
@@ -66,13 +66,27 @@ public class OrdersTest {
         order("9105", 2, "3", "纯棉T恤", "59.00");
         order("9106", 2, "3", "纯棉T恤", "59.00");
         Player p = WalletPlay.toMe(false);
-        android.view.ViewGroup rows = p.top().findViewById(com.welvozo.app.R.id.marqueeview);
-        StringBuilder nos = new StringBuilder();
-        for (int i = 0; i < rows.getChildCount(); i++) nos.append(((android.widget.TextView) rows.getChildAt(i).findViewById(com.welvozo.app.R.id.ordernotext)).getText()).append(' ');
-        assertEquals("9105 9106 ", nos.toString());
+        assertEquals("9105 9106 ", logisticsRows(p));
         assertShows(p, "[wait_get_count] 2");
         String shown = p.play("tap all_order", "wait", "screen");
         assertTrue(shown, shown.contains("[titlebar_title] 我的订单"));
+        // back on 我的 each shipped order still has one row; once both are received there is none
+        p.play("back", "wait");
+        assertEquals("9105 9106 ", logisticsRows(p));
+        String[] receive = {"tap get_confirm_btn", "wait", "type pwd_input " + WalletPlay.PAY_PWD, "wait", "wait"};
+        p.play("tap all_order", "wait");
+        p.play(receive);
+        p.play(receive);
+        p.play("back", "wait");
+        assertEquals("", logisticsRows(p));
+    }
+
+    /** The order numbers of 我的's logistics rows. */
+    static String logisticsRows(Player p) {
+        android.view.ViewGroup rows = p.top().findViewById(com.welvozo.app.R.id.marqueeview);
+        StringBuilder nos = new StringBuilder();
+        for (int i = 0; i < rows.getChildCount(); i++) nos.append(((android.widget.TextView) rows.getChildAt(i).findViewById(com.welvozo.app.R.id.ordernotext)).getText()).append(' ');
+        return nos.toString();
     }
 
     @Test

@@ -659,8 +659,10 @@ public class NewMeFragment extends BaseFragment<MeViewModel> implements LazyFrag
      * @param mLogisticsBeans
      */
     private void showLogistics(List<MeLogisticsBean> mLogisticsBeans) {
-        // New rows are appended to the flipper on each call. An empty list leaves its visibility
-        // and children unchanged.
+        // The flipper's rows are replaced on each call; an empty list leaves it stopped and hidden.
+        marqueeView.removeAllViews();
+        marqueeView.stopFlipping();
+        marqueeView.setVisibility(View.GONE);
         if (mLogisticsBeans.size() > 0) {
             marqueeView.setVisibility(View.VISIBLE);
             for (int i = 0; i < mLogisticsBeans.size(); i++) {
