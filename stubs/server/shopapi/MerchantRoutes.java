@@ -422,6 +422,14 @@ public class MerchantRoutes {
             o.addProperty("logistics_com", name);
             o.addProperty("logistics_no", r.need("com_no", "请输入快递单号"));
             o.addProperty("send_time", System.currentTimeMillis() / 1000);
+            // shipping closes a refund still asked (the app reads closed_by_send); the buyer's order then reads as sent
+            JsonObject f = orderRefund(o);
+            if (f != null && !matches(f, "completed")) {
+                f.addProperty("refund_status_en", "closed");
+                f.addProperty("close_reason_en", "closed_by_send");
+                f.addProperty("close_time", time(System.currentTimeMillis() / 1000));
+                o.remove("_refund");
+            }
             return "true";
         });
         s.route("supply/sorder/CloseOrder", r -> {
@@ -455,7 +463,7 @@ public class MerchantRoutes {
             JsonObject last = null;
             for (JsonObject f : shopRefunds(s, sh)) {
                 if (matches(f, "waitDeal")) wait++;
-                last = f;
+                if (last == null || f.get("w_time").getAsLong() >= last.get("w_time").getAsLong()) last = f;
             }
             return s.obj("wait_deal_num", String.valueOf(wait), "last_refund", last == null ? null
                     : s.obj("refund_no", ShopServer.str(last, "refund_no"), "format_time", time(last.get("w_time").getAsLong()), "refund_type", ShopServer.str(last, "refund_type")));

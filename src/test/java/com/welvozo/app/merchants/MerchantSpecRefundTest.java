@@ -111,8 +111,10 @@ public class MerchantSpecRefundTest {
     /**
      * A buyer pays for a product of 山茶园旗舰店 and asks for its refund: the seller's 订单管理 lists
      * it under 退款 (with the seed's other refunded orders), each tab its own orders; the seller
-     * agrees in 退款售后 (money back; the refund's 成交时间 is the order's pay time): the refund list
-     * shows it refunded, and the buyer's order reads so, with no 提醒发货.
+     * agrees in 退款售后 (its 最近退款 is this newest refund; money back; the refund's 成交时间 is the
+     * order's pay time): the refund list shows it refunded, and the buyer's order reads so, with no
+     * 提醒发货. A second order's refund is closed by shipping it from the refund: the detail reads
+     * so and the buyer's order reads plain 待收货.
      */
     @Test
     public void buyersRefundUnderTheRefundTabThenAgreed() {
@@ -146,7 +148,10 @@ public class MerchantSpecRefundTest {
         }
 
         // agreed in 退款售后 (the refund's 成交时间 is the order's pay time): the list shows the refund done, the buyer has the money and an order that reads so
-        p.play("back", "wait", "tap \"退款售后\"", "wait", "tap \"全部退款\"", "wait", "tap \"" + no + "\"", "wait");
+        p.play("back", "wait", "tap \"退款售后\"", "wait");
+        String asked = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(MerchantRoutes.refunds.get(no).get("w_time").getAsLong() * 1000));
+        assertEquals("最近退款：" + asked + " 仅退款", text(p, R.id.timeTextView) + " " + text(p, R.id.typeTextView));
+        p.play("tap \"全部退款\"", "wait", "tap \"" + no + "\"", "wait");
         String paid = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(order.get("add_time").getAsLong() * 1000));
         assertEquals("成交时间 is the order's", paid, ((android.widget.TextView) p.top().findViewById(R.id.chengjiaoshijianTextView)).getText().toString());
         String shown = p.play("tap \"同意退款\"", "wait", "tap views_alert_yes", "wait", "wait", "screen");
@@ -158,9 +163,31 @@ public class MerchantSpecRefundTest {
         relogin(p, BUYER);
         shown = p.play("tap all_order", "wait", "wait", "screen");
         assertTrue(shown, shown.contains("[status] 已取消（退款成功）") && !shown.contains("提醒发货"));
+
+        // a second order's refund, closed by 发货 from the refund's detail: the buyer's order reads plain 待收货
+        toMeTab(p);
+        p.play("tap \"商城\"", "wait", "tap search", "wait", "type seach_edit 茶", "tap search", "wait", "tap \"明前绿茶\"", "wait",
+                "tap business_detail_buy", "wait", "tap goumai", "wait", "tap go", "wait", "tap \"余额\"", "tap pay", "wait", "type pwd_input 246810", "wait", "wait");
+        toMeTab(p);
+        p.play("tap all_order", "wait", "wait", "tap refund_btn", "wait", "tap views_alert_yes", "wait", "wait");
+        String second = null;
+        for (JsonObject o : MallRoutes.orders.values()) if (ShopServer.str(o, "user_id").equals(MePlay.uid(BUYER)) && o != order) second = ShopServer.str(o, "_refund");
+        relogin(p, "13800000001");
+        p.play("tap \"商家中心\"", "wait", "tap \"退款售后\"", "wait", "tap \"全部退款\"", "wait", "tap \"" + second + "\"", "wait", "tap \"发货\"", "wait",
+                "tap yunfei", "wait", "tap \"中通快递\"", "type kuaidihaoEditText SF2024002", "tap approve", "wait", "wait");
+        shown = p.play("screen");
+        assertTrue(shown, shown.contains("activity: com.welvozo.app.merchants.Auditing") && !shown.contains("同意退款"));
+        assertEquals("退款关闭 *因为卖家发货，退款申请关闭", text(p, R.id.biaotiTextView) + " " + text(p, R.id.tishiTextView));
+        relogin(p, BUYER);
+        shown = p.play("tap all_order", "wait", "wait", "screen");
+        assertTrue(shown, shown.contains("[status] 待收货") && !shown.contains("待收货（"));
         // logged out, so the next test's start does not log this account's chat in again beside its open connection
         toMeTab(p);
         p.play("tap user_setting", "wait", "tap setting_logout", "tap views_alert_yes", "wait", "wait");
+    }
+
+    private static String text(Player p, int id) {
+        return ((android.widget.TextView) p.top().findViewById(id)).getText().toString();
     }
 
     /** Back to the Me tab. */
