@@ -656,12 +656,14 @@ public class MerchantRoutes {
 
     static JsonObject refundOf(ShopServer s, String no, String orderId, String buyer, JsonObject p, String status, String orderStatus, boolean goods, String reason, long time) {
         JsonObject u = s.users.get(buyer), o = MallRoutes.orders.get(orderId);
+        // the ordered item (its price, option and quantity), as the order holds it
+        JsonObject it = o == null ? s.obj("sell_price", ShopServer.str(p, "sell_price"), "num", 1) : o.getAsJsonArray("items").get(0).getAsJsonObject();
         // paid when the order was placed (as the order shows it), no later than the refund (the seed's refunds predate their orders)
         long paid = o == null ? time - 600 : Math.min(o.get("add_time").getAsLong(), time);
         JsonObject f = s.obj("refund_no", no, "order_id", orderId, "order_no", "D" + orderId, "supply_id", ShopServer.str(p, "supply_id"),
                 "buyer_id", u == null ? buyer : ShopServer.str(u, "innerAccount"), "_buyer", buyer, "buyer_name", u == null ? buyer : ShopServer.str(u, "nickname"),
                 "buyer_tel", u == null ? "" : ShopServer.str(u, "mobile"), "product_name", ShopServer.str(p, "product_name"), "image", ShopServer.str(p, "logo"),
-                "sell_price", ShopServer.str(p, "sell_price"), "amount", ShopServer.str(p, "sell_price"), "product_num", "1", "spec_name", "",
+                "sell_price", ShopServer.str(it, "sell_price"), "amount", ShopServer.str(it, "sell_price"), "product_num", ShopServer.str(it, "num"), "spec_name", ShopServer.str(it, "spec_name"),
                 "refund_status_en", status, "order_status_en", orderStatus, "cs_status_en", "", "has_goods_return", goods,
                 "refund_type", goods ? "退货退款" : "仅退款", "goods_status_cn", goods ? "已收到货" : "未收到货", "refund_reason_cn", reason,
                 "refund_reason_desc", reason, "pay_time", time(paid), "close_time", "", "close_reason_en", "", "w_time", time);
@@ -959,7 +961,10 @@ public class MerchantRoutes {
         String sanfang = r.get("sanfang", "");
         if (!sanfang.isEmpty() && new BigDecimal(sanfang).compareTo(amount) > 0) throw new ShopServer.Fail("退款金额不能超过可退金额");
         JsonObject buyer = s.users.get(ShopServer.str(f, "_buyer"));
-        if (buyer != null) buyer.addProperty("balance", MallRoutes.balance(buyer).add(amount).setScale(2).toPlainString());
+        if (buyer != null) {
+            buyer.addProperty("balance", MallRoutes.balance(buyer).add(amount).setScale(2).toPlainString());
+            WalletRoutes.log(s, buyer, "money", amount, "order_pay", "订单退款，订单号" + ShopServer.str(f, "order_id"));
+        }
         walletOf(s, r.user()).add(s.obj("number", amount.negate().setScale(2).toPlainString(), "type_name", "退款", "w_time",
                 System.currentTimeMillis() / 1000, "remark", "退款单" + ShopServer.str(f, "refund_no")));
         f.addProperty("refund_status_en", "success");

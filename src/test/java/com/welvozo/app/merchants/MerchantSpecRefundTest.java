@@ -111,8 +111,9 @@ public class MerchantSpecRefundTest {
     /**
      * A buyer pays for a product of 山茶园旗舰店 and asks for its refund: the seller's 订单管理 lists
      * it under 退款 (with the seed's other refunded orders), each tab its own orders; the seller
-     * agrees in 退款售后 (money back; the refund's 成交时间 is the order's pay time): the refund list
-     * shows it refunded, and the buyer's order reads so, with no 提醒发货.
+     * agrees in 退款售后 (money back; the refund's 成交时间 is the order's pay time; its detail the ordered
+     * option and price before and after): the refund list shows it refunded, the buyer's 余额明细 the
+     * refund, and the buyer's order reads so, with no 提醒发货.
      */
     @Test
     public void buyersRefundUnderTheRefundTabThenAgreed() {
@@ -149,18 +150,32 @@ public class MerchantSpecRefundTest {
         p.play("back", "wait", "tap \"退款售后\"", "wait", "tap \"全部退款\"", "wait", "tap \"" + no + "\"", "wait");
         String paid = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(order.get("add_time").getAsLong() * 1000));
         assertEquals("成交时间 is the order's", paid, ((android.widget.TextView) p.top().findViewById(R.id.chengjiaoshijianTextView)).getText().toString());
+        assertEquals("the ordered option and (group) price, not the base 98.00", "100克 ¥88.00 x1 88.00", detail(p, R.id.descTextView, R.id.moneyTextView, R.id.numTextView, R.id.tuikuanxianjinTextView));
         String shown = p.play("tap \"同意退款\"", "wait", "tap views_alert_yes", "wait", "wait", "screen");
         assertTrue(shown, shown.contains("activity: com.welvozo.app.merchants.RetreatList") && shown.contains("toast: 操作成功！"));
         android.view.View row = find(p.top().getWindow().getDecorView(), "退款编号：" + no);
         while (row.findViewById(R.id.zhuangtaiTextView) == null) row = (android.view.View) row.getParent();
         assertEquals("退款成功", ((android.widget.TextView) row.findViewById(R.id.zhuangtaiTextView)).getText().toString());
         assertEquals("200.00", ShopServer.str(buyer, "balance"));
+        p.play("tap \"" + no + "\"", "wait");
+        assertEquals("退款金额 is the item's", "100克 ¥88.00 88.00", detail(p, R.id.descTextView, R.id.moneyTextView, R.id.tuikuanjineTextView));
         relogin(p, BUYER);
+        // the buyer's 余额明细 has the refund beside the payment
+        shown = p.play("tap wallet", "wait", "tap yue", "wait", "wait", "screen");
+        assertTrue(shown, shown.contains("[inout] +88.00") && shown.contains("[inout] -88.00") && shown.contains("[tv_shopping_voucher] 88.00"));
+        toMeTab(p);
         shown = p.play("tap all_order", "wait", "wait", "screen");
         assertTrue(shown, shown.contains("[status] 已取消（退款成功）") && !shown.contains("提醒发货"));
         // logged out, so the next test's start does not log this account's chat in again beside its open connection
         toMeTab(p);
         p.play("tap user_setting", "wait", "tap setting_logout", "tap views_alert_yes", "wait", "wait");
+    }
+
+    /** The texts of the shown screen's views, joined by spaces. */
+    private static String detail(Player p, int... ids) {
+        List<String> out = new ArrayList<>();
+        for (int id : ids) out.add(((android.widget.TextView) p.top().findViewById(id)).getText().toString());
+        return String.join(" ", out);
     }
 
     /** Back to the Me tab. */
