@@ -971,7 +971,7 @@ public class MerchantRoutes {
         JsonObject buyer = s.users.get(ShopServer.str(f, "_buyer"));
         if (buyer != null) {
             buyer.addProperty("balance", MallRoutes.balance(buyer).add(amount).setScale(2).toPlainString());
-            WalletRoutes.log(s, buyer, "money", amount, "order_pay", "订单退款，订单号" + ShopServer.str(f, "order_id"));
+            WalletRoutes.log(s, buyer, "money", amount, "order_refund", "订单退款，订单号" + ShopServer.str(f, "order_id"));
         }
         walletOf(s, r.user()).add(s.obj("number", amount.negate().setScale(2).toPlainString(), "type_name", "退款", "w_time",
                 System.currentTimeMillis() / 1000, "remark", "退款单" + ShopServer.str(f, "refund_no")));

@@ -28,7 +28,7 @@ public class WalletRoutes {
     static final String[][] WALLETS = {{"money", "余额", "0", "1", "1", "0"}, {"score", "积分", "0", "0", "0", "100"},
             {"usdt", "USDT", "1", "0", "0", "20"}};
     static final String[][] TRADE = {{"recharge", "充值"}, {"takecash", "提现"}, {"takecash_back", "提现撤销"},
-            {"transfer_out", "转出"}, {"transfer_in", "转入"}, {"coin_out", "链上转出"}, {"order_pay", "订单支付"}};
+            {"transfer_out", "转出"}, {"transfer_in", "转入"}, {"coin_out", "链上转出"}, {"order_pay", "订单支付"}, {"order_refund", "订单退款"}};
     static final String[][] BANKS = {{"1", "中国工商银行"}, {"2", "中国建设银行"}, {"3", "微信"}, {"4", "支付宝"}};
     static final String[] REASONS = {"不想要了", "商品与描述不符", "商品破损", "其他原因"};
 

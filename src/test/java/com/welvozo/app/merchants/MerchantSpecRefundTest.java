@@ -167,7 +167,7 @@ public class MerchantSpecRefundTest {
         relogin(p, BUYER);
         // the buyer's 余额明细 has the refund beside the payment
         shown = p.play("tap wallet", "wait", "tap yue", "wait", "wait", "screen");
-        assertTrue(shown, shown.contains("[inout] +88.00") && shown.contains("[inout] -88.00") && shown.contains("[tv_shopping_voucher] 88.00"));
+        assertTrue(shown, shown.contains("[type] 订单退款") && shown.contains("[inout] +88.00") && shown.contains("[inout] -88.00") && shown.contains("[tv_shopping_voucher] 88.00"));
         toMeTab(p);
         shown = p.play("tap all_order", "wait", "wait", "screen");
         assertTrue(shown, shown.contains("[status] 已取消（退款成功）") && !shown.contains("提醒发货"));
