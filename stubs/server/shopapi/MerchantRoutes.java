@@ -641,7 +641,7 @@ public class MerchantRoutes {
                 "last", "1", "last_weight", "2", "full_price", "", "true_price", ""))));
         long now = System.currentTimeMillis() / 1000;
         JsonObject p1 = MallHomeRoutes.product(s, "1"), p2 = MallHomeRoutes.product(s, "2");
-        String[][] os = {{"801", "1", "1", "101"}, {"802", "0", "2", "201"}, {"803", "3", "2", "201"}};
+        String[][] os = {{"801", "1", "1", "101"}, {"802", "0", "2", "201"}, {"803", "3", "2", "201"}, {"804", "1", "1", "101"}};
         for (String[] o : os) {
             JsonObject p = o[2].equals("1") ? p1 : p2;
             if (p == null) continue;

@@ -139,7 +139,7 @@ public class MerchantSpecRefundTest {
         // the seller's orders: 退款 lists the refunded ones, each other tab its own
         relogin(p, "13800000001");
         p.play("tap \"商家中心\"", "wait", "tap \"订单管理\"", "wait");
-        String[] tabs = {"801 802 803 " + id, "802", "801 " + id, "", "803", "801 803 " + id};
+        String[] tabs = {"801 802 803 804 " + id, "802", "801 804 " + id, "", "803", "801 803 " + id};
         for (int i = 5; i >= 0; i--) {
             p.play("tap tv_guid" + (i + 1), "wait", "wait");
             List<String> want = new ArrayList<>(java.util.Arrays.asList(tabs[i].split(" ")));

@@ -123,7 +123,7 @@ public class MerchantsTest {
     public void dashboardTilesOpenTheirScreens() {
         Player p = backOffice();
         String shown = p.play("screen");
-        assertTrue(shown, shown.contains("[dingdanTextView] 3") && shown.contains("[title] 退款售后"));
+        assertTrue(shown, shown.contains("[dingdanTextView] 4") && shown.contains("[title] 退款售后"));
         String[][] tiles = {{"商品管理", "CommodityManagementActivity"}, {"订单管理", "MerchantOrder"}, {"物流运费", "LogisticsCost"},
                 {"店铺设置", "StoreSettings"}, {"运营报表", "OperationReport"}, {"商品规格", "CommoditySpecification"},
                 {"货款钱包", "LoanWallet"}, {"退款售后", "Retreat"}, {"店铺首页", "mall.StoreDetails"}, {"店铺二维码", "my.MyQR"}};
@@ -151,12 +151,12 @@ public class MerchantsTest {
     public void shipAnOrder() {
         Player p = backOffice();
         p.play("tap \"订单管理\"", "wait");
-        inRow(p, "订单号：D801", com.welvozo.app.R.id.bt1Button);
+        inRow(p, "订单号：D804", com.welvozo.app.R.id.bt1Button);
         String shown = p.play("type kuaidihaoEditText SF2024001", "tap approve", "screen");
         assertTrue(shown, shown.contains("toast: 请选择快递公司"));
         shown = p.play("tap yunfei", "wait", "tap \"中通快递\"", "tap approve", "wait", "screen");
         assertTrue(shown, shown.contains("toast: 发货成功！") && shown.contains("activity: com.welvozo.app.merchants.MerchantOrder"));
-        JsonObject order = MallRoutes.orders.get("801");
+        JsonObject order = MallRoutes.orders.get("804");
         assertEquals(2, order.get("status").getAsInt());
         assertEquals("中通快递 SF2024001", ShopServer.str(order, "logistics_com") + " " + ShopServer.str(order, "logistics_no"));
     }
