@@ -65,7 +65,7 @@ public class WalletRoutes {
                 String bal = balance(u, w[0]).toPlainString();
                 conf.addProperty(w[0], w[1]);
                 mine.addProperty(w[0], bal);
-                list.add(s.obj("name", w[1], "field", w[0], "point", w[2].equals("1") ? 4 : 2, "type", Integer.parseInt(w[2]),
+                list.add(s.obj("name", w[1], "field", w[0], "point", scale(w[0]), "type", Integer.parseInt(w[2]),
                         "takecash", Integer.parseInt(w[4]), "recharge", Integer.parseInt(w[3]), "refundreturn", 0, "logo", "", "balance", bal));
             }
             return s.obj("walletConf", conf, "userWallet", mine, "wallets", list);
@@ -619,21 +619,23 @@ public class WalletRoutes {
 
     /** A wallet's balance: "money" is the account's "balance"; the others start at their opening value. */
     public static BigDecimal balance(JsonObject u, String field) {
-        String[] w = wallet(field);
-        int scale = w[2].equals("1") ? 4 : 2;
-        if (field.equals("money")) return MallRoutes.balance(u).setScale(scale, RoundingMode.HALF_UP);
+        if (field.equals("money")) return MallRoutes.balance(u).setScale(scale(field), RoundingMode.HALF_UP);
         String k = "_w_" + field;
-        return new BigDecimal(u.has(k) ? ShopServer.str(u, k) : w[5]).setScale(scale, RoundingMode.HALF_UP);
+        return new BigDecimal(u.has(k) ? ShopServer.str(u, k) : wallet(field)[5]).setScale(scale(field), RoundingMode.HALF_UP);
+    }
+
+    /** A wallet's decimal places: 4 for a coin wallet (type 1), else 2. */
+    static int scale(String field) {
+        return wallet(field)[2].equals("1") ? 4 : 2;
     }
 
     static void setBalance(JsonObject u, String field, BigDecimal v) {
-        String[] w = wallet(field);
-        u.addProperty(field.equals("money") ? "balance" : "_w_" + field, v.setScale(w[2].equals("1") ? 4 : 2, RoundingMode.HALF_UP).toPlainString());
+        u.addProperty(field.equals("money") ? "balance" : "_w_" + field, v.setScale(scale(field), RoundingMode.HALF_UP).toPlainString());
     }
 
     static void log(ShopServer s, JsonObject u, String field, BigDecimal n, String type, String remark) {
         ledger.computeIfAbsent(ShopServer.str(u, "id"), k -> new ArrayList<>()).add(s.obj("wallet_type", field, "number",
-                n.setScale(wallet(field)[2].equals("1") ? 4 : 2, RoundingMode.HALF_UP).toPlainString(), "remain", balance(u, field).toPlainString(), "type", type, "remark", remark, "w_time", now()));
+                n.setScale(scale(field), RoundingMode.HALF_UP).toPlainString(), "remain", balance(u, field).toPlainString(), "type", type, "remark", remark, "w_time", now()));
     }
 
     /** user/money/Lists for the user's wallets (the merchant's "s_money" ledger stays in MerchantRoutes). */
