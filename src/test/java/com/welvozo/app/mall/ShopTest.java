@@ -160,11 +160,23 @@ public class ShopTest {
         assertSubmitBar(p.top());
         shown = p.play("tap views_alert_no", "wait", "tap dizhionclick", "wait", "screen");
         assertShows(shown, "activity: " + ChoiceAddress.class.getName(), "[titlebar_title] 请选择收货地址", "[nodata] 暂无收货地址");
-        p.play("tap \"添加\"", "wait", "tap xinzeng", "wait", "type name 张三", "type mobile 13900000000",
-                "type detail 天河路1号", "tap dizhi", "wait");
-        for (String a : new String[] {"广东省", "广州市", "天河区"}) p.play("tap \"" + a + "\"", "wait");
-        shown = p.play("tap town", "wait", "tap \"石牌街道\"", "wait", "tap xinzeng", "wait", "back", "wait", "screen");
-        assertShows(shown, "activity: " + ChoiceAddress.class.getName(), "[name] 张三");
+        // two addresses, the first saved the default: only its row shows 默认地址, ticked; the other shows no box; a row's box takes no tap from it
+        p.play("tap \"添加\"", "wait");
+        for (String n : new String[] {"张三", "李四"}) {
+            p.play("tap xinzeng", "wait", "type name " + n, "type mobile 13900000000", "type detail 天河路1号", "tap dizhi", "wait");
+            for (String a : new String[] {"广东省", "广州市", "天河区"}) p.play("tap \"" + a + "\"", "wait");
+            p.play("tap town", "wait", "tap \"石牌街道\"", "wait", "tap xinzeng", "wait");
+        }
+        shown = p.play("back", "wait", "screen");
+        assertShows(shown, "activity: " + ChoiceAddress.class.getName(), "[name] 张三", "[name] 李四");
+        int mark = shown.indexOf("[default_adrr] 默认地址");
+        assertTrue(shown, shown.indexOf("[name] 张三") < mark && mark < shown.indexOf("[name] 李四") && shown.lastIndexOf("默认地址") == shown.indexOf("默认地址"));
+        ListView addresses = p.top().findViewById(R.id.listview);
+        for (int i = 0; i < 2; i++) {
+            android.widget.CheckBox box = addresses.getChildAt(i).findViewById(R.id.default_adrr);
+            assertEquals("row " + i, i == 0 ? "shown true" : "hidden", box.isShown() ? "shown " + box.isChecked() : "hidden");
+            assertFalse("row " + i, addresses.getChildAt(i).hasFocusable() || box.isClickable());
+        }
         shown = p.play("tap \"张三\"", "wait", "screen");
         assertShows(shown, "[name] 张三", "广东省-广州市-天河区-石牌街道-天河路1号");
         // the delivery-method sheet: pick up at the shop, its points listed below the title bar (back)
