@@ -186,6 +186,9 @@ public class MerchantSpecRefundTest {
         shown = p.play("screen");
         assertTrue(shown, shown.contains("activity: com.welvozo.app.merchants.Auditing") && !shown.contains("同意退款"));
         assertEquals("退款关闭 *因为卖家发货，退款申请关闭", detail(p, R.id.biaotiTextView, R.id.tishiTextView));
+        // opened afresh from the list, the closed refund still shows its reason
+        shown = p.play("back", "wait", "tap \"" + second + "\"", "wait", "screen");
+        assertTrue(shown, shown.contains("[biaotiTextView] 退款关闭") && shown.contains("[tishiTextView] *因为卖家发货，退款申请关闭"));
         relogin(p, BUYER);
         shown = p.play("tap all_order", "wait", "wait", "screen");
         assertTrue(shown, shown.contains("[status] 待收货") && !shown.contains("待收货（"));
