@@ -61,6 +61,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -484,7 +485,7 @@ public class BaseWebViewNoTitleActivity extends BaseActivity {
             getShare(6);
         } else if (id == R.id.dianzan_lin) {
             if (AppApplication.getInstance().getAccount() != null) {
-                lihaokong(1, mInfoBean.getIs_updown());
+                if (mInfoBean != null) lihaokong(1, mInfoBean.getIs_updown());
             } else {
 
                 ActivityRouter.startEmptyContentActivity(BaseWebViewNoTitleActivity.this, "com.welvozo.app.lg4e.ui.fragment.login.LoginFragment");
@@ -592,6 +593,7 @@ public class BaseWebViewNoTitleActivity extends BaseActivity {
         if (type == 0) {
             new ShareNoidDialog(BaseWebViewNoTitleActivity.this, data).show();
         } else if (type == 1) {
+            bitmap = null;
             if (!TextUtils.isEmpty(data.logo)) {
                 GlideUtil.showImg(BaseWebViewNoTitleActivity.this, data.logo, null, bitmap1 -> {
                     if (bitmap1 != null) {
@@ -600,14 +602,20 @@ public class BaseWebViewNoTitleActivity extends BaseActivity {
                     if (bitmap != null && bitmap.getByteCount() > 0) {
                         bitmap = ImageUtil.zoomBitmap(bitmap, 48, 48);
                     }
+                    if (SpUtil.getShareWXAppid() != null && !TextUtils.isEmpty(SpUtil.getShareWXAppid())) {
+                        new WxShareInstance(BaseWebViewNoTitleActivity.this, SpUtil.getShareWXAppid()).shareWeb(4, data.title, data.content,
+                                data.getUrl(), bitmap, BaseWebViewNoTitleActivity.this, shareListener);
+                    }
                 });
             }
 
 //            微信朋友圈
             if (SpUtil.getShareWXAppid() != null && !TextUtils.isEmpty(SpUtil.getShareWXAppid())) {
-                WxShareInstance wxShareInstance = new WxShareInstance(BaseWebViewNoTitleActivity.this, SpUtil.getShareWXAppid());
-                wxShareInstance.shareWeb(4, data.title, data.content,
-                        data.getUrl(), bitmap, BaseWebViewNoTitleActivity.this, shareListener);
+                if (TextUtils.isEmpty(data.logo)) {
+                    WxShareInstance wxShareInstance = new WxShareInstance(BaseWebViewNoTitleActivity.this, SpUtil.getShareWXAppid());
+                    wxShareInstance.shareWeb(4, data.title, data.content,
+                            data.getUrl(), bitmap, BaseWebViewNoTitleActivity.this, shareListener);
+                }
             } else {
                 ThreadManager.getDownloadPool().execute(new Runnable() {
                     @Override
@@ -630,6 +638,7 @@ public class BaseWebViewNoTitleActivity extends BaseActivity {
             ///微信分享
             if (SpUtil.getShareWXAppid() != null && !TextUtils.isEmpty(SpUtil.getShareWXAppid())) {
                 WxShareInstance wxShareInstance = new WxShareInstance(BaseWebViewNoTitleActivity.this, SpUtil.getShareWXAppid());
+                bitmap = null;
                 if (!TextUtils.isEmpty(data.logo)) {
                     GlideUtil.showImg(BaseWebViewNoTitleActivity.this, data.logo, null, bitmap1 -> {
                         if (bitmap1 != null) {
@@ -638,11 +647,13 @@ public class BaseWebViewNoTitleActivity extends BaseActivity {
                         if (bitmap != null && bitmap.getByteCount() > 0) {
                             bitmap = ImageUtil.zoomBitmap(bitmap, 48, 48);
                         }
-
+                        wxShareInstance.shareWeb(3, data.title, data.content,
+                                data.getUrl(), bitmap, BaseWebViewNoTitleActivity.this, shareListener);
                     });
+                } else {
+                    wxShareInstance.shareWeb(3, data.title, data.content,
+                            data.getUrl(), bitmap, BaseWebViewNoTitleActivity.this, shareListener);
                 }
-                wxShareInstance.shareWeb(3, data.title, data.content,
-                        data.getUrl(), bitmap, BaseWebViewNoTitleActivity.this, shareListener);
             } else {
                 androidShare.shareWeChatFriend(data.title + data.content, data.getUrl(), AndroidShare.TEXT, null);
             }
@@ -678,7 +689,7 @@ public class BaseWebViewNoTitleActivity extends BaseActivity {
                 intent.putExtra("sharetext", text.trim());
 
 
-                intent.putExtra("shareurl", url.trim() + "/inapp");
+                intent.putExtra("shareurl", data.getUrl().trim() + "/inapp");
                 intent.putStringArrayListExtra("imglist", strings);
                 startActivity(intent);
             } catch (Exception e) {
@@ -913,8 +924,11 @@ public class BaseWebViewNoTitleActivity extends BaseActivity {
             URL myFileUrl = new URL(imageUri);
             URLConnection conn = myFileUrl.openConnection();
             conn.connect();
-            InputStream is = conn.getInputStream();
-            bitmap = BitmapFactory.decodeStream(is);
+            try (InputStream is = conn.getInputStream()) {
+                bitmap = BitmapFactory.decodeStream(is);
+            } finally {
+                if (conn instanceof HttpURLConnection) ((HttpURLConnection) conn).disconnect();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -943,6 +957,9 @@ public class BaseWebViewNoTitleActivity extends BaseActivity {
     }
 
     private void timerTask2() {
+        if (timer2 != null) {
+            timer2.cancel();
+        }
         timer2 = new Timer();
         task2 = new TimerTask() {
 

@@ -3,6 +3,7 @@ package com.welvozo.app.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.ImageView;
@@ -219,6 +220,11 @@ public class GlideUtil {
 
                             cbGetImg.onGet(resource);
 
+                        }
+
+                        @Override
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            cbGetImg.onGet(null);
                         }
                     });
         } else {
