@@ -195,8 +195,9 @@ public class CommantDetailActivity extends BaseActivity {
                         }
                     }
                 });
-         // This runs right after the detail request is sent, without waiting for it, and uses the
-         // current page.
+         // This runs right after the detail request is sent, without waiting for it, and restarts
+         // from the first page.
+         page = 1;
          getCommandList();
     }
 
@@ -349,6 +350,7 @@ public class CommantDetailActivity extends BaseActivity {
                             // i is the position captured when the row was clicked.
                             comList.remove(i);
                             initData();
+                            commandAdapter.notifyDataSetChanged();
                         } else {
                             ToastUtil.showToast(baseEntity.getInfo());
                         }
@@ -383,6 +385,7 @@ public class CommantDetailActivity extends BaseActivity {
                                 dianzan.setImageResource(R.mipmap.wallet_find_nogood);
                                 zanNum.setTextColor(0xff666666);
                             }
+                            zanNum.setText(mInfoBean.getLike_num()+"");
                         } else {
                             ToastUtil.showToast(baseEntity.getInfo());
                         }
