@@ -109,6 +109,7 @@ public class MainActivity extends BaseActivity {
     private int mFirstShowPage = 0;
     // 断网状态检测
     private BroadcastReceiver networkChangeReceiver;
+    private ConnectivityManager.NetworkCallback networkCallback;
     private DrawerLayout mDrawerLayout;
 
     @Override
@@ -193,7 +194,7 @@ public class MainActivity extends BaseActivity {
                                 meFragment2.closeOffline();
                             }
                             meFragment2.setLiveSwitch(bean.getLivevideo());
-                            if (bean.getLogo_mobile().length() > 5) {
+                            if (bean.getLogo_mobile() != null && bean.getLogo_mobile().length() > 5) {
                                 mallFragment.setLogo(bean.getLogo_mobile());
                             }
                             if (bean.getIs_enable_app() == 0) {
@@ -294,7 +295,7 @@ public class MainActivity extends BaseActivity {
                     Context.CONNECTIVITY_SERVICE
             );
             if (manager instanceof ConnectivityManager) {
-                ConnectivityManager.NetworkCallback networkCallback = new ConnectivityManager.NetworkCallback() {
+                networkCallback = new ConnectivityManager.NetworkCallback() {
                     @Override
                     public void onAvailable(Network network) {
                         if (isPause) {
@@ -439,9 +440,9 @@ public class MainActivity extends BaseActivity {
                 }
             }
         });
-        mError = null;
         try {
             mErrorDialog.show(getSupportFragmentManager(), mErrorDialog.getClass().getSimpleName());
+            mError = null;
         } catch (Exception e) {
         }
     }
@@ -630,6 +631,11 @@ public class MainActivity extends BaseActivity {
         if (null != networkChangeReceiver) {
             getActivity().unregisterReceiver(networkChangeReceiver);
         }
+        if (null != networkCallback) {
+            ConnectivityManager cm = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
+            cm.unregisterNetworkCallback(networkCallback);
+            networkCallback = null;
+        }
         CrashManager.uninstall();
         if (ImManager.getInstance().isImUse()) {
             if (mChatConnecteStateBd != null) {
@@ -639,8 +645,11 @@ public class MainActivity extends BaseActivity {
                 }
             }
         }
-        if (mDisposable != null) {
-            mDisposable.dispose();
+        synchronized (this) {
+            mDestroyed = true;
+            if (mDisposable != null) {
+                mDisposable.dispose();
+            }
         }
     }
 
@@ -694,10 +703,14 @@ public class MainActivity extends BaseActivity {
     }
 
     private Disposable mDisposable;
+    private boolean mDestroyed = false;
 
-    private void postDelaycheckSynTime() {
+    private synchronized void postDelaycheckSynTime() {
         if (!ImManager.getInstance().isImUse()) {
             Log.w(TAG, getString(R.string.app_3_7_string_1));
+            return;
+        }
+        if (mDestroyed) {
             return;
         }
         Log.d("xccLive", "postDelaycheckSynTime()--");
