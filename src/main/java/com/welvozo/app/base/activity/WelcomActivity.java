@@ -231,6 +231,14 @@ public class WelcomActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // Back is passed to the current fragment and not to super, so back alone never finishes
         // this activity. While the dialog is up no fragment is set, and back does nothing.
