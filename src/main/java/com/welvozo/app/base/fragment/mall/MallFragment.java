@@ -396,6 +396,7 @@ public class MallFragment extends BaseFragment implements View.OnClickListener ,
         mNotifyList = data;
         if(mNotifyList != null && mNotifyList.size() >= 1 && view!=null){
             LogUtil.d("xucc",""+mNotifyList.size());
+            marqueeView.removeAllViews();
             for (int i = 0; i < mNotifyList.size(); i++) {
                 View convieView = View.inflate(getActivity(), R.layout.item_notify, null);
                 TextView textView = (TextView) convieView.findViewById(R.id.notify);
@@ -410,7 +411,7 @@ public class MallFragment extends BaseFragment implements View.OnClickListener ,
                 // Together with the loop's i++, this steps two titles per page. For example, 5
                 // titles give pages (0,1), (2,3) and (4).
                 i += 1;
-                // Pages are appended to whatever the flipper already holds.
+                // Pages are appended to the flipper, which was emptied before the loop.
                 marqueeView.addView(convieView);
             }
             // More than 2 titles means more than one page, so only then is there something to flip
