@@ -81,6 +81,7 @@ public class MallPresenter implements MallContract.Presenter{
                     String banner = mAcache.getAsString("mallbanner");
 
                     BaseAdverEntity baseAdverEntity = gson.fromJson(banner, BaseAdverEntity.class);
+                    if (baseAdverEntity != null) {
                     mView.showBanner(baseAdverEntity.getMobile_index_slide());
                     // Slot codes 6–9 must match the ones loadBanner() passes for the same four
                     // positions.
@@ -88,9 +89,10 @@ public class MallPresenter implements MallContract.Presenter{
                     mView.showAdver(baseAdverEntity.getMobile_index_left_down(), 7);
                     mView.showAdver(baseAdverEntity.getMobile_index_right_up(), 8);
                     mView.showAdver(baseAdverEntity.getMobile_index_right_down(), 9);
+                    }
                     String notice = mAcache.getAsString("mallnotice");
                     NoticeBean noticeBean = gson.fromJson(notice, NoticeBean.class);
-                    mView.showNotify(noticeBean.getData());
+                    if (noticeBean != null) mView.showNotify(noticeBean.getData());
                     mAcache.getAsString("mallproduct");
                     String yourlike = mAcache.getAsString("mallyoulike");
                     List<ProductEntity> datas = gson.fromJson(yourlike, new TypeToken<List<ProductEntity>>() {
@@ -130,7 +132,7 @@ public class MallPresenter implements MallContract.Presenter{
     private void loadBanner() {
         Map<String, Object> params = new TreeMap<>();
         params.put("flag_str", "mobile_index_slide,mobile_index_left_down,mobile_index_left_up,mobile_index_right_down,mobile_index_right_up");
-        mApi.getAdvertList(params)
+        mCompositeDisposable.add(mApi.getAdvertList(params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseEntity>() {
                     @Override
@@ -158,7 +160,7 @@ public class MallPresenter implements MallContract.Presenter{
                     public void accept(Throwable throwable) throws Exception {
 
                     }
-                });
+                }));
     }
 
     /**
@@ -169,7 +171,7 @@ public class MallPresenter implements MallContract.Presenter{
         Map<String, Object> params = new TreeMap<>();
         params.put("type", "mobile_index");
         params.put("limit", "16");
-        mApi.getNavList(params).observeOn(AndroidSchedulers.mainThread())
+        mCompositeDisposable.add(mApi.getNavList(params).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity baseBean) throws Exception {
@@ -196,7 +198,7 @@ public class MallPresenter implements MallContract.Presenter{
                     public void accept(Throwable throwable) throws Exception {
 
                     }
-                });
+                }));
     }
 
 
@@ -206,7 +208,7 @@ public class MallPresenter implements MallContract.Presenter{
      */
     private void loadNotice() {
         TreeMap<String, Object> params = new TreeMap<>();
-        mApi.getNoticeList(params).observeOn(AndroidSchedulers.mainThread())
+        mCompositeDisposable.add(mApi.getNoticeList(params).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity baseBean) throws Exception {
@@ -222,7 +224,7 @@ public class MallPresenter implements MallContract.Presenter{
                     public void accept(Throwable throwable) throws Exception {
 
                     }
-                });
+                }));
     }
 
 
@@ -232,7 +234,7 @@ public class MallPresenter implements MallContract.Presenter{
      */
     public void loadProduct() {
         TreeMap<String, Object> product_params = new TreeMap<>();
-        mApi.getMallList2(product_params)
+        mCompositeDisposable.add(mApi.getMallList2(product_params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseMallBean>() {
                     @Override
@@ -265,7 +267,7 @@ public class MallPresenter implements MallContract.Presenter{
                     public void accept(Throwable throwable) throws Exception {
 
                     }
-                });
+                }));
     }
 
 
@@ -323,7 +325,7 @@ public class MallPresenter implements MallContract.Presenter{
                                     mView.showNoMore();
                                 }
                             }
-                            mList.addAll(baseProductEntity.getData());
+                            if (baseProductEntity.getData() != null) mList.addAll(baseProductEntity.getData());
                             mView.showYouLike(mList);
                             // Caches the whole accumulated list, not just this page, so
                             // subscribe() restores every loaded page.
