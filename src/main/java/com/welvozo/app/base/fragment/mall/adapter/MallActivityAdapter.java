@@ -145,6 +145,7 @@ public class MallActivityAdapter extends RecyclerView.Adapter<MallActivityAdapte
         // otherwise 2.
         GridLayoutManager manager = new GridLayoutManager(mActivity, spancount);
         holder.activityDetailList.setLayoutManager(manager);
+        if (holder.activityDetailList.getItemDecorationCount() == 0)
         holder.activityDetailList.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
