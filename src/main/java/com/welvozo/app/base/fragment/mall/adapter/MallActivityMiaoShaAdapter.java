@@ -82,7 +82,7 @@ public class MallActivityMiaoShaAdapter extends RecyclerView.Adapter<MallActivit
         holder.huaxian.setText("¥" + mEntity.getMarket_price());
         holder.huaxian.getPaint().setAntiAlias(true);//抗锯齿
         // Draws the market price struck through beside the sell price.
-        holder.huaxian.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线
+        holder.huaxian.getPaint().setFlags(holder.huaxian.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线
         holder.itemMiaoBody.setOnClickListener(view->{
             Intent intent = new Intent(mActivity, CommodityDetails.class);
             // CommodityDetails receives the id as a string; concatenating with "" turns 42 into
