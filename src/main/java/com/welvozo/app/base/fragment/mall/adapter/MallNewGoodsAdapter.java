@@ -51,9 +51,13 @@ public class MallNewGoodsAdapter extends RecyclerView.Adapter<MallNewGoodsAdapte
 
         final ProductEntity mEntity = mData.get(position);
         holder.mEntity = mEntity;
-        // A null entry returns here, after holder.mEntity is set to null, so no view or click
-        // listener is touched.
+        // A null entry returns here, after holder.mEntity is set to null and the row's image,
+        // texts and click listener are cleared.
         if (mEntity == null){
+            holder.productLogo.setImageDrawable(null);
+            holder.productName.setText("");
+            holder.productPrice.setText("");
+            holder.itemBody.setOnClickListener(null);
             return;
         }
         // Both branches set visibility because a recycled holder keeps whatever its previous
