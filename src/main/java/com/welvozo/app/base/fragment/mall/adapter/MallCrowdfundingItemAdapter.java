@@ -134,7 +134,7 @@ public class MallCrowdfundingItemAdapter extends RecyclerView.Adapter<MallCrowdf
             ButterKnife.bind(this, itemView);
             if(huaxian!=null){
                 huaxian.getPaint().setAntiAlias(true);//抗锯齿
-                huaxian.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                huaxian.getPaint().setFlags(huaxian.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                 // The cast needs productLogo's parent to be a LinearLayout. Its height is set to
                 // kuan, so every logo gets the same height.

@@ -143,7 +143,7 @@ public class MallNewCategorysItemAdapter extends RecyclerView.Adapter<MallNewCat
             ButterKnife.bind(this, itemView);
             if(huaxian!=null){
                 huaxian.getPaint().setAntiAlias(true);//抗锯齿
-                huaxian.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                huaxian.getPaint().setFlags(huaxian.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                 // The cast requires productLogo to sit in a LinearLayout. Its height becomes kuan.
                 LinearLayout.LayoutParams lp=(LinearLayout.LayoutParams)productLogo.getLayoutParams();

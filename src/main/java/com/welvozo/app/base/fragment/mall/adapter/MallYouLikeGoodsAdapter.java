@@ -128,7 +128,7 @@ public class MallYouLikeGoodsAdapter extends RecyclerView.Adapter<MallYouLikeGoo
             // The strike-through and image height are applied only when huaxian is bound.
             if(huaxian!=null){
                 huaxian.getPaint().setAntiAlias(true);//抗锯齿
-                huaxian.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                huaxian.getPaint().setFlags(huaxian.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) productLogo.getLayoutParams();
                 linearParams.height=height;
                 productLogo.setLayoutParams(linearParams);
