@@ -122,7 +122,7 @@ public class MallyoulikeGridAdapter extends BaseAdapter {
             int screenWidth = wm.getDefaultDisplay().getWidth()- AllUtils.dip2px(mActivity,37);
 
             huaxian.getPaint().setAntiAlias(true);//抗锯齿
-            huaxian.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            huaxian.getPaint().setFlags(huaxian.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             // Fresh layout params make the image a square of (screen width − 37dp) / 2 and drop
             // any margins or weight from the XML. For example, 1080 px with 37dp = 111 px gives a
