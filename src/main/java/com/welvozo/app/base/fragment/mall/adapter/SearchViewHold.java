@@ -15,7 +15,9 @@ public class SearchViewHold extends BaseViewHolder<String> {
     private TextView name;
 
     public static SearchViewHold createInstance(Context context, ViewGroup parent, int layoutId) {
-        SearchViewHold v = new SearchViewHold(null);
+        // layoutId is the unmatched view type, not a layout, so a plain text row is built.
+        SearchViewHold v = new SearchViewHold(new TextView(context));
+        v.name = (TextView) v.itemView;
         return v;
     }
 
