@@ -87,7 +87,8 @@ public class ArticleListAdapter extends BaseAdapter {
       holder.rtlayout_article.setOnClickListener(v -> {
           Account account = AppApplication.getInstance().getAccount();
           // With a logged-in account that has a token, the token replaces "app" as the device
-          // value, and the field keeps it for later taps.
+          // value for this tap only.
+          device = "app";
           if (account!=null && !TextUtils.isEmpty(account.getAccessToken())){
               device = account.getAccessToken();
           }
