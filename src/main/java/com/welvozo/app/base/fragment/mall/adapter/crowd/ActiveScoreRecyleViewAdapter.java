@@ -61,8 +61,9 @@ public class ActiveScoreRecyleViewAdapter extends RecyclerView.Adapter<ActiveSco
             public void onClick(View view) {
                 if (product != null) {
                     Account account = AppApplication.getInstance().getAccount();
-                    // device stays "app" until an account with a token is found. It is a field and
-                    // is never reset, so later taps keep the last token.
+                    // device stays the default "app" unless the current account has a token. It is
+                    // read afresh on each tap, so a token from an earlier account is not reused.
+                    String device = ActiveScoreRecyleViewAdapter.this.device;
                     if (null != account&&!TextUtils.isEmpty(account.getAccessToken())) {
                         device=account.getAccessToken();
                     }

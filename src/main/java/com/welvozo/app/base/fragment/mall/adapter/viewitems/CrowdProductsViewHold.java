@@ -96,7 +96,8 @@ public class CrowdProductsViewHold extends BaseViewHolder<HotActiveVideoBean.Act
         // Set on every bind, replacing the listener from the previous bind.
         mMore.setOnClickListener(v -> {
             Account account = AppApplication.getInstance().getAccount();
-            // once a token has been seen it is kept in the field for later clicks
+            // read afresh on each click, so a token from an earlier account is not reused
+            device = "app";
             if (account != null) {
                 if (!TextUtils.isEmpty(account.getAccessToken())) {
                     device = account.getAccessToken();
