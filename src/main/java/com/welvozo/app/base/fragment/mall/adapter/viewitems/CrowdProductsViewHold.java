@@ -74,7 +74,7 @@ public class CrowdProductsViewHold extends BaseViewHolder<HotActiveVideoBean.Act
         mDatas.clear();
         List<AdvertEntity> advert = model.getAdvert();
         // Only the first advert is shown.
-        adverJumpType(context, mCrowdAdvt, advert.get(0));
+        adverJumpType(context, mCrowdAdvt, advert.isEmpty() ? null : advert.get(0));
 
         List<HotActiveVideoBean.ActivesBean.ListBeanX> list = model.getList();
 
