@@ -104,7 +104,11 @@ public class CrowdfundingTabCategoryViewHold extends BaseViewHolder<ZhongCategro
 
         data = model;
         fragmentList.clear();
+        choosePostion = 0;
         // Matches the setCurrentItem(0) at the end of bind.
+        for (int i = 0; i < model.getColl_category().size(); i++) {
+            model.getColl_category().get(i).setChoose(0);
+        }
         model.getColl_category().get(0).setChoose(1);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
