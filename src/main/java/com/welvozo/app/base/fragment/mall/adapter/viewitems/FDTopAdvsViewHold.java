@@ -46,8 +46,8 @@ public class FDTopAdvsViewHold extends BaseViewHolder<TopAdvsBean> {
         if (model == null) {
             return;
         }
-        // A null entry leaves its slot untouched, so it keeps the image and click handler from an
-        // earlier bind.
+        // A null entry clears its slot's image and click handler, so nothing from an earlier bind
+        // remains.
         adverJumpType(mContext, gridviewdata, model.leftTop);
         adverJumpType(mContext, chanpin, model.rightTop);
         adverJumpType(mContext, chanpin1, model.rightDown);
@@ -59,6 +59,8 @@ public class FDTopAdvsViewHold extends BaseViewHolder<TopAdvsBean> {
      */
     private void adverJumpType(Context context, ImageView mAdvs, AdvertEntity mEntity) {
         if (mEntity == null) {
+            mAdvs.setImageDrawable(null);
+            mAdvs.setOnClickListener(null);
             return;
         }
 
