@@ -30,6 +30,7 @@ public class HotProductsViewHold extends BaseViewHolder<HotActiveVideoBean.HotsB
     private ImageView mAdvs;
     private LinearLayout mDianGroup;
     private NewProductsReclyPageAdapter mAdapter;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
     /**
      * Holds one dot per page in page order, so a pager position indexes its dot directly.
      */
@@ -63,10 +64,14 @@ public class HotProductsViewHold extends BaseViewHolder<HotActiveVideoBean.HotsB
 
         // Cleared even when the new list turns out empty; the pager then shows no pages.
         mNewProductsPagerList.clear();
+        mNewProductsPagerDianViews.clear();
+        mDianGroup.removeAllViews();
         List<AdvertEntity> advert = model.getAdvert();
 
         // Only the first advert is shown.
-        adverJumpType(mContext, mAdvs, advert.get(0));
+        if (advert != null && advert.size() > 0) {
+            adverJumpType(mContext, mAdvs, advert.get(0));
+        }
 
         List<HotActiveVideoBean.HotsBean.ListBean> list = model.getList();
         if (list != null && list.size() > 0) {
@@ -87,7 +92,10 @@ public class HotProductsViewHold extends BaseViewHolder<HotActiveVideoBean.HotsB
 
 
         //ViewPager滑动监听
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mPageChangeListener != null) {
+            mViewPager.removeOnPageChangeListener(mPageChangeListener);
+        }
+        mViewPager.addOnPageChangeListener(mPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
