@@ -60,9 +60,9 @@ public class MallProductNumViewHold extends BaseViewHolder<HomeMallNum> {
             bigImg.setVisibility(View.INVISIBLE);
         }
         // Falls through so that each larger count also shows the smaller slots
-        switch (images == null ? 0 : images.size()) {
+        switch (images == null ? 0 : Math.min(images.size(), 3)) {
             // Index 0 goes to the big slot, 1 to the center slot and 2 to the small slot. Four or
-            // more images match no case, so no slot is filled or shown.
+            // more images fill all three slots with the first three.
             case 3:
                 smallImg.setVisibility(View.VISIBLE);
                 GlideUtil.showImg(context, images.get(2), smallImg);
