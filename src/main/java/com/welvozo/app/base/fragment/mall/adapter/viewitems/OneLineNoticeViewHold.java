@@ -53,6 +53,7 @@ public class OneLineNoticeViewHold extends BaseViewHolder<List<NoticeBean.DataBe
         mNotifyList.clear();
         mNotifyList.addAll(data);
         LogUtil.d("xucc", "" + mNotifyList.size());
+        mViewFlipper.removeAllViews();
         for (int i = 0; i < mNotifyList.size(); i++) {
             View view = View.inflate(mContext, R.layout.item_one_notify, null);
             TextView text = (TextView) view.findViewById(R.id.notify);
