@@ -75,7 +75,9 @@ public class ApiMallRepository extends HttpDataRepositoryBase {
         toRequestApi("execAll", allParams, new ApiNetResponse<MallHomeAllbean>(null) {
             @Override
             public void onSuccess(MallHomeAllbean t) {
-                event.postData(new EventData<BaseAdverEntity>(ApiEvent.EVENT_BANNER, AppHolder.REQUEST_SUCCESS, t.getAdver().getData()));
+                if (t != null && t.getAdver() != null) {
+                    event.postData(new EventData<BaseAdverEntity>(ApiEvent.EVENT_BANNER, AppHolder.REQUEST_SUCCESS, t.getAdver().getData()));
+                }
                 if (t != null && t.getNav() != null && t.getNav().isSuccess()) {
                     event.postData(new EventData<List<NavBean>>(ApiEvent.EVENT_MALLMENU, AppHolder.REQUEST_SUCCESS, t.getNav().getData()));
                 } else {
