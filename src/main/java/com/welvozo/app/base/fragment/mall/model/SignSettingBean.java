@@ -187,7 +187,7 @@ public class SignSettingBean {
         String str = "";
         if (!TextUtils.isEmpty(im_addr)) {
             if (im_addr.lastIndexOf(":") > 1) {
-                str = im_addr.substring(0, im_addr.lastIndexOf(":"));
+                str = im_addr.startsWith("//", im_addr.lastIndexOf(":") + 1) ? im_addr : im_addr.substring(0, im_addr.lastIndexOf(":"));
             }
         }
         if (str.startsWith("http")) {
@@ -199,7 +199,7 @@ public class SignSettingBean {
     public String getImPort() {
         String str = "";
         if (!TextUtils.isEmpty(im_addr)) {
-            if (im_addr.lastIndexOf(":") > 1 && im_addr.length() > (im_addr.lastIndexOf(":") + 1)) {
+            if (im_addr.lastIndexOf(":") > 1 && im_addr.length() > (im_addr.lastIndexOf(":") + 1) && !im_addr.startsWith("//", im_addr.lastIndexOf(":") + 1)) {
                 str = im_addr.substring(im_addr.lastIndexOf(":") + 1, im_addr.length());
             }
         }
@@ -207,7 +207,7 @@ public class SignSettingBean {
     }
 
     public String getImUpload() {
-        if (!im_addr_upload.startsWith("http")) {
+        if (!TextUtils.isEmpty(im_addr_upload) && !im_addr_upload.startsWith("http")) {
             im_addr_upload = "http://"+im_addr_upload;
         }
         return im_addr_upload;
