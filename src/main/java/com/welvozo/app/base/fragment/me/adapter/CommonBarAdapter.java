@@ -54,6 +54,8 @@ public class CommonBarAdapter extends RecyclerView.Adapter<CommonBarAdapter.View
         }
         if (position < mIcons.length) {
             holder.icon.setImageResource(mIcons[position]);
+        } else {
+            holder.icon.setImageDrawable(null);
         }
         holder.itemView.setOnClickListener(v -> {
             if (mListener != null) {
