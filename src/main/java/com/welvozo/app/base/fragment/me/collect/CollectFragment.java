@@ -61,7 +61,7 @@ public class CollectFragment extends BaseFragment {
     @Override
     protected void initEvents() {
         // The page count comes from mTabNames, so the list and the array must match in length.
-        mCommonVp.setAdapter(new FragmentPagerAdapter(mActivity.getSupportFragmentManager()) {
+        mCommonVp.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return mFragmentList.get(position);
