@@ -18,7 +18,7 @@ public class HistoryAdapter extends BaseAdapter {
     private Context mContext;
     private SeeItemAgain mOnClick;
 
-    public void HistoryAdapter(Context context, SeeItemAgain onClick) {
+    public HistoryAdapter(Context context, SeeItemAgain onClick) {
         //针对该Context获取LayoutInflater
         this.mContext = context;
         this.mInflater = LayoutInflater.from(this.mContext);
