@@ -100,7 +100,7 @@ public class BindFragment extends BaseFragment {
 
     @Override
     protected void initEvents() {
-        mViewpager.setAdapter(new MyFragmentPagerAdapter(mActivity.getSupportFragmentManager(), mFragmentList));
+        mViewpager.setAdapter(new MyFragmentPagerAdapter(getChildFragmentManager(), mFragmentList));
         mViewpager.setCurrentItem(0);
         mViewpager.addOnPageChangeListener(new ViewPageChangeListener());
         mTbCreate.setOnClickListener(new TabClickListener(0));

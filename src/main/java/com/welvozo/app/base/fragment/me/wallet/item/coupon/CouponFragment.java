@@ -69,8 +69,8 @@ public class CouponFragment extends BaseFragment {
 
     @Override
     protected void initEvents() {
-        // Pages are managed by the activity's fragment manager.
-        mCommonVp.setAdapter(new FragmentPagerAdapter(mActivity.getSupportFragmentManager()) {
+        // Pages are managed by the fragment's child fragment manager.
+        mCommonVp.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return (Fragment) CouponFragment.this.mFragmentList.get(position);

@@ -53,8 +53,8 @@ public class FinanceRecordFragment extends BaseFragment {
     @Override
     protected void initEvents() {
         // Needs initViews to have run first. Otherwise mTabNames is null and getCount throws.
-        // Pages live in the activity's fragment manager, not this fragment's child manager.
-        mCommonVp.setAdapter(new FragmentPagerAdapter(mActivity.getSupportFragmentManager()) {
+        // Pages live in this fragment's child fragment manager.
+        mCommonVp.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
 
             @Override
             public Fragment getItem(int position) {

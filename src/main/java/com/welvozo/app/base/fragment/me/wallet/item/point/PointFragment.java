@@ -66,9 +66,9 @@ public class PointFragment extends BaseFragment {
 
     @Override
     protected void initEvents() {
-        // Pages are held by the activity's fragment manager, and getItem runs only for positions
-        // it doesn't have yet.
-        mCommonVp.setAdapter(new FragmentPagerAdapter(mActivity.getSupportFragmentManager()) {
+        // Pages are held by this fragment's child fragment manager, and getItem runs only for
+        // positions it doesn't have yet.
+        mCommonVp.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
 
             @Override
             public Fragment getItem(int position) {
