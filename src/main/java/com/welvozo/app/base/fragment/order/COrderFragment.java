@@ -79,7 +79,7 @@ public class COrderFragment extends BaseFragment {
 
     @Override
     protected void initEvents() {
-        mCorderVp.setAdapter(new FragmentPagerAdapter(mActivity.getSupportFragmentManager()) {
+        mCorderVp.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return mFragmentList.get(position);
