@@ -1,6 +1,8 @@
 package com.welvozo.app.base.share;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -80,12 +82,50 @@ public class AppShare {
     public AppShare(Activity context) {
         mContext = context;
         Progress = new MyProgressDialog(mContext, context.getString(R.string.hold_on));
+        disposeOnDestroy();
     }
 
     public AppShare(Activity context, int type) {
         mContext = context;
         Progress = new MyProgressDialog(mContext, context.getString(R.string.hold_on));
         types = type;
+        disposeOnDestroy();
+    }
+
+    private void disposeOnDestroy() {
+        mContext.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                if (activity == mContext) {
+                    mCompositeDisposable.dispose();
+                    activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+                }
+            }
+        });
     }
 
     @Retention(RetentionPolicy.SOURCE)
