@@ -62,10 +62,12 @@ public class WxShareInstance {
                     mShareListener.shareFailure(null);
                     break;
             }
+            mShareListener = null;
         }
     }
 
     public void shareText(int scene, String content, Context context) {
+        mShareListener = null;
         WXTextObject textObj = new WXTextObject();
         textObj.text = content;
         WXMediaMessage msg = new WXMediaMessage();
