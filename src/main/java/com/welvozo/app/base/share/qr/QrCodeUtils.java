@@ -183,7 +183,7 @@ public class QrCodeUtils {
      */
     public Bitmap getSupplyQrCode(String supplyId, String innerAccount) {
         String url = new StringBuilder(URL_SUPPLY)
-                .append(KEY_TYPE).append('=').append("product")
+                .append('?').append(KEY_TYPE).append('=').append("supply")
                 .append('&').append(KEY_ID).append('=').append(supplyId)
                 .append('&').append(KEY_USER_ID).append('=').append(innerAccount).toString();
         return CodeUtils.createImage(url, 280, 280, null);
@@ -191,7 +191,7 @@ public class QrCodeUtils {
 
     public Bitmap getOfflineSupplyQrCode(String supplyId, String innerAccount) {
         String url = new StringBuilder(URL_OFFLINE_BUSINESS_DETASIL)
-                .append(KEY_TYPE).append('=').append("offline_supply")
+                .append('?').append(KEY_TYPE).append('=').append("offline_supply")
                 .append('&').append(KEY_ID).append('=').append(supplyId)
                 .append('&').append(KEY_USER_ID).append('=').append(innerAccount).toString();
         return CodeUtils.createImage(url, 280, 280, null);
@@ -245,6 +245,9 @@ public class QrCodeUtils {
             String type = keyValueMap.get(KEY_TYPE);
             if (TextUtils.isEmpty(type)) {
                 type = keyValueMap.get(KEY_TYPE2);
+            }
+            if (type == null) {
+                type = "";
             }
             LogUtil.i("QrCodeUtils", type);
             switch (type) {
@@ -573,6 +576,9 @@ public class QrCodeUtils {
                                     intent.putExtra("shopId", businessDetailBean.getUsername());
                                     intent.putExtra("data", gson.toJson(businessDetailBean));
                                     intent.putExtra("quick_percent_pay", businessDetailBean.getQuick_pay());
+                                    intent.putExtra("intro", innerId);
+                                    intent.putExtra("total", total);
+                                    intent.putExtra("remark", remark);
                                     mContext.startActivity(intent);
                                 } else {
                                     Toast.makeText(mContext, mContext.getString(R.string.shop_noopenpay), Toast.LENGTH_SHORT).show();
