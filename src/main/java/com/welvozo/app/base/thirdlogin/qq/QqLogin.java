@@ -49,12 +49,15 @@ public class QqLogin {
     }
 
     /**
-     * mContext stays null if the fragment is null or not attached.
+     * mContext falls back to the application context if the fragment is null or not attached.
      */
     private QqLogin(Fragment fragment) {
         mFragment = fragment;
         if (mFragment != null) {
             mContext = mFragment.getContext();
+        }
+        if (mContext == null) {
+            mContext = AppApplication.getInstance().getApplicationContext();
         }
     }
 
