@@ -36,7 +36,7 @@ public class MenuBannerPageView extends LinearLayout  {
     private ImageView[] mImageViews = null;// 图片组
 
     public MenuBannerPageView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public MenuBannerPageView(Context context, AttributeSet attrs) {
