@@ -38,7 +38,7 @@ public class MenuPageView extends LinearLayout  {
     private ImageView[] mImageViews = null;// 图片组
 
     public MenuPageView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public MenuPageView(Context context, AttributeSet attrs) {
