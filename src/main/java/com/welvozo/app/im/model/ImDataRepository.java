@@ -135,7 +135,7 @@ public class ImDataRepository implements ImDataContract.IGroupMember,
         return mDataRepository;
     }
 
-    private static ImDataRepository mDataRepository;
+    private static volatile ImDataRepository mDataRepository;
 
     /**
      * Runs subscription work on the io scheduler and delivers results on the Android main thread.
@@ -639,6 +639,7 @@ public class ImDataRepository implements ImDataContract.IGroupMember,
                         // Updates the IM client's group owner and the current account's
                         // membership. A JaxmppException is only logged, and the observer still
                         // receives the server result.
+                        if (!aBoolean) return;
                         try {
                             Log.d("xuccXsyGroupManager", "setNewGroupOwner()" + groupX + ",ids=" + uid);
                             XsyIMClient.getInstance().groupManager().setNewGroupOwner(groupX, uid);
@@ -1747,7 +1748,6 @@ public class ImDataRepository implements ImDataContract.IGroupMember,
                                             .subscribe(
                                                     $ -> success($),
                                                     error -> fail(error));
-                                    mChatDao.sendRelationChange(0, friends.account);
                                 }
                             }
                         }
@@ -1771,7 +1771,6 @@ public class ImDataRepository implements ImDataContract.IGroupMember,
                                             .subscribe(
                                                     $ -> success($),
                                                     error -> fail(error));
-                                    mChatDao.sendRelationChange(0, friends.account);
                                 }
                             }
                         }
