@@ -47,6 +47,7 @@ public class ImContactImpl implements ImLocalContract.IContact {
                 mContactDao.insert(contact);
                 notifyChange();
                 emitter.onNext(true);
+                emitter.onComplete();
             } catch (Exception e) {
                 emitter.onError(new ImLocalContactException("saveContact error!" + e.getMessage()));
             }
@@ -79,6 +80,7 @@ public class ImContactImpl implements ImLocalContract.IContact {
                             contactTmp.isFocus = contact.isFocus;
                             contactTmp.account = contact.account;
                             contactTmp.avater = contact.avater;
+                            contactTmp.name = contact.name;
                             contactTmp.pinyin = PinyinUtil.formatAbbrToPinYin(contact.name);
                             contactTmp.firstPinyin = PinyinUtil.firstPinYin(contactTmp.pinyin);
                             // The nickname is overwritten only for registered contacts; otherwise
