@@ -166,6 +166,7 @@ public class ImGroupMembermpl implements ImLocalContract.IGroupMember {
                     mGroupMemberDao.insert(groupMember);
                 }
                 mDatabase.setTransactionSuccessful();
+                emitter.onNext(true);
 
             } catch (Exception e) {
                 emitter.onError(new ImGroupMemberException(gid + "saveGroupMember error" + e.getMessage()));
