@@ -192,7 +192,7 @@ public class ImAddNewFriendsImpl implements ImLocalContract.IAddNewFrineds {
                 notifyChange();
                 emitter.onNext(newFriend);
             } catch (Exception e) {
-                emitter.onError(new ImFriendsException(String.format("updateUserInfo  error ,  account: %s owner: %s " + e.getMessage(), newFriend.account, owner)));
+                emitter.onError(new ImFriendsException(String.format("updateUserInfo  error ,  account: %s owner: %s %s", newFriend.account, owner, e.getMessage())));
             } finally {
                 emitter.onComplete();
                 mDatabase.endTransaction();

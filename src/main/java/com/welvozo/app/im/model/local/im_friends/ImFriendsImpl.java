@@ -125,7 +125,7 @@ public class ImFriendsImpl  implements ImLocalContract.IFrineds {
                 }
             }catch (Exception e){
                 emitter.onError(new ImFriendsException(
-                        String.format("InquireFriends  error ,  content: %s owner: %s " + e.getMessage(),content,owner)));
+                        String.format("InquireFriends  error ,  content: %s owner: %s %s",content,owner,e.getMessage())));
             }finally {
                 emitter.onComplete();
             }
@@ -173,7 +173,7 @@ public class ImFriendsImpl  implements ImLocalContract.IFrineds {
                 emitter.onNext(friends);
             }catch (Exception e){
                 emitter.onError(new ImFriendsException(
-                        String.format("getLUserInfo  error ,  account: %s owner: %s " + e.getMessage(),account,dataOwner)));
+                        String.format("getLUserInfo  error ,  account: %s owner: %s %s",account,dataOwner,e.getMessage())));
             }finally {
                 emitter.onComplete();
             }
@@ -245,7 +245,7 @@ public class ImFriendsImpl  implements ImLocalContract.IFrineds {
                 emitter.onNext(friendsList);
             }catch (Exception e){
                 emitter.onError(new ImFriendsException(
-                        String.format("InquireFriends  error ,  content: %s owner: %s " + e.getMessage(),searchContent,dataOwner)));
+                        String.format("InquireFriends  error ,  content: %s owner: %s %s",searchContent,dataOwner,e.getMessage())));
             }finally {
                 emitter.onComplete();
             }
@@ -301,9 +301,9 @@ public class ImFriendsImpl  implements ImLocalContract.IFrineds {
             // owner's previous list stays in place. A null friendsList also throws inside the try
             // and is rolled back the same way.
             mDatabase.beginTransaction();
-            mFriendsDao.queryBuilder().where(FriendsDao.Properties.Owner.eq(dataOwner))
-                    .buildDelete().forCurrentThread().executeDeleteWithoutDetachingEntities();
             try {
+                mFriendsDao.queryBuilder().where(FriendsDao.Properties.Owner.eq(dataOwner))
+                        .buildDelete().forCurrentThread().executeDeleteWithoutDetachingEntities();
                 for (int i = 0; i < friendsList.size(); i++) {
                     Friends friends = friendsList.get(i);
 

@@ -90,7 +90,7 @@ public class ImGroupmpl implements ImLocalContract.IGroup {
                         .list();
                 emitter.onNext(list);
             } catch (Exception e) {
-                emitter.onError(new ImGroupException(String.format("searchImGroup  error ,  content: %s owner: %s " + e.getMessage(), searchContent, owner)));
+                emitter.onError(new ImGroupException(String.format("searchImGroup  error ,  content: %s owner: %s %s", searchContent, owner, e.getMessage())));
             } finally {
                 emitter.onComplete();
             }
@@ -108,12 +108,12 @@ public class ImGroupmpl implements ImLocalContract.IGroup {
         // replaces all groups of the owner within one transaction
         return Observable.create(emitter -> {
             mDatabase.beginTransaction();
-            mGroupDao.queryBuilder()
-                    .where(ImGroupDao.Properties.RowOwner.eq(owner))
-                    .buildDelete()
-                    .forCurrentThread()
-                    .executeDeleteWithoutDetachingEntities();
             try {
+                mGroupDao.queryBuilder()
+                        .where(ImGroupDao.Properties.RowOwner.eq(owner))
+                        .buildDelete()
+                        .forCurrentThread()
+                        .executeDeleteWithoutDetachingEntities();
                 for (int i = 0; i < groups.size(); i++) {
                     ImGroup group = groups.get(i);
                     group.setRowOwner(owner);
@@ -158,7 +158,7 @@ public class ImGroupmpl implements ImLocalContract.IGroup {
 
             } catch (Exception e) {
                 LogggerUtil.d(TAG, "save error " + group.getId() + e);
-                emitter.onError(new ImGroupException(String.format("saveGroup  error ,  groupId: %s " + e.getMessage(), group.getId())));
+                emitter.onError(new ImGroupException(String.format("saveGroup  error ,  groupId: %s %s", group.getId(), e.getMessage())));
             } finally {
                 emitter.onComplete();
             }
@@ -183,7 +183,7 @@ public class ImGroupmpl implements ImLocalContract.IGroup {
                 emitter.onNext(list);
 
             } catch (Exception e) {
-                emitter.onError(new ImGroupException(String.format("getAllGroup  error ,  owner: %s " + e.getMessage(), owner)));
+                emitter.onError(new ImGroupException(String.format("getAllGroup  error ,  owner: %s %s", owner, e.getMessage())));
             } finally {
                 emitter.onComplete();
             }
@@ -212,7 +212,7 @@ public class ImGroupmpl implements ImLocalContract.IGroup {
                 emitter.onNext(newTodo);
 
             } catch (Exception e) {
-                emitter.onError(new ImGroupException(String.format("getGroupByID  error ,groupId: %s  owner: %s " + e.getMessage(), groupId, owner)));
+                emitter.onError(new ImGroupException(String.format("getGroupByID  error ,groupId: %s  owner: %s %s", groupId, owner, e.getMessage())));
             } finally {
                 emitter.onComplete();
             }
@@ -240,7 +240,7 @@ public class ImGroupmpl implements ImLocalContract.IGroup {
                 notifyDel(groupId);
 
             } catch (Exception e) {
-                emitter.onError(new ImGroupException(String.format("delGroup  error ,groupId: %s  owner: %s " + e.getMessage(), groupId, owner)));
+                emitter.onError(new ImGroupException(String.format("delGroup  error ,groupId: %s  owner: %s %s", groupId, owner, e.getMessage())));
             } finally {
                 emitter.onComplete();
             }

@@ -52,7 +52,7 @@ public class ImGroupMembermpl implements ImLocalContract.IGroupMember {
                         .list();
                 emitter.onNext(list);
             } catch (Exception e) {
-                emitter.onError(new ImGroupMemberException(String.format("searchGroupmember  error ,  content: %s owner: %s " + e.getMessage(), searchContent, owner)));
+                emitter.onError(new ImGroupMemberException(String.format("searchGroupmember  error ,  content: %s owner: %s %s", searchContent, owner, e.getMessage())));
             } finally {
                 emitter.onComplete();
             }
@@ -151,12 +151,12 @@ public class ImGroupMembermpl implements ImLocalContract.IGroupMember {
         // replaces all members of the group within one transaction
         return Observable.create(emitter -> {
             mDatabase.beginTransaction();
-            mGroupMemberDao.queryBuilder()
-                    .where(GroupMemberDao.Properties.Gid.eq(gid), GroupMemberDao.Properties.Owner.eq(owner))
-                    .buildDelete()
-                    .forCurrentThread()
-                    .executeDeleteWithoutDetachingEntities();
             try {
+                mGroupMemberDao.queryBuilder()
+                        .where(GroupMemberDao.Properties.Gid.eq(gid), GroupMemberDao.Properties.Owner.eq(owner))
+                        .buildDelete()
+                        .forCurrentThread()
+                        .executeDeleteWithoutDetachingEntities();
                 for (int i = 0; i < groupMembers.size(); i++) {
                     GroupMember groupMember = groupMembers.get(i);
                     groupMember.setGid(gid);

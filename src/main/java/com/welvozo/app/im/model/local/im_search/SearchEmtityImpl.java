@@ -33,10 +33,10 @@ public class SearchEmtityImpl implements ImLocalContract.ISearchEntity {
     public Observable<Boolean> saveSearchEntity(List<SearchEntity> data, String rowOwner) {
         return Observable.create(emitter -> {
             mDatabase.beginTransaction();
-            // deleteAll clears every row for all owners, not just rowOwner. An empty data list
-            // leaves the table empty and still emits true.
-            mSearchEntityDao.deleteAll();
             try {
+                // deleteAll clears every row for all owners, not just rowOwner. An empty data list
+                // leaves the table empty and still emits true.
+                mSearchEntityDao.deleteAll();
                 for (int i = 0; i < data.size(); i++) {
                     SearchEntity searchEntity = data.get(i);
                     searchEntity.rowOwner = rowOwner;
@@ -80,7 +80,7 @@ public class SearchEmtityImpl implements ImLocalContract.ISearchEntity {
                         .forCurrentThread()
                         .list());
             } catch (Exception e) {
-                emitter.onError(new ImSearchEntityException(String.format("InquireFriends  error ,  content: %s owner: %s " + e.getMessage(), searchContent, rowOwner)));
+                emitter.onError(new ImSearchEntityException(String.format("InquireFriends  error ,  content: %s owner: %s %s", searchContent, rowOwner, e.getMessage())));
             } finally {
                 emitter.onComplete();
             }

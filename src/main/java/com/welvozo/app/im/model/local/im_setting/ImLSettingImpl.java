@@ -113,7 +113,7 @@ public class ImLSettingImpl implements ImLocalContract.ISetting {
                         .forCurrentThread()
                         .list());
             } catch (Exception e) {
-                emitter.onError(new ImFriendsException(String.format("searchBlackUser  error ,  content: %s owner: %s " + e.getMessage(), searchContent, dataOwner)));
+                emitter.onError(new ImFriendsException(String.format("searchBlackUser  error ,  content: %s owner: %s %s", searchContent, dataOwner, e.getMessage())));
             } finally {
                 emitter.onComplete();
             }
