@@ -152,11 +152,14 @@ public class ImLSettingImpl implements ImLocalContract.ISetting {
             try {
                 // unique() relies on at most one row per owner, which updateImSeeting keeps by
                 // deleting before inserting.
-                emitter.onNext(mImSettingDao.queryBuilder()
+                ImSetting setting = mImSettingDao.queryBuilder()
                         .where(ImSettingDao.Properties.Owner.eq(dataOwner))
                         .build()
                         .forCurrentThread()
-                        .unique());
+                        .unique();
+                if (setting != null) {
+                    emitter.onNext(setting);
+                }
             } catch (Exception e) {
                 emitter.onError(new ImBlackUserException("getImSeeting  error" + e.getMessage()));
             } finally {
@@ -173,17 +176,23 @@ public class ImLSettingImpl implements ImLocalContract.ISetting {
         }
 
         return Observable.create(emitter -> {
-            // Only one setting row per owner: drop the old one and insert as new
-            mImSettingDao.queryBuilder()
-                    .where(ImSettingDao.Properties.Owner.eq(owner))
-                    .buildDelete()
-                    .forCurrentThread()
-                    .executeDeleteWithoutDetachingEntities();
-            // Clearing id lets insert assign a fresh key instead of reusing the one from the
-            // deleted row.
-            imSetting.id = null;
-            LogUtil.i(TAG, imSetting.toString());
-            mImSettingDao.insert(imSetting);
+            mDatabase.beginTransaction();
+            try {
+                // Only one setting row per owner: drop the old one and insert as new
+                mImSettingDao.queryBuilder()
+                        .where(ImSettingDao.Properties.Owner.eq(owner))
+                        .buildDelete()
+                        .forCurrentThread()
+                        .executeDeleteWithoutDetachingEntities();
+                // Clearing id lets insert assign a fresh key instead of reusing the one from the
+                // deleted row.
+                imSetting.id = null;
+                LogUtil.i(TAG, imSetting.toString());
+                mImSettingDao.insert(imSetting);
+                mDatabase.setTransactionSuccessful();
+            } finally {
+                mDatabase.endTransaction();
+            }
             emitter.onNext(true);
             emitter.onComplete();
         });
