@@ -509,6 +509,7 @@ public class ImChatDaoImpl implements ImNetContract.ImChatDao {
     public void sendLiveRewardSend(int type, String id, String sendText, String coverData) {
         XsyMessage message = XsyMessage.createTxtSendMessage(sendText, id);
         message.setAttribute(MSG_TYPE, LIVE_REWARD_SEND);
+        message.setAttribute(CUSTOM_MSG_ID, coverData);
         this.sendMessage(type,message);
         LogUtil.i(TAG, "===============");
     }
