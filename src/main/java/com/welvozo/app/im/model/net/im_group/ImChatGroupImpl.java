@@ -251,9 +251,9 @@ public class ImChatGroupImpl implements ImNetContract.ImChatGroup {
 
     @Override
     public Observable<Boolean> updateNickName4Group(String gid, String nickName) {
-        // This is the same endpoint as the shield and disturb calls, and every nickname change
-        // also sends is_shield and is_not_disturb as "0".
-        return RequstData.getImResponseBody(IGroupConstant.G_SHIELD_OR_DISTURB, new String[]{"id", "is_shield", "is_not_disturb", "nickname"}, new String[]{gid, "0", "0", nickName}, boolean.class);
+        // This is the same endpoint as the shield and disturb calls, and a nickname change
+        // sends only the nickname.
+        return RequstData.getImResponseBody(IGroupConstant.G_SHIELD_OR_DISTURB, new String[]{"id", "nickname"}, new String[]{gid, nickName}, boolean.class);
     }
 
     @Override
