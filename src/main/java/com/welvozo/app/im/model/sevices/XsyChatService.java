@@ -478,9 +478,11 @@ public class XsyChatService extends Service {
 				LogggerUtil.d(TAG, "notifyChange(Uri.parse(Constant.CONVERSION_BASE_NOTICE))");
 				XsyIMClient.getInstance().chatManager().getConversation(emMessage.getTo()).removeMessage(emMessage.getMsgId());
 				notifyChange(Uri.parse("content://com.welvozo.bfhsc.notify.provider/conversion"));
-				return;
+				continue;
 			}
 			LogggerUtil.d(TAG, "showNotice del message");
+			final XsyMessage.ChatType chatType = emMessage.getChatType();
+			final String msgTo = emMessage.getTo();
 
 			//处理群通知的时候，判断该群通知是否来自于群
 			if (ConversionUtils.isGroupAdvtMsg(emMessage)) {
@@ -568,12 +570,12 @@ public class XsyChatService extends Service {
 			}
 
 			//通过对话类型判断联系人名称
-			if (XsyMessage.ChatType.Chat == emMessage.getChatType()) {
+			if (XsyMessage.ChatType.Chat == chatType) {
 				String fromUser = emMessage.getFrom();
 				// For outgoing messages the peer is the recipient, so the conversation key comes
 				// from getTo instead of getFrom.
 				if (emMessage.direct() == XsyMessage.Direct.SEND) {
-					fromUser = emMessage.getTo();
+					fromUser = msgTo;
 				}
 				LogggerUtil.d(TAG, "recevies = msgFrom=" + fromUser);
 				//自己聊天的接收消息信息
@@ -593,7 +595,7 @@ public class XsyChatService extends Service {
 
 			} else {
 
-				String groupId = emMessage.getTo();
+				String groupId = msgTo;
 				LogggerUtil.d(TAG, "recevies = msgFrom=" + groupId);
 				//自己聊天的接收消息信息
 				final Uri uri = Uri.withAppendedPath(mConversionUri, groupId);
@@ -667,6 +669,8 @@ public class XsyChatService extends Service {
 					}
 
 				}
+				emitter.onNext(conversionIds);
+				emitter.onComplete();
 			}
 		}).compose(RxSchedulers.<Set<String>>io_main()).subscribe(set -> {
 			Iterator<String> iterator = set.iterator();
@@ -850,7 +854,10 @@ public class XsyChatService extends Service {
 							notifyChange(uris.get(i));
 						}
 					}
-				}).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe();
+				}).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(packetLosts -> {
+				}, throwable -> {
+					fail(throwable);
+				});
 
 			}
 		} else if (object instanceof DelXsyMsg) {
@@ -989,6 +996,7 @@ public class XsyChatService extends Service {
 				ConversionUtils.confirmReceive(xsyMessage);
 				xsyMessage.setAcked(true);
 				xsyMessage.setAttribute("MESSAGE_PACK_FROM", packetLost.mSendId);
+				XsyIMClient.getInstance().chatManager().saveMessage(xsyMessage);
 				Uri uri = Uri.withAppendedPath(mConversionUri, packetLost.mGroupId);
 				if (!uris.contains(uri)) {
 					uris.add(uri);
@@ -1025,6 +1033,7 @@ public class XsyChatService extends Service {
 	}
 
 	private boolean mIsFirst = true;
+	private boolean mConListenerAdded;
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
@@ -1060,7 +1069,10 @@ public class XsyChatService extends Service {
 			public void onSuccess() {
 				LogggerUtil.i(TAG, "onSuccess");
 				// 设置类似QQ的联系人被重新登陆后需要重新登录的监听
-				XsyIMClient.getInstance().addConnectionListener(new EMConListener());
+				if (!mConListenerAdded) {
+					mConListenerAdded = true;
+					XsyIMClient.getInstance().addConnectionListener(new EMConListener());
+				}
 				XsyIMClient.getInstance().groupManager().addGroupChangeListener(mEMGroupChangeListener);
 				XsyIMClient.getInstance().chatManager().addContactSubcribListener(mAddFriendsListener);
 				initData();
