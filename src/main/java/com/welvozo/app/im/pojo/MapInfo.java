@@ -53,7 +53,7 @@ public class MapInfo implements Parcelable {
     @Override
     public String toString() {
         return "MapInfo{" +
-                "mLatLng=" + mLatLng.latitude+"===="+mLatLng.longitude +
+                "mLatLng=" + (mLatLng == null ? "null" : mLatLng.latitude+"===="+mLatLng.longitude) +
                 ", address='" + address + '\'' +
                 '}';
     }
