@@ -27,9 +27,9 @@ public class RobotNotice {
      */
     //link
     public static final String LINK_TYPE_WALLET = "LINK_TYPE_WALLET";
-    public static final String LINK_TYPE_WEB = "LINK_TYPE_WALLET";
-    public static final String LINK_TYPE_ORDER = "LINK_TYPE_WALLET";
-    public static final String LINK_TYPE_CHAT = "LINK_TYPE_WALLET";
+    public static final String LINK_TYPE_WEB = "LINK_TYPE_WEB";
+    public static final String LINK_TYPE_ORDER = "LINK_TYPE_ORDER";
+    public static final String LINK_TYPE_CHAT = "LINK_TYPE_CHAT";
 
     public final static String ROBOT_NOTICE_TYPE_1 = "ROBOT_NOTICE_TYPE_1";
     public final static String ROBOT_NOTICE_TYPE_2 = "ROBOT_NOTICE_TYPE_2";
