@@ -122,10 +122,11 @@ public class EditDialogFragment extends BaseDialogFragment {
         mDialogEditOk.setOnClickListener(view -> {
             String content = mDialogEditContent.getText().toString().trim();
             if (mHasLimit) {
-                // Trimmed text over 10 characters only shows a message. The callback still gets it
-                // and the dialog still closes.
+                // Trimmed text over 10 characters shows a message and keeps the dialog open
+                // without calling the callback.
                 if (content.length() > 10) {
                     showMsg(R.string.input_content_too_long);
+                    return;
                 }
             }
             mOkOnclick.onClick(view, content);
