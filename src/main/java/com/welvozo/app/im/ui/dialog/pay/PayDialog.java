@@ -67,15 +67,15 @@ public class PayDialog extends Dialog {
         mWeChatPay = (RelativeLayout) findViewById(R.id.pay_dialog_weichat);
 
         mCancel.setOnClickListener(v -> {
-            mOnClick.Cancel(v);
+            if (mOnClick != null) mOnClick.Cancel(v);
             this.hide();
         });
         mAliPay.setOnClickListener(v -> {
-            mOnClick.AliPay(v);
+            if (mOnClick != null) mOnClick.AliPay(v);
             this.hide();
         });
         mWeChatPay.setOnClickListener(v -> {
-            mOnClick.WeChatPay(v);
+            if (mOnClick != null) mOnClick.WeChatPay(v);
             this.hide();
         });
 
