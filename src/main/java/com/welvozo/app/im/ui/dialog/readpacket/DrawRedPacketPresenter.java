@@ -40,6 +40,9 @@ public class DrawRedPacketPresenter implements DrawRedPacketContract.Presenter {
                 public void dealData(Boolean data) {
                     // On true, the detail step opens. On false, only an error message is shown and
                     // the dialog stays open.
+                    if (mView == null) {
+                        return;
+                    }
                     if (data) {
                         mView.toDetial(true);
                     } else {
@@ -52,13 +55,18 @@ public class DrawRedPacketPresenter implements DrawRedPacketContract.Presenter {
                     // A failed request still calls toDetial(false), which closes the dialog and
                     // reports failure.
                     super.dealError(e);
-                    mView.toDetial(false);
+                    if (mView != null) {
+                        mView.toDetial(false);
+                    }
                 }
             });
         } else {
             mImDataRepository.drawRedPacket(id, new NextSubscriber<Boolean>() {
                 @Override
                 public void dealData(Boolean data) {
+                    if (mView == null) {
+                        return;
+                    }
                     if (data) {
                         mView.toDetial(true);
                     } else {
@@ -71,7 +79,9 @@ public class DrawRedPacketPresenter implements DrawRedPacketContract.Presenter {
                     // A failed request still calls toDetial(false), which closes the dialog and
                     // reports failure.
                     super.dealError(e);
-                    mView.toDetial(false);
+                    if (mView != null) {
+                        mView.toDetial(false);
+                    }
                 }
             });
         }
