@@ -18,6 +18,7 @@ import com.welvozo.app.xsyimlibray.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -38,6 +39,8 @@ public class AddFriendsPresenter implements AddFriendsContract.Presenter {
     private ImDataRepository mRepository;
 
     private CompositeDisposable mDisposable;
+
+    private Disposable mListDisposable;
 
     private List<AddNewFriends> mData;
 
@@ -97,8 +100,8 @@ public class AddFriendsPresenter implements AddFriendsContract.Presenter {
         // This must come before mView is cleared, because unregisterContentObserver reads the
         // context from mView.
         unregisterContentObserver();
-        // Cancels the queued online-info requests that updateMyNewFriends adds here.
-        mDisposable.dispose();
+        // Cancels the local list query and the queued online-info requests added here.
+        mDisposable.clear();
         mView = null;
     }
 
@@ -112,7 +115,10 @@ public class AddFriendsPresenter implements AddFriendsContract.Presenter {
             ImLocalContract.IAddNewFrineds newFrineds = new ImAddNewFriendsImpl();
             // Reads on the io scheduler and delivers on the main thread, because the result goes
             // straight to the view.
-            newFrineds.getAllNewFriends(account.innerAccount).
+            if (mListDisposable != null) {
+                mDisposable.remove(mListDisposable);
+            }
+            mListDisposable = newFrineds.getAllNewFriends(account.innerAccount).
                     subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<AddNewFriends>>() {
                 @Override
@@ -131,6 +137,7 @@ public class AddFriendsPresenter implements AddFriendsContract.Presenter {
                     Log.d(TAG, "" + throwable);
                 }
             });
+            mDisposable.add(mListDisposable);
         }
     }
 
