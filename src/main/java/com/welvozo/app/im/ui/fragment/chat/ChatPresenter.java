@@ -320,6 +320,7 @@ public class ChatPresenter implements ChatContract.Presenter {
                         nameIco.name = friends.userName;
                     }
 
+                    if (mView == null) return;
                     String format = mView.getContext().getString(R.string.revoke_group_msg);
                     String msgContent = String.format(format, nameIco.name);
                     valueText.setText(msgContent);
@@ -344,7 +345,10 @@ public class ChatPresenter implements ChatContract.Presenter {
             ImDataRepository.getInstance().getSingleGroupInfo(conversationId, new NextSubscriber<ImGroup>() {
                 @Override
                 protected void dealError(Throwable e) {
-
+                    failure(e);
+                    if (conversationId.equals(textName.getTag())) {
+                        textName.setTag(null);
+                    }
                 }
 
                 @Override
@@ -383,6 +387,10 @@ public class ChatPresenter implements ChatContract.Presenter {
 
                 @Override
                 protected void dealError(Throwable e) {
+                    failure(e);
+                    if (conversationId.equals(textName.getTag())) {
+                        textName.setTag(null);
+                    }
                 }
             });
         }
