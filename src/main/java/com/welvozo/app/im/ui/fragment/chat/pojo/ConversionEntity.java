@@ -37,7 +37,7 @@ public class ConversionEntity {
     /**
      * Sorts the list in place, newest last message first. second's time is compared against
      * first's, so a later time in second returns 1 and moves second ahead. A conversation with no
-     * last message compares equal to any other. Every entry needs a non-null mConversation.
+     * last message sorts after every one that has one. Every entry needs a non-null mConversation.
      */
     public static void sortConByLastTime(List<ConversionEntity> list) {
         Collections.sort(list, new Comparator<ConversionEntity>() {
@@ -46,7 +46,7 @@ public class ConversionEntity {
                 XsyMessage lastMessage1 = second.mConversation.getLastMessage();
                 XsyMessage lastMessage0 = first.mConversation.getLastMessage();
                 if (lastMessage0 == null || lastMessage1 == null) {
-                    return 0;
+                    return lastMessage0 == lastMessage1 ? 0 : (lastMessage0 == null ? 1 : -1);
                 }
                 if (lastMessage1.getMsgTime() == lastMessage0.getMsgTime()) {
                     return 0;
