@@ -98,6 +98,7 @@ public class ConSearchAdapter extends BaseAdapter {
             NameIco nameIco = mNameIco.get(emMessage.getMsgId());
             ShowImageUtils.loadAvatar(mContext, nameIco.ico, holder.mImageView);
             holder.mName.setText(nameIco.name);
+            holder.mName.setTag(null);
         } else {
             // For the user's own messages the name and avatar come from the account, and a
             // non-empty nickname wins over the user name.
@@ -110,6 +111,7 @@ public class ConSearchAdapter extends BaseAdapter {
                 nameIco.ico = mAccount.ico;
                 ShowImageUtils.loadAvatar(mContext, nameIco.ico, holder.mImageView);
                 holder.mName.setText(nameIco.name);
+                holder.mName.setTag(null);
                 mNameIco.put(emMessage.getFrom(), nameIco);
             } else if (!emMessage.getMsgId().equals(holder.mName.getTag())) {
                 holder.mName.setText(emMessage.getMsgId());
