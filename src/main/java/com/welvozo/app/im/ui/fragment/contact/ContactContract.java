@@ -8,7 +8,7 @@ import com.welvozo.app.im.ui.fragment.chat.ChatContract;
  * Contract for the contacts screen; neither interface adds anything to its base type.
  */
 public class ContactContract {
-    public interface View extends BaseFragmentView<ChatContract.Presenter> {
+    public interface View extends BaseFragmentView<ContactContract.Presenter> {
 
     }
 
