@@ -42,6 +42,7 @@ public class LocalContactPresenter implements LocalContactContract.Presenter {
    */
   private static final int CONTACT_LOADER_ID = 112;
   LocalContactContract.View mView;
+  private final LocalContactContract.View mAttachedView;
   ImDataRepository mRepository;
   CompositeDisposable mDisposable;
   private List<LocalContact> mLocalContacts;
@@ -52,6 +53,7 @@ public class LocalContactPresenter implements LocalContactContract.Presenter {
    */
   public LocalContactPresenter(List<LocalContact> mLocalContacts, LocalContactContract.View mView) {
     this.mView = mView;
+    this.mAttachedView = mView;
     this.mView.setPresenter(this);
     this.mLocalContacts = mLocalContacts;
     mRepository = ImDataRepository.getInstance();
@@ -60,6 +62,7 @@ public class LocalContactPresenter implements LocalContactContract.Presenter {
 
   @Override
   public void subscribe() {
+    mView = mAttachedView;
     getData();
   }
 
@@ -109,12 +112,12 @@ public class LocalContactPresenter implements LocalContactContract.Presenter {
             if (localContacts.size() == 0) {
               loadContacts();
             } else {
-              sortContact(localContacts).subscribe(list -> {
+              mDisposable.add(sortContact(localContacts).subscribe(list -> {
                 mLocalContacts.clear();
                 mLocalContacts.addAll(list);
                 mView.showData();
                 loadsysnContacts();
-              });
+              }));
 
             }
 
@@ -278,19 +281,21 @@ public class LocalContactPresenter implements LocalContactContract.Presenter {
    * 界面显示数据
    */
   private void showData() {
-    mRepository.getAllContacts(new NextSubscriber<List<LocalContact>>() {
+    NextSubscriber<List<LocalContact>> subscriber = new NextSubscriber<List<LocalContact>>() {
       @Override
       public void dealData(List<LocalContact> localContacts) {
         // An empty cache leaves the displayed list unchanged.
         if (localContacts.size() != 0) {
-          sortContact(localContacts).subscribe(list -> {
+          mDisposable.add(sortContact(localContacts).subscribe(list -> {
             mLocalContacts.clear();
             mLocalContacts.addAll(list);
             mView.showData();
-          });
+          }));
         }
       }
-    });
+    };
+    mRepository.getAllContacts(subscriber);
+    mDisposable.add(subscriber);
   }
 
   final void showData(List<LocalContact> localContacts) {
