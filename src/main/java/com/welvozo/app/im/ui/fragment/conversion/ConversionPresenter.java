@@ -183,7 +183,14 @@ public class ConversionPresenter implements ConversionContract.Presenter {
                 // The revoked message is kept locally and relabelled rather than deleted.
                 msg.setAttribute("MSG_TYPE", "REVOKE_ACTION");
                 XsyIMClient.getInstance().chatManager().updateMessage(msg);
-                mView.getActivity().runOnUiThread(() -> mView.updateView());
+                ConversionContract.View view = mView;
+                if (view != null && view.getActivity() != null) {
+                    view.getActivity().runOnUiThread(() -> {
+                        if (mView != null) {
+                            mView.updateView();
+                        }
+                    });
+                }
 
 
             } else {
@@ -371,6 +378,8 @@ public class ConversionPresenter implements ConversionContract.Presenter {
                         nameIco1.tag = false;
                         if (!TextUtils.isEmpty(data.remarkName)) {
                             nameIco1.name = data.remarkName;
+                        } else {
+                            nameIco1.name = newIco.name;
                         }
                         nameIcos.put(from, nameIco1);
                         loadNameIco(tv, iv, from, nameIco1);
@@ -416,7 +425,9 @@ public class ConversionPresenter implements ConversionContract.Presenter {
         mRepository.sendProduct(to, data, isShowLocalMsg, new NextSubscriber<XsyMessage>() {
             @Override
             public void dealData(XsyMessage data) {
-                mView.showYwDelMsg(data, isShowLocalMsg);
+                if (mView != null) {
+                    mView.showYwDelMsg(data, isShowLocalMsg);
+                }
             }
         });
 
