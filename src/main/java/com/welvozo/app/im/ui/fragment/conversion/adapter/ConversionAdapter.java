@@ -388,10 +388,10 @@ public class ConversionAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // Without an access token no row is built or rebound, and convertView is returned as it
-        // came in.
+        // Without an access token no row is rebound: convertView is returned as it came in, and
+        // a row is only built when none is passed in.
         if(!isLogin()){
-            return convertView;
+            return convertView != null ? convertView : createChatRow((XsyMessage) getItem(position), position);
         }
         XsyMessage message = (XsyMessage) getItem(position);
         // A recycled view is reused only for the same item view type, so a new row is built only
