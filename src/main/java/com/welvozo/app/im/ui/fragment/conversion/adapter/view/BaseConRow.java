@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -338,6 +339,7 @@ public abstract class BaseConRow extends LinearLayout {
                     default:
                         errorBuilder.append(ConversionUtils.getString(R.string.send_fail)).append(ConversionUtils.getString(R.string.connect_failuer_toast));
                 }
+                Toast.makeText(mContext, errorBuilder.toString(), Toast.LENGTH_SHORT).show();
                 onUpdateView();
             }
         });
@@ -378,7 +380,7 @@ public abstract class BaseConRow extends LinearLayout {
                     flag = false;
                 }
                 if (flag && !mEMMessage.getMsgId().equals(mUid.getTag())) {
-                    mUid.setText(String.format(ConversionUtils.getString(R.string.con_chat_name), mEMMessage.getMsgId()));
+                    mUid.setText(String.format(ConversionUtils.getString(R.string.con_chat_name), mEMMessage.getFrom()));
                     mUid.setTag(mEMMessage.getFrom());
                     mIco.setImageResource(R.drawable.ic_head);
                     mPresenter.setNameIco(mUid, mIco, mEMMessage, mGroupInfo);
