@@ -205,7 +205,7 @@ public class ConPushAddGroup extends BaseConRow {
                             String content = xsyMessage.getBody().getBody();
                             // A substring check runs before parsing, so only likely matches are
                             // decoded. A parse failure is logged and skips only that message.
-                            if(content.contains(groupId) && content.contains(inviteIds) && content.contains(linkapp)){
+                            if((groupId == null || content.contains(groupId)) && (inviteIds == null || content.contains(inviteIds)) && (linkapp == null || content.contains(linkapp))){
                                 try {
                                     RobotNotice notice = mGson.fromJson(content, RobotNotice.class);
                                     Log.d(TAG, "invitedId:"+notice.mExts.getInvite_id());
