@@ -6,6 +6,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.welvozo.app.ActivityRouter;
 import com.welvozo.app.im.pojo.GoodsSend;
 import com.welvozo.app.im.ui.fragment.conversion.ConversionUtils;
@@ -54,7 +55,14 @@ public class ConRowGoods extends BaseConRow {
     protected void onSetUpView() {
         // A missing attribute yields the default "" passed here.
         String json = mEMMessage.getStringAttribute("MESSAGE_SHARE_DATA", "");
-        mGoodsSend = mGson.fromJson(json, GoodsSend.class);
+        try {
+            mGoodsSend = mGson.fromJson(json, GoodsSend.class);
+        } catch (JsonSyntaxException e) {
+            mGoodsSend = null;
+        }
+        if (mGoodsSend == null) {
+            return;
+        }
         ShowImageUtils.loadAvatar(mActivity, mGoodsSend.goodICo, mGoodsIco);
         mTitle.setText(mGoodsSend.goodTitle);
         mPrice.setText(mGoodsSend.goodPrice);
