@@ -5,6 +5,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.welvozo.app.base.view.RoundImageView;
 import com.welvozo.app.im.pojo.GoodsSend;
 import com.welvozo.app.im.ui.fragment.conversion.adapter.ConversionAdapter;
@@ -60,7 +61,14 @@ public class ConRowGoodsLocal extends BaseConRow {
         // Reads the same MESSAGE_SHARE_DATA attribute as ConRowGoods, so both cards parse the same
         // GoodsSend shape.
         String json = mEMMessage.getStringAttribute("MESSAGE_SHARE_DATA", "");
-        mGoodsSend = mGson.fromJson(json, GoodsSend.class);
+        try {
+            mGoodsSend = mGson.fromJson(json, GoodsSend.class);
+        } catch (JsonParseException e) {
+            mGoodsSend = null;
+        }
+        if (mGoodsSend == null) {
+            return;
+        }
         ShowImageUtils.loadAvatar(mActivity, mGoodsSend.goodICo, mRoundImageView);
         mTitle.setText(mGoodsSend.goodTitle);
         mPrice.setText(mGoodsSend.goodPrice);
