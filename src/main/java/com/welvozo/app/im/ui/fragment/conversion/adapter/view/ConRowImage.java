@@ -61,7 +61,7 @@ public class ConRowImage extends BaseConRow {
             mFragment.startActivityForResult(new Intent(mActivity , ContextMenu.class)
                     .putExtras(ContextMenu.getBundle(mPosition, XsyMessage.Type.IMAGE.ordinal(), ConversionUtils.isReceive(mEMMessage))),
                 3);
-            return false;
+            return true;
         });
         String imgUrl = getImgUrl(mImageMessageBody);
         showPic(imgUrl);
