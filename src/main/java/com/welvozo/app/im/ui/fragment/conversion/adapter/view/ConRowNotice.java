@@ -114,7 +114,7 @@ public class ConRowNotice extends BaseConRow {
                     }else {
                         // If the text begins with "邀请" the prefix is empty, and "你" is inserted at
                         // the front.
-                        mNotice.setText(str.replaceFirst(str.substring(0,index),"你"));
+                        mNotice.setText("你" + str.substring(index));
                     }
                     mNotice.setCompoundDrawables(null,null,null,null);
                     mNotice.setBackgroundResource(R.drawable.shape_msg_notification_bg);
