@@ -74,6 +74,7 @@ public class ConRowTextShare extends BaseConRow {
         // Share2Con.
         String messageShareData = mEMMessage.getStringAttribute("MESSAGE_SHARE_DATA", "");
         mShare2Con = mGson.fromJson(messageShareData, Share2Con.class);
+        if (mShare2Con == null) mShare2Con = mGson.fromJson("{}", Share2Con.class);
         mDigst.setText(mShare2Con.mDigst);
         ShowImageUtils.loadAvatar(mActivity,mShare2Con.mIocLink,mIco);
         mContent.setText(mShare2Con.mTitle);
