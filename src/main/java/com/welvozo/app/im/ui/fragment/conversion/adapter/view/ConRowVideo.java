@@ -140,6 +140,9 @@ public class ConRowVideo extends BaseConRow {
             @Override
             public void onError(int code, String error) {
                 // A failed download removes whatever file is left at the expected local path.
+                if (mLocalFilePath == null) {
+                    return;
+                }
                 File file = new File(mLocalFilePath);
                 if (file.exists()) {
                     file.delete();
