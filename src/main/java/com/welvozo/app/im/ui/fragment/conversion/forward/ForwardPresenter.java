@@ -67,7 +67,9 @@ public class ForwardPresenter implements ForwardContract.Presenter {
                 mSearchEntities.clear();
                 LogUtil.i(TAG, searchEntity.toString());
                 mSearchEntities.addAll(searchEntity);
-                mView.showData();
+                if (mView != null) {
+                    mView.showData();
+                }
             }
         });
     }
@@ -77,7 +79,7 @@ public class ForwardPresenter implements ForwardContract.Presenter {
     public void getChatData() {
         // Emits the conversation list before saveSearch runs, so the screen can show it without
         // waiting for the group and friend lookups that follow.
-        Observable.create(new ObservableOnSubscribe<List<XsyImConversation>>() {
+        mDisposable.add(Observable.create(new ObservableOnSubscribe<List<XsyImConversation>>() {
             @Override
             public void subscribe(ObservableEmitter<List<XsyImConversation>> e) throws Exception {
                 List<XsyImConversation> xsyImConversations = loadConversations();
@@ -87,7 +89,7 @@ public class ForwardPresenter implements ForwardContract.Presenter {
 
             }
         }).compose(RxSchedulers.io_main())
-                .subscribe(this::succeed, this::failure);
+                .subscribe(this::succeed, this::failure));
     }
 
     /**
@@ -140,7 +142,9 @@ public class ForwardPresenter implements ForwardContract.Presenter {
     private void succeed(List<XsyImConversation> conversations) {
         mData.clear();
         mData.addAll(conversations);
-        mView.showData();
+        if (mView != null) {
+            mView.showData();
+        }
     }
 
     private void failure(Throwable e) {
@@ -246,6 +250,7 @@ public class ForwardPresenter implements ForwardContract.Presenter {
 
     @Override
     public void unsubscribe() {
+        mDisposable.clear();
         mView = null;
     }
 
