@@ -121,8 +121,12 @@ public class FriendsAdapter extends BaseAdapter {
         final String normalTextColor = "<font color='#43c959'>";
         // A plain, case-sensitive text replace wraps every occurrence in a green font tag. The
         // tagged string is then rendered as HTML.
-        content = content.replace(mSearchContent, normalTextColor + mSearchContent + "</font>");
-        tv.setText(Html.fromHtml(content));
+        String[] parts = content.split(Pattern.quote(mSearchContent), -1);
+        StringBuilder builder = new StringBuilder(TextUtils.htmlEncode(parts[0]));
+        for (int i = 1; i < parts.length; i++) {
+            builder.append(normalTextColor).append(TextUtils.htmlEncode(mSearchContent)).append("</font>").append(TextUtils.htmlEncode(parts[i]));
+        }
+        tv.setText(Html.fromHtml(builder.toString()));
     }
 
     /**

@@ -104,8 +104,12 @@ public class ImGroupAdapter extends BaseAdapter {
         final String normalTextColor = "<font color='#43c959'>";
         // A case-sensitive literal replace wraps every occurrence in a green font tag before HTML
         // rendering.
-        content = content.replace(mSearchContent, normalTextColor + mSearchContent + "</font>");
-        tv.setText(Html.fromHtml(content));
+        String[] parts = content.split(Pattern.quote(mSearchContent), -1);
+        StringBuilder builder = new StringBuilder(TextUtils.htmlEncode(parts[0]));
+        for (int i = 1; i < parts.length; i++) {
+            builder.append(normalTextColor).append(TextUtils.htmlEncode(mSearchContent)).append("</font>").append(TextUtils.htmlEncode(parts[i]));
+        }
+        tv.setText(Html.fromHtml(builder.toString()));
     }
 
     /**

@@ -110,10 +110,15 @@ public class FSearchAdapter extends BaseAdapter {
     }
 
     private void setSearchText(TextView textView, String content) {
-        // A plain, case-sensitive replace that wraps every occurrence of the typed text in a green
-        // font tag, which Html.fromHtml then renders.
-        content = content.replace(mSearchContent, "<font color='#43c959'>" + mSearchContent + "</font>");
-        textView.setText(Html.fromHtml(content));
+        // A plain, case-sensitive split that wraps every occurrence of the typed text in a green
+        // font tag, with the text itself HTML-encoded, which Html.fromHtml then renders.
+        String[] parts = content.split(Pattern.quote(mSearchContent), -1);
+        String highlight = "<font color='#43c959'>" + TextUtils.htmlEncode(mSearchContent) + "</font>";
+        StringBuilder builder = new StringBuilder(TextUtils.htmlEncode(parts[0]));
+        for (int i = 1; i < parts.length; i++) {
+            builder.append(highlight).append(TextUtils.htmlEncode(parts[i]));
+        }
+        textView.setText(Html.fromHtml(builder.toString()));
     }
 
     private boolean getContent(String line) {
