@@ -530,14 +530,15 @@ public class GDetialFragment extends BaseFragment<GDetialContract.Presenter> imp
             targetFragment4P(GDetialMoreFragment.class.getName(), mGroup);
         });
         // Created at the end of initEvents, which is still before any click on the clear entry can
-        // reach mDeleteMessage. It uses mChat, so clearing needs the screen to have been opened
-        // with a Chat.
+        // reach mDeleteMessage. It uses mChat, or a group Chat built from mGroup when the screen
+        // was opened with an ImGroup.
         mDeleteMessage = new DeleteMessage(mActivity, R.style.ButtomDialogStyle, v -> {
             showMsg(R.string.delete_message_ok);
-            XsyIMClient.getInstance().chatManager().deleteConversation(mChat.getBareJid(), true);
+            Chat chat = mChat != null ? mChat : new Chat(mGroup.getGroupId(), mGroup.getGroupName(), TextUtils.isEmpty(mGroup.invitePeople) ? "" : mGroup.invitePeople, 3, mGroup.mInviteId, mGroup.groupOwner);
+            XsyIMClient.getInstance().chatManager().deleteConversation(chat.getBareJid(), true);
             // Observers of this URI with the chat id appended are notified so they reload after
             // the conversation is deleted.
-            Uri uri = Uri.withAppendedPath(Uri.parse("content://com.welvozo.bfhsc.notify.provider/msg/id"), mChat.getId());
+            Uri uri = Uri.withAppendedPath(Uri.parse("content://com.welvozo.bfhsc.notify.provider/msg/id"), chat.getId());
             mActivity.getContentResolver().notifyChange(uri, null);
         });
         mGroupPerson.setOnItemClickListener((parent, view, position, id) -> {
