@@ -66,6 +66,7 @@ public class GDetialPresenter implements GDetialContract.Presenter {
         mRepository.updateMemberGroup(userId, groupId, new NextSubscriber<GroupMember>() {
             @Override
             public void dealData(GroupMember groupMember) {
+                if (mView == null)return;
                 mView.showGroupMember(groupMember);
             }
         });
@@ -77,6 +78,7 @@ public class GDetialPresenter implements GDetialContract.Presenter {
         mRepository.groupInvitateOwner(groupId, new NextSubscriber<Boolean>(mView,loadingTips) {
             @Override
             public void dealData(Boolean success) {
+                if (mView == null)return;
                 mView.showMsg(success?R.string.operating_successful:R.string.operating_failure);
                 // Owner-only mode is shown whether or not the server reported success; only the
                 // toast reflects the outcome.
@@ -91,6 +93,7 @@ public class GDetialPresenter implements GDetialContract.Presenter {
         mRepository.groupMemberInvitate(groupId, new NextSubscriber<Boolean>(mView,loadingTips) {
             @Override
             public void dealData(Boolean success) {
+                if (mView == null)return;
                 mView.showMsg(success?R.string.operating_successful:R.string.operating_failure);
                 mView.showOwnerInvitate();
             }
@@ -281,6 +284,7 @@ public class GDetialPresenter implements GDetialContract.Presenter {
     private void unblockGroup2Disposable (Boolean success, ImGroup imGroup) {
         Disposable disposable = Observable.just(success).compose(RxSchedulers.<Boolean>io_main()).subscribe(aBoolean -> {
             imGroup.isShield = aBoolean?0 : 1;
+            if (mView == null)return;
             mView.hindeLoading();
             mView.showMsg(aBoolean?R.string.operating_successful:R.string.operating_failure);
         });
@@ -324,6 +328,7 @@ public class GDetialPresenter implements GDetialContract.Presenter {
     private void blockGroup2Disposable (Boolean success, ImGroup imGroup) {
         Disposable disposable = Observable.just(success).compose(RxSchedulers.<Boolean>io_main()).subscribe(aBoolean -> {
             imGroup.isShield = aBoolean?1 : 0;
+            if (mView == null)return;
             mView.hindeLoading();
             mView.showMsg(aBoolean?R.string.operating_successful:R.string.operating_failure);
         });
@@ -455,6 +460,7 @@ public class GDetialPresenter implements GDetialContract.Presenter {
         mRepository.addGroupMembers(groupId, userId, state, new NextSubscriber<ImGroup>(mView,loadingTips){
             @Override
             public void dealData(ImGroup group) {
+                if (mView == null)return;
                 mView.addSuccess(group);
                 Log.d("xuccXsyGroupManager","addGroupMembers()"+groupId+", id="+userId);
             }
@@ -471,6 +477,7 @@ public class GDetialPresenter implements GDetialContract.Presenter {
         mRepository.setGroupAuthSee(imGroup, canSee, new NextSubscriber<Boolean>(mView,loadingTips) {
             @Override
             public void dealData(Boolean success) {
+                if (mView == null)return;
                 if (success){
                     mView.showMsg(R.string.g_circle_do_success);
                     if (canSee == 0)
