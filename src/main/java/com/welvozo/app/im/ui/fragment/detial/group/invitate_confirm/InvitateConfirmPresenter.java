@@ -31,7 +31,7 @@ public class InvitateConfirmPresenter implements InvitateConfirmContract.Present
 
   @Override
   public void unsubscribe() {
-    // Cleared here, so enterGroup and its callback need the view still attached.
+    // Cleared here, so enterGroup needs the view still attached.
     mView = null;
   }
 
@@ -44,10 +44,12 @@ public class InvitateConfirmPresenter implements InvitateConfirmContract.Present
     mImDataRepository.addGroupMembers(gid, id, 2, new NextSubscriber<ImGroup>(mView, msg) {
       @Override
       public void dealData(ImGroup result) {
-        mView.addSuccess(result);
+        if (mView != null) {
+          mView.addSuccess(result);
+        }
         Log.d("xuccXsyGroupManager", "addGroupMembers()" + gid + ", id="+id);
-        // Joins the room only after the server accepted the add, and after the view has handled
-        // the result.
+        // Joins the room only after the server accepted the add, and after the view, if still
+        // attached, has handled the result.
         XsyIMClient.getInstance().groupManager().joinRoom(gid);
       }
     });
