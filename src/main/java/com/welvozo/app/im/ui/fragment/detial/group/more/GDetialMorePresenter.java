@@ -18,6 +18,7 @@ public class GDetialMorePresenter implements GDetialMoreContract.Presenter {
   private CompositeDisposable mDisposable;
   private GDetialMoreContract.View mView;
   private List<GroupMember> mGroupMembers;
+  private NextSubscriber<List<GroupMember>> mSearchSubscriber;
 
   public GDetialMorePresenter(GDetialMoreContract.View view, List<GroupMember> groupMembers) {
     mView = view;
@@ -68,7 +69,11 @@ public class GDetialMorePresenter implements GDetialMoreContract.Presenter {
         mView.showMember();
       }
     };
-    // Earlier requests are not cancelled, so each reply overwrites the list when it arrives.
+    // The previous search is cancelled so only the latest reply fills the list.
+    if (mSearchSubscriber != null) {
+      mDisposable.remove(mSearchSubscriber);
+    }
+    mSearchSubscriber = listNextSubscriber;
     mRepository.searchGroupmember(key,groupId, listNextSubscriber);
     mDisposable.add(listNextSubscriber);
   }
