@@ -108,8 +108,9 @@ public class GroupQRFragment extends BaseFragment<GroupQRContract.Presenter> imp
         for (int i = 0; i < 7; i++) {
             String mYear = String.valueOf(c.get(Calendar.YEAR)); // 获取当前年份
             String mMonth = String.valueOf(c.get(Calendar.MONTH) + 1);// 获取当前月份
-            String mDay = String.valueOf(c.get(Calendar.DAY_OF_MONTH) + i);
+            String mDay = String.valueOf(c.get(Calendar.DAY_OF_MONTH));
             s = mMonth + "月" + mDay + "日";
+            c.add(Calendar.DAY_OF_MONTH, 1);
 
         }
         return s;
