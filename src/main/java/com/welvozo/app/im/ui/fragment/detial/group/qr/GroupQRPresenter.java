@@ -1,5 +1,6 @@
 package com.welvozo.app.im.ui.fragment.detial.group.qr;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -59,16 +60,17 @@ public class GroupQRPresenter implements GroupQRContract.Presenter {
 
     @Override
     public void getQrCode(final String code) {
+        final Context context = mView.getContext();
         Disposable disposable = Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
             public void subscribe(ObservableEmitter<Bitmap> e) throws Exception {
                 // The code is made at the size its view has in the layout (getDimension gives pixels).
-                int qr_width = (int) mView.getContext().getResources().getDimension(R.dimen.group_qr_size);
+                int qr_width = (int) context.getResources().getDimension(R.dimen.group_qr_size);
                 // Emits one bitmap and never completes; the subscription ends only through
                 // disposal.
                 e.onNext(CodeUtils.createImage(QrCodeUtils.getGroupQrCode(code),
                         qr_width, qr_width,
-                        BitmapFactory.decodeResource(mView.getContext().getResources(), R.mipmap.ic_launcher)));
+                        BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher)));
             }
         }).compose(RxSchedulers.io_main()).subscribe(bitmap -> mView.showQrCode(bitmap));
         // Tracked so unsubscribe can cancel it.
@@ -128,13 +130,14 @@ public class GroupQRPresenter implements GroupQRContract.Presenter {
      * the file Uri. Building and writing run on the io scheduler.
      */
     public Observable<Uri> saveImageAndGetPathObservable(final String path, final File dir) {
+        final Context context = mView.getContext();
         return Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
             public void subscribe(ObservableEmitter<Bitmap> e) throws Exception {
-                int qr_width = (int) mView.getContext().getResources().getDimension(R.dimen.group_qr_size);
+                int qr_width = (int) context.getResources().getDimension(R.dimen.group_qr_size);
                 e.onNext(CodeUtils.createImage(QrCodeUtils.getGroupQrCode(path),
                         qr_width, qr_width,
-                        BitmapFactory.decodeResource(mView.getContext().getResources(), R.mipmap.ic_launcher)));
+                        BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher)));
             }
         }).flatMap(new Function<Bitmap, Observable<Uri>>() {
 
@@ -150,8 +153,7 @@ public class GroupQRPresenter implements GroupQRContract.Presenter {
                 // same file.
                 String fileName = String.valueOf(System.currentTimeMillis()) + ".jpg";
                 File file = new File(dir, fileName);
-                try {
-                    FileOutputStream fos = new FileOutputStream(file);
+                try (FileOutputStream fos = new FileOutputStream(file)) {
                     // Quality 100 is the highest JPEG setting. JPEG has no alpha channel, so
                     // transparency is not kept.
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
@@ -159,13 +161,14 @@ public class GroupQRPresenter implements GroupQRContract.Presenter {
                     fos.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return Observable.error(e);
                 }
                 // 其次把文件插入到系统图库
                 //保存图片后发送广播通知更新数据库
                 Uri uri = Uri.fromFile(file);
                 // Asks the media scanner to index the file so gallery apps can list it.
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
-                mView.getContext().sendBroadcast(intent);
+                context.sendBroadcast(intent);
                 // Each bitmap yields exactly one Uri.
                 return Observable.just(uri);
             }
