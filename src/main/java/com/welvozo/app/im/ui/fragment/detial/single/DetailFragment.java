@@ -181,7 +181,10 @@ public class DetailFragment extends BaseFragment<DetailContract.Presenter> imple
             });
         });
 
-        mDetialIco.setOnClickListener(v -> targetFragment4SList(PicFragment.class.getName(), PicFragment.getSingleLogoData(mFriends.avatar)));
+        mDetialIco.setOnClickListener(v -> {
+            if (mFriends != null)
+                targetFragment4SList(PicFragment.class.getName(), PicFragment.getSingleLogoData(mFriends.avatar));
+        });
 
         // Without a Chat, opens a new type-0 conversation from the friend's account and nickname.
         // With a Chat, a type-1 entry or one opened from a conversation (fromView 0) is reopened.
@@ -338,7 +341,7 @@ public class DetailFragment extends BaseFragment<DetailContract.Presenter> imple
 
     @Override
     public void changeDisturbStatus() {
-        mDetialDisturbingSlide.setDefaultState(!mDetialShieldSlide.isOpen());
+        mDetialDisturbingSlide.setDefaultState(!mDetialDisturbingSlide.isOpen());
     }
 
     @Override
