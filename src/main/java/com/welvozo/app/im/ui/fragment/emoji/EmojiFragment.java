@@ -315,7 +315,7 @@ public class EmojiFragment extends BaseFragment implements SendContract.View {
     public void scrollBottom() {
         if (null != mConversionListView) {
             mConversionListView.postDelayed(() -> {
-                final int bottom = mConversionListView.getBottom();
+                final int bottom = mConversionListView.getCount() - 1;
                 mConversionListView.setSelection(bottom);
             }, 500);
 
@@ -620,9 +620,14 @@ public class EmojiFragment extends BaseFragment implements SendContract.View {
                             if (FileUtil.checkSuffix(picAddress, new String[]{"wmv", "rmvb", "avi", "mp4"})) {
                                 //视频
                                 MediaMetadataRetriever mmr = new MediaMetadataRetriever();//实例化MediaMetadataRetriever对象
-                                mmr.setDataSource(picAddress);//本地视频文件路径
-                                Bitmap bitmap = mmr.getFrameAtTime();//获取第一帧图像的bitmap对象
-                                String saveBitmap = FileUtils.saveBitmap(bitmap);
+                                String saveBitmap;
+                                try {
+                                    mmr.setDataSource(picAddress);//本地视频文件路径
+                                    Bitmap bitmap = mmr.getFrameAtTime();//获取第一帧图像的bitmap对象
+                                    saveBitmap = FileUtils.saveBitmap(bitmap);
+                                } finally {
+                                    mmr.release();
+                                }
 
                                 Log.d(TAG, "sendVideo()" + saveBitmap + ", " + picAddress);
 
@@ -827,7 +832,15 @@ public class EmojiFragment extends BaseFragment implements SendContract.View {
 
                     mIvMoreSend.setLayoutParams(layoutParams);
                     mMore = 1;
-                    mCurrentTab = 0;
+                    int last = mCurrentTab;
+                    if (last != 0) {
+                        mEmojiTabModels.get(last).isSelected = false;
+                        mCurrentTab = 0;
+                        mEmojiTabModels.get(mCurrentTab).isSelected = true;
+                        mTabAdapter.notifyItemChanged(last);
+                        mTabAdapter.notifyItemChanged(mCurrentTab);
+                        mVpEmotionviewLayout.setCurrentItem(0, false);
+                    }
 
                     mIvMoreSend.setText(getString(R.string.sends));
                     drawable = ContextCompat.getDrawable(mActivity, R.drawable.lin_blue_bg_send);
