@@ -144,20 +144,21 @@ public class EmojiFunctionFragment extends BaseFragment {
         while (i < length) {
             //当需要分页时，先在这缓存8个表情
             EmojiFunction eitity = mData.get(i);
-            emojiNames[i] = eitity.mDes;
-            gridAppIcons[i] = eitity.mImgSelector;
+            emojiNames[pageItemCount] = eitity.mDes;
+            gridAppIcons[pageItemCount] = eitity.mImgSelector;
             pageItemCount++;
             switch (i) {
                 default:
-                    // A grid is built once a list shorter than one page is complete, or when the
-                    // page counter reaches a multiple of maxItem.
-                    if ((length < maxItem && pageItemCount == length) || pageItemCount % maxItem == 0) {
+                    // A grid is built once a list shorter than one page is complete, when the
+                    // page counter reaches a multiple of maxItem, or at the last item.
+                    if ((length < maxItem && pageItemCount == length) || pageItemCount % maxItem == 0 || i == length - 1) {
                         GridView gridView = createEmotionGridView(emojiNames, gridAppIcons, width, space, singleWidth, singleHeight);
+                        gridView.setTag(emojiGridviewList.size() * maxItem);
                         emojiGridviewList.add(gridView);
                         //进入下一页，重置表情名称集合和表情图片ID集合
-                        emojiNames = new String[8];
-                        gridAppIcons = new int[8];
-                        pageItemCount = 1;
+                        emojiNames = new String[Math.min(maxItem, length - i - 1)];
+                        gridAppIcons = new int[Math.min(maxItem, length - i - 1)];
+                        pageItemCount = 0;
 
                     }
 
@@ -209,13 +210,14 @@ public class EmojiFunctionFragment extends BaseFragment {
         //创建显示表情的适配器
         GridViewAdapter adapter = new GridViewAdapter(mActivity, emojiNames, gView, mViewPagerHeight / 2);
         gv.setAdapter(adapter);
-        // The clicked position indexes mData directly. Group and single chats use separate
-        // name-to-event mappings.
+        // The clicked position plus the page offset kept in the tag indexes mData. Group and
+        // single chats use separate name-to-event mappings.
         gv.setOnItemClickListener((adapterView, view, position, l) -> {
+            int index = (Integer) adapterView.getTag() + position;
             if (mIsGroup)
-                group(position);
+                group(index);
             else
-                single(position);
+                single(index);
 
         });
 
