@@ -98,8 +98,17 @@ public class SendPresenter implements SendContract.Presenter {
                 // A video needs a thumbnail. The frame from getFrameAtTime is saved to a file, and
                 // that path is sent along with the video.
                 MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-                mmr.setDataSource(info.getFilePath());
-                Bitmap bitmap = mmr.getFrameAtTime();
+                Bitmap bitmap;
+                try {
+                    mmr.setDataSource(info.getFilePath());
+                    bitmap = mmr.getFrameAtTime();
+                } finally {
+                    try {
+                        mmr.release();
+                    } catch (Exception e) {
+                        Log.w(TAG, "release retriever", e);
+                    }
+                }
                 String thumb = FileUtils.saveBitmap(bitmap);
                 Log.d(TAG, "sendVideo()" + thumb + ", " + info.getFilePath());
                 // The length passed here is the file size narrowed to int. Sizes above
