@@ -66,8 +66,8 @@ public class MediaManager {
         // ensures.
         setSpeaker();
         try {
-            // The path is recorded before the data source is set, so it stays recorded even if
-            // preparing throws.
+            // The path is recorded before the data source is set, and cleared again if preparing
+            // throws.
             mOldPath = oldPath;
             muteAudioFocus(true);
             mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -78,6 +78,10 @@ public class MediaManager {
             mMediaPlayer.start();
         } catch (IOException e) {
             e.printStackTrace();
+            mOldPath = null;
+            if (onCompletionListener != null) {
+                onCompletionListener.onCompletion(mMediaPlayer);
+            }
         }
     }
 
