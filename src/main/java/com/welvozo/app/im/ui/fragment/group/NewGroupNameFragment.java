@@ -247,9 +247,18 @@ public class NewGroupNameFragment extends BaseFragment<GroupNameContract.Present
 
     @Override
     protected void initEvents() {
-        // This path passes an empty avatar path and does not run the length checks.
+        // This path passes an empty avatar path, and runs the same name and length checks as the
+        // title action.
         mGroupNameBtCreate.setOnClickListener(v -> {
             String trim = mGroupNameEdName.getText().toString().trim();
+            if (TextUtils.isEmpty(trim)) {
+                ToastUtil.showToast(R.string.please_set_the_group_name);
+                return;
+            }
+            if (trim.length() < 2 || trim.length() > 32) {
+                ToastUtil.showToast(R.string.please_enter_a_community_name);
+                return;
+            }
             if (type == 0) {
                 mPresenter.createGroup(trim, "0", "1", "");
             } else if (type == 1) {
