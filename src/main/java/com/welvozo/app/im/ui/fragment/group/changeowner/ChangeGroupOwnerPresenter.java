@@ -53,9 +53,10 @@ public class ChangeGroupOwnerPresenter implements ChangeGroupOwnerContract.Prese
         NextSubscriber<Boolean> subscriber = new NextSubscriber<Boolean>() {
             @Override
             public void dealData(Boolean aBoolean) {
-                // The view is told of success whenever a result arrives, whatever its Boolean
-                // value.
-                mView.changeSuccess(nickname);
+                // Only a true result tells the view of success.
+                if (Boolean.TRUE.equals(aBoolean)) {
+                    mView.changeSuccess(nickname);
+                }
             }
         };
         mRepository.updateMaster4Group(groupId, uid, subscriber);
