@@ -131,6 +131,10 @@ public class GroupCircleFragment extends BaseFragment<GroupCircleContract.Presen
             public void onRefresh(PullToRefreshLayout view) {
                 // Pull-down always reloads from page 1. Both listeners read mGroup, so they depend
                 // on showImGroup having run.
+                if (mGroup == null) {
+                    view.refreshFinish(0);
+                    return;
+                }
                 mNowPage = 1;
                 mPresenter.getArticles(mNowPage,mGroup.groupId,null);
             }
@@ -139,6 +143,10 @@ public class GroupCircleFragment extends BaseFragment<GroupCircleContract.Presen
             public void onLoadMore(PullToRefreshLayout view) {
                 // The page is advanced before the request. showArticles gets the same number back
                 // to decide between appending and replacing.
+                if (mGroup == null) {
+                    view.loadmoreFinish(0);
+                    return;
+                }
                 mNowPage ++;
                 mPresenter.getArticles(mNowPage,mGroup.groupId,null);
             }
