@@ -159,5 +159,6 @@ public class GroupCirclePresenter implements GroupCircleContract.Presenter {
             }
         };
         mRepository.setGroupBg(group, groupBg, next);
+        mDisposable.add(next);
     }
 }
