@@ -30,10 +30,12 @@ public class NewsOne extends BaseNewsView {
 
     @Override
     protected void onSetUpView() {
-        // With no image, the picture keeps whatever the layout or a previous bind of this recycled
-        // row left in it.
+        // With no image, the picture is reset to the placeholder, so a recycled row keeps nothing
+        // from a previous bind.
         if (mNewsData.getImgs()!=null && mNewsData.getImgs().size()>0){
             ShowImageUtils.loadAvatar(mContext,R.mipmap.plugin_camera_no_pictures,mNewsData.getImgs().get(0), mNewsItemOnePic);
+        } else {
+            mNewsItemOnePic.setImageResource(R.mipmap.plugin_camera_no_pictures);
         }
     }
 }
