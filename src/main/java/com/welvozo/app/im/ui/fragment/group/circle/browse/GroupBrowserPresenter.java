@@ -100,11 +100,13 @@ public class GroupBrowserPresenter implements GroupBrowserContract.Presenter {
     String memberId = XsyIMClient.getInstance().getCurrentUser();
     LogUtil.i(TAG, groupId+"============"+memberId);
     String msg = mView.getActivity().getString(R.string.hold_on);
-    mRepository.addGroupMembers(groupId, memberId, verify, new NextSubscriber<ImGroup>(mView, msg) {
+    NextSubscriber<ImGroup> o = new NextSubscriber<ImGroup>(mView, msg) {
       @Override
       public void dealData(ImGroup group) {
         mView.joinSuccess(group);
       }
-    });
+    };
+    mRepository.addGroupMembers(groupId, memberId, verify, o);
+    mDisposable.add(o);
   }
 }
