@@ -463,6 +463,7 @@ public class CreateGroupFragment extends BaseFragment<CreateGroupContact.Present
             // This fires afterTextChanged with an empty query, which triggers no search.
             mCreateGroupSearch.setText("");
             mSearchFriends.clear();
+            mSearch4GroupAdapter.notifyDataSetChanged();
             mCreateGroupSearchOk.setText(String.format(getString(R.string.select_ok), String.valueOf(mFriendsSelected.size())));
             mIconSearchListRvAdapter.notifyDataSetChanged();
         });
