@@ -82,7 +82,7 @@ public class CreateGroupPresenter implements CreateGroupContact.Presenter {
 
   @Override
   public void createGroup(List<Friends> friendsList) {
-    if (friendsList == null){
+    if (friendsList == null || friendsList.isEmpty()){
       return;
     }
     // Three characters per member is only a starting capacity; the builder grows as needed.
@@ -118,13 +118,18 @@ public class CreateGroupPresenter implements CreateGroupContact.Presenter {
     mRepository.getGroupIds(chatGroupId, new NextSubscriber<List<String>>() {
       @Override
       public void dealData(List<String> list) {
-        mView.showInvite(list);
+        if (mView != null) {
+          mView.showInvite(list);
+        }
       }
     });
   }
 
   @Override
   public void invite2Group(final String groupId, List<Friends> userList, int canInvite) {
+    if (userList.isEmpty()) {
+      return;
+    }
     StringBuilder stringBuilder = new StringBuilder();
     for (int i = 0; i < userList.size(); i++) {
       Friends user = userList.get(i);
