@@ -118,6 +118,9 @@ public class MapFragment extends BaseFragment<MapContract.Presenter> implements 
         // location listener fills, as RESULT_OK on the activity's own intent.
         if (mMapInfo.mLatLng == null) {
             mMapTopbar.setRighterTvTextOnclick(R.string.map_send, R.color.default_titlebar_right_color, view -> {
+                if (mMapInfo.mLatLng == null) {
+                    return;
+                }
                 Intent intent = mActivity.getIntent();
                 Bundle bundle = new Bundle();
                 bundle.putParcelable(PARAM_MAP_INFO, mMapInfo);
@@ -253,6 +256,24 @@ public class MapFragment extends BaseFragment<MapContract.Presenter> implements 
         // Updates are not restarted after this, because start() is called only in initViews.
         locationService.unregisterListener(mListener); //注销掉监听
         locationService.stop(); //停止定位服务
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        mMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        mMapView.onDestroy();
+        super.onDestroyView();
     }
 
     @Override
