@@ -61,7 +61,7 @@ public class MyContactFragment extends BaseFragment<FriendsContract.Presenter> i
     private ForwardData mForwardData;
 
 	public static Intent getEmptyIntent(Context from) {
-		return getEmptyIntent(from, FriendsFragment.class.getName());
+		return getEmptyIntent(from, MyContactFragment.class.getName());
 	}
 
     @Override
