@@ -185,8 +185,9 @@ public class NewChatFragment extends BaseFragment {
             @Override
             public Fragment getItem(int position) {
                 // getItem runs only when the adapter instantiates a page, not on every tab switch.
-                // The Space is shown only when page 3 is created.
-                mConntactVpTopLine.setVisibility(position == 3 ? View.VISIBLE : View.GONE);
+                // The Space is shown only while page 3 is the current page; the page change
+                // listener below keeps it in step on tab switches.
+                mConntactVpTopLine.setVisibility(mConntactVp.getCurrentItem() == 3 ? View.VISIBLE : View.GONE);
                 return mFragmentList.get(position);
             }
 
@@ -199,6 +200,12 @@ public class NewChatFragment extends BaseFragment {
             public CharSequence getPageTitle(int position) {
                 // mTabNames must have at least as many entries as mFragmentList.
                 return mTabNames[position];
+            }
+        });
+        mConntactVp.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                mConntactVpTopLine.setVisibility(position == 3 ? View.VISIBLE : View.GONE);
             }
         });
         // The tabs are built from the adapter's titles, so the adapter must be set first.
