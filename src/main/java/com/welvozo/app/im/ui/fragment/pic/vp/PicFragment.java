@@ -180,7 +180,7 @@ public class PicFragment extends BaseFragment<PicContract.Presenter> implements 
         mPhotoViewAttacher.setOnLongClickListener(view1 -> {
             // The download that feeds showPath starts here, but the dialog opens at once, so the
             // scan entry can appear after the dialog is already showing.
-            mPresenter.getImagPath(mPicUrl);
+            mPresenter.getImagPath(mIsLogo ? Logo.getLogo(mPicUrl) : mPicUrl);
             mDialog.show(getChildFragmentManager(), mDialog.getClass().getSimpleName());
             return true;
         });
@@ -200,7 +200,7 @@ public class PicFragment extends BaseFragment<PicContract.Presenter> implements 
             @Override
             public void save(View view) {
                 //保存图片
-                mPresenter.saveImg(mPicUrl, String.valueOf(System.currentTimeMillis()));
+                mPresenter.saveImg(mIsLogo ? Logo.getLogo(mPicUrl) : mPicUrl, String.valueOf(System.currentTimeMillis()));
                 mDialog.dismiss();
             }
 
