@@ -112,14 +112,14 @@ public class PicPresenter implements PicContract.Presenter {
                 // '/' becomes '-' so the title cannot add directory levels to the path.
                 String fileName = title.replace('/', '-') + ".jpg";
                 File file = new File(appDir, fileName);
-                try {
-                    FileOutputStream fos = new FileOutputStream(file);
+                try (FileOutputStream fos = new FileOutputStream(file)) {
                     // Quality 100 is the highest JPEG setting.
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                     fos.flush();
                     fos.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return Observable.error(e);
                 }
                 Uri uri = Uri.fromFile(file);
                 // let the media scanner pick up the saved file
