@@ -137,6 +137,7 @@ public class QRCodeFragment extends BaseFragment {
         params.put("bar_code", barCode);
         params.put("supply_id", mShopId);
         new MallApi().getProductByBarCode(params).observeOn(AndroidSchedulers.mainThread())
+                .doOnError(e -> startScan())
                 .subscribe(new BaseSubscriber<BaseEntity>(mActivity) {
                     @Override
                     public void onNexts(BaseEntity result) {
