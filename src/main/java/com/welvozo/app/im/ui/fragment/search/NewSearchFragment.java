@@ -203,9 +203,10 @@ public class NewSearchFragment extends BaseFragment<SearchContract.Presenter> im
                             mSearchSearchText.setText(SpanString.getSpannableString("搜索：" + keyword,
                                     0, 3, (int) mSearchSearchText.getTextSize(), R.color.default_titlebar_title_color));
                             mImGroupAdapter.setSearchContent(keyword);
-                            // The list is cleared without a notify. The group adapter is refreshed
-                            // in showData.
+                            // The list is cleared and the adapter notified. The group adapter is
+                            // refreshed again in showData.
                             mGroups.clear();
+                            mImGroupAdapter.notifyDataSetChanged();
                             ((SearchContract.Presenter) mPresenter).searchGroupOnLine(keyword);
                         }
                         break;
@@ -218,8 +219,8 @@ public class NewSearchFragment extends BaseFragment<SearchContract.Presenter> im
                                     (int) mSearchSearchText.getTextSize(), R.color.default_titlebar_title_color));
                             mFriendsAdapter.setSearchContent(keyword);
                             // mSearch.type picks the contact source: 0 local lookup, 1 friends, 2
-                            // followed, 3 fans. Any other value runs no search.
-                            switch (mSearch.type) {
+                            // followed, 3 fans. Any other value, or no Search parameter, runs no search.
+                            if (mSearch != null) switch (mSearch.type) {
                                 case 0:
                                     ((SearchContract.Presenter) mPresenter).inqueryLocalUser(keyword);
                                     break;
