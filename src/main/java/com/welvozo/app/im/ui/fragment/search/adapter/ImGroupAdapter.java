@@ -83,9 +83,11 @@ public class ImGroupAdapter extends BaseAdapter {
         ShowImageUtils.loadAvatar(mContext, snapShot, mSearchItemHolder.ivIco);
 
         String groupName = imGroup.getGroupName();
-        // The name is only written when it contains the search text.
+        // The name is highlighted only when it contains the search text.
         if (getContent(groupName)) {
             setSearchText(mSearchItemHolder.tvName, groupName);
+        } else {
+            mSearchItemHolder.tvName.setText(groupName);
         }
         mSearchItemHolder.tvCount.setText(String.valueOf(imGroup.getMemberCount()));
         return mGroupView;
