@@ -148,18 +148,20 @@ public class BlackListFragment extends BaseFragment<BlackListFragmentContract.Pr
                         //如果在当前显示的列表位置上面，会跳到最上面
                         int firstToShowPos = mLayoutManager.findFirstVisibleItemPosition();
                         int lastToShowPos = mLayoutManager.findLastVisibleItemPosition();
-                        if (j <= firstToShowPos) {
+                        // Adapter position 0 is the search header, so user j sits at j + 1.
+                        int pos = j + 1;
+                        if (pos <= firstToShowPos) {
                             //如果指定位置j 在当前第一条可未见之前，那么直接跳到指定位置
-                            mImBlackListList.scrollToPosition(j);
-                        } else if (j <= lastToShowPos) {
+                            mImBlackListList.scrollToPosition(pos);
+                        } else if (pos <= lastToShowPos) {
                             //如果指定位置j在当前最后一个可显示的项之前，则mRecyclerView已经显示了
                             //该项，我们通过获取该项在RecyclerView中显示的位子，
                             //调用view的scrollBy来移动一段距离
-                            int top = mImBlackListList.getChildAt(j - firstToShowPos).getTop();
+                            int top = mImBlackListList.getChildAt(pos - firstToShowPos).getTop();
                             mImBlackListList.scrollBy(0, top);
                         } else {
                             //如果指定位置j在当前最后一个可见项之下，那么直接跳到指定位置
-                            mImBlackListList.scrollToPosition(j);
+                            mImBlackListList.scrollToPosition(pos);
                         }
                         break;
                     }
