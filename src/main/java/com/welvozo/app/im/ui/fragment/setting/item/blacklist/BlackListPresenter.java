@@ -56,13 +56,13 @@ public class BlackListPresenter implements BlackListFragmentContract.Presenter {
             @Override
             public void dealData(List<BlackUser> users) {
                 //排序后刷新列表数据
-                sortContact(users).subscribe((User) -> {
+                mDisposable.add(sortContact(users).subscribe((User) -> {
                     // clear plus addAll keeps the adapter's reference valid. Assigning a new list
                     // would leave the adapter showing old data.
                     mBlackUsers.clear();
                     mBlackUsers.addAll(User);
                     mView.showData();
-                });
+                }));
             }
         };
         mImDataRepository.getBlackUser(subscriber);
