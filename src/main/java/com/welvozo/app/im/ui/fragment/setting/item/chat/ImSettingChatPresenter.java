@@ -104,7 +104,8 @@ public class ImSettingChatPresenter implements ImSettingChatContract.Presenter {
                         ImSettingChatPresenter.this.delete(conversation.conversationId(), true);
                     }
                 }
-                // No item is emitted. The stream only completes.
+                // One item is emitted so the change notification runs, then the stream completes.
+                e.onNext("");
                 e.onComplete();
             }
         }).compose(RxSchedulers.io_main());
