@@ -41,8 +41,8 @@ public class ImSettingDisturbFragment extends BaseFragment<ImSettingDisturbContr
 
     private ImSetting mImSetting;
     /**
-     * Seconds since midnight. 0 means not picked yet on this screen, and a default is filled in on
-     * the first pick of the other bound.
+     * Seconds since midnight, starting from the saved window. 0 means not set, and a default is
+     * filled in on the first pick of the other bound.
      */
     private long mBeginTime;
     private long mEndTime;
@@ -84,6 +84,8 @@ public class ImSettingDisturbFragment extends BaseFragment<ImSettingDisturbContr
         // getDisturbPatternTime is read as a two-element array: begin at index 0, end at index 1.
         showTime(mImSettingDisturbTimeBegin, XsyInitData.getInstance().getSettingsProvider().getDisturbPatternTime()[0]);
         showTime(mImSettingDisturbTimeEnd, XsyInitData.getInstance().getSettingsProvider().getDisturbPatternTime()[1]);
+        mBeginTime = XsyInitData.getInstance().getSettingsProvider().getDisturbPatternTime()[0];
+        mEndTime = XsyInitData.getInstance().getSettingsProvider().getDisturbPatternTime()[1];
     }
 
 
@@ -95,7 +97,11 @@ public class ImSettingDisturbFragment extends BaseFragment<ImSettingDisturbContr
             mImSettingTimeBeginP.setVisibility(enabled ? View.VISIBLE : View.GONE);
             mImSettingTimeEndP.setVisibility(enabled ? View.VISIBLE : View.GONE);
             if (enabled) {
-                setTime(9 * 3600L, 21 * 3600L);
+                mBeginTime = 9 * 3600L;
+                mEndTime = 21 * 3600L;
+                setTime(mBeginTime, mEndTime);
+                showTime(mImSettingDisturbTimeBegin, 9, 0);
+                showTime(mImSettingDisturbTimeEnd, 21, 0);
             } else {
                 mImSetting.disturbPattern = 0;
                 mPresenter.setDisturb(mImSetting);
