@@ -123,10 +123,11 @@ public class ImSettingNoticeFragment extends BaseFragment<ImSettingNoticeContrac
 
     @Override
     public void setvoiceAvailable() {
-        // Same inversion as setrNotice, but the voice row's visibility is not changed here.
+        // Same inversion as setrNotice, including the voice row's visibility.
         int i = !mImSettingNoticeReceiveVoiceSlide.isOpen() ? 1 : 0;
         mImSetting.voiceAvailable = i;
         mImSettingNoticeReceiveVoiceSlide.setDefaultState( i == 1);
+        mImSettingNoticeReceiveVoiceParent.setVisibility(i == 1 ? View.VISIBLE : View.GONE);
     }
 
     @Override
