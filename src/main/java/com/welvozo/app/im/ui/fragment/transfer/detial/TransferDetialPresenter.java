@@ -42,6 +42,9 @@ public class TransferDetialPresenter implements TransferDetialContract.Presenter
             @Override
             public void dealData(Boolean s) {
                 //刷新界面
+                if (mView == null) {
+                    return;
+                }
                 getTransDetial(id);
             }
         });
@@ -52,14 +55,18 @@ public class TransferDetialPresenter implements TransferDetialContract.Presenter
         mImDataRepository.getTransferInfo(id, new NextSubscriber<TransferInfo>() {
             @Override
             public void dealData(TransferInfo transferInfo) {
-                mView.showTransDetial(transferInfo);
+                if (mView != null) {
+                    mView.showTransDetial(transferInfo);
+                }
             }
 
             @Override
             protected void dealError(Throwable throwable) {
                 super.dealError(throwable);
                 // On success showTransDetial hides the loading, so an error has to hide it here.
-                mView.hindeLoading();
+                if (mView != null) {
+                    mView.hindeLoading();
+                }
             }
         });
     }
@@ -71,6 +78,9 @@ public class TransferDetialPresenter implements TransferDetialContract.Presenter
             public void dealData(Boolean success) {
                 // The collect message goes out before the refresh, so it uses the details loaded
                 // earlier.
+                if (mView == null) {
+                    return;
+                }
                 if (success) {
                     //发送领取消息
                     mView.senCollectSuccess();
@@ -84,7 +94,9 @@ public class TransferDetialPresenter implements TransferDetialContract.Presenter
             @Override
             protected void dealError(Throwable throwable) {
                 super.dealError(throwable);
-                mView.hindeLoading();
+                if (mView != null) {
+                    mView.hindeLoading();
+                }
             }
         });
     }
