@@ -135,6 +135,11 @@ public class LoginDataRepository implements LoginDataContract {
                         // inner account or the account count as the same user.
                         List<Account> accounts = mAccountDao.queryBuilder().whereOr(AccountDao.Properties.InnerAccount.eq(account.getInnerAccount()), AccountDao.Properties.Account.eq(account.getAccount())).build().forCurrentThread().list();
 
+                        //更新这次登录的账号
+                        account.setCreateTime(System.currentTimeMillis() / 1000);
+                        // Null fields stop the save, but empty strings still pass.
+                        if(!validate(account)) return;
+
                         //删除上    一次登录的设置
                         List<Account> temp = mAccountDao.queryBuilder().where(AccountDao.Properties.Current.eq("1")).build().forCurrentThread().list();
                         if (temp != null && temp.size() > 0) {
@@ -146,10 +151,6 @@ public class LoginDataRepository implements LoginDataContract {
                             mAccountDao.updateInTx(temp);
                         }
 
-                        //更新这次登录的账号
-                        account.setCreateTime(System.currentTimeMillis() / 1000);
-                        // Null fields stop the save, but empty strings still pass.
-                        if(!validate(account)) return;
                         account.setCurrent(1);
                         AppApplication.getInstance().setAccount(account);
 
@@ -172,7 +173,7 @@ public class LoginDataRepository implements LoginDataContract {
                             }
                         }
                     }
-                });
+                }, this::failure);
 
     }
 
