@@ -17,8 +17,8 @@ import com.welvozo.app.R;
 import com.welvozo.app.base.base.BaseDialogFragment;
 
 /**
- * Title-and-message dialog with cancel and OK; setInfoClick must be called before OK is tapped,
- * since the OK handler calls it unconditionally.
+ * Title-and-message dialog with cancel and OK; setInfoClick should be called before OK is tapped,
+ * otherwise the OK handler only dismisses the dialog.
  */
 public class InfoDialog extends BaseDialogFragment {
     private static final String PARAM_TITLE = "PARAM_TITLE";
@@ -86,11 +86,22 @@ public class InfoDialog extends BaseDialogFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
+    }
+
+    @Override
     protected void initEvents() {
         mInfoCancel.setOnClickListener(view -> dismiss());
         // The callback runs before dismiss, so it still sees the dialog attached.
         mInfoOk.setOnClickListener(view -> {
-            mInfoClick.onOkClik();
+            if (mInfoClick != null) {
+                mInfoClick.onOkClik();
+            }
             dismiss();
         });
     }
