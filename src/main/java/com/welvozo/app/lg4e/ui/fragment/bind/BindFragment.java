@@ -74,6 +74,12 @@ public class BindFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mUnbinder.unbind();
+    }
+
+    @Override
     protected void initViews() {
         mBindTopbar.setLeftTv(R.string.phone_bind, R.color.default_titlebar_left_color, view -> mActivity.finish());
         mFragmentList = new ArrayList<Fragment>();
