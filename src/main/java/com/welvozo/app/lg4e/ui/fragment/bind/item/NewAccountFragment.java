@@ -107,7 +107,7 @@ public class NewAccountFragment extends BaseFragment implements BindContract.Vie
             // The phone format is checked before the confirmation dialog. The code is requested
             // and the countdown started only after the user confirms.
             if (checkPhone()) {
-                String phone = mBindPhone.getText().toString();
+                String phone = mBindPhone.getText().toString().trim();
                 InfoDialog dialog = new InfoDialog();
                 dialog.setArguments(InfoDialog.getBundle(getString(R.string.code_tip), phone));
                 dialog.setInfoClick(() -> {
