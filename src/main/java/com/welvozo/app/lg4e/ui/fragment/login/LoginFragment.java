@@ -232,7 +232,7 @@ public class LoginFragment extends BaseFragment<LoginContract.Presenter> impleme
                 btTiaoShi.setVisibility(View.GONE);
                 // A long press turns debug off and hides the button for the rest of this screen.
                 SpUtil.setDebug(false);
-                return false;
+                return true;
             }
         });
 
@@ -478,9 +478,9 @@ public class LoginFragment extends BaseFragment<LoginContract.Presenter> impleme
         int screenHeight = realH(mActivity);
 
 
-        // The real display height includes any navigation bar, so that bar becomes part of the
-        // result. For example, 2160 real minus r.bottom 1400 gives 760.
-        int softInputHeight = screenHeight - r.bottom;
+        // The real display height includes any navigation bar, so that bar's height is taken
+        // off. For example, 2160 real minus r.bottom 1400 minus a 120 bar gives 640.
+        int softInputHeight = screenHeight - r.bottom - getSoftButtonsBarHeight();
 
 
         LogUtil.d("zhaojihao", getString(R.string.app_string_46) + softInputHeight);
