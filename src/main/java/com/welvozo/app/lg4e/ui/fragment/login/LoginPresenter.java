@@ -80,6 +80,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                     mView.hindeLoading();
                     mView.lgSuccess();
                 } else {
+                    mView.hindeLoading();
                     if (account != null) {
                         clearPwd(account);
                     }
