@@ -26,7 +26,7 @@ public class PhonePresenter implements PhoneContract.Presenter {
 
     @Override
     public void unsubscribe() {
-        // After this the view reference is null, yet the callbacks below still dereference mView.
+        // After this the view reference is null, so the callbacks below check mView before use.
         mView = null;
     }
 
@@ -36,7 +36,7 @@ public class PhonePresenter implements PhoneContract.Presenter {
         mLoginDataRepository.getVerify(mobile, "login", new NextSubscriber<Boolean>() {
             @Override
             public void dealData(Boolean aBoolean) {
-                if (aBoolean) {
+                if (aBoolean && null != mView) {
                     mView.showMsg(R.string.login_send_code_succeed);
                 }
             }
@@ -50,6 +50,7 @@ public class PhonePresenter implements PhoneContract.Presenter {
         mLoginDataRepository.loginBySms(mobile, mobileCode, new NextSubscriber<Account>(mView, loading) {
             @Override
             public void dealData(Account account) {
+                if (null == mView) return;
                 // Login counts as successful only when both the account and its innerAccount are
                 // present.
                 if (null != account && null != account.innerAccount) {
@@ -68,6 +69,7 @@ public class PhonePresenter implements PhoneContract.Presenter {
             public void dealData(Boolean aBoolean) {
                 // True unlocks the code button in the view. False only shows a message, so the
                 // button stays disabled.
+                if (null == mView) return;
                 if (aBoolean) {
                     mView.hasRegister();
                 }else {
