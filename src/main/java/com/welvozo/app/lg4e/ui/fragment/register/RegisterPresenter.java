@@ -94,7 +94,9 @@ public class RegisterPresenter implements RegisterContact.Presenter {
             @Override
             protected void dealError(Throwable t) {
                 super.dealError(t);
-                mView.hindeLoading();
+                if (RegisterPresenter.this.mView != null) {
+                    RegisterPresenter.this.mView.hindeLoading();
+                }
                 if(null!=callBack){
                     // On failure the callback receives false, so the caller always gets exactly
                     // one result.
@@ -160,8 +162,10 @@ public class RegisterPresenter implements RegisterContact.Presenter {
                     // Login waits until checkImReg calls back. It then uses the server-returned
                     // username together with the password the user typed.
                     CommonDataRepository.getInstance().checkImReg(result -> {
-                        mView.hindeLoading();
-                        login(bean.username,pwd);
+                        if (RegisterPresenter.this.mView != null) {
+                            RegisterPresenter.this.mView.hindeLoading();
+                            login(bean.username,pwd);
+                        }
                     });
 
                 }
@@ -180,10 +184,13 @@ public class RegisterPresenter implements RegisterContact.Presenter {
             public void dealData(Account account) {
                 // Success requires a non-empty innerAccount; a null account or an empty
                 // innerAccount both show the failure message.
+                if (RegisterPresenter.this.mView == null) {
+                    return;
+                }
                 if (account != null && (!TextUtils.isEmpty(account.innerAccount))) {
-                    mView.toMainTab();
+                    RegisterPresenter.this.mView.toMainTab();
                 } else {
-                    mView.showMsg(R.string.login_false);
+                    RegisterPresenter.this.mView.showMsg(R.string.login_false);
                 }
             }
         });
