@@ -248,8 +248,8 @@ public class CashierActivity extends BaseActivity implements View.OnClickListene
         helpPayMoney.setText("" + helpPay);
         needpayMoney.setText("¥" + needpay);
         // Submit is wired only here, so it has no listener until a text change runs calMoney. The
-        // check compares needpay's string form with "0" exactly.
-        if (TextUtils.isEmpty(needpay) || "0".equals(needpay)) {
+        // check compares the amount due with zero by value, ignoring its scale.
+        if (TextUtils.isEmpty(needpay) || need.compareTo(BigDecimal.ZERO) == 0) {
             btnSubmit.setOnClickListener(null);
         } else {
             btnSubmit.setOnClickListener(this);
