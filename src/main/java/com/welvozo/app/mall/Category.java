@@ -36,6 +36,7 @@ public class Category extends BaseActivity implements View.OnClickListener, Cate
     private FragmentManager fm;
     private Map<String, NewCategotyFragment> categotyFragmentMap = new HashMap<>();
     private NewCategotyFragment mCategotyFragment = new NewCategotyFragment();
+    private final NewCategotyFragment mFirstCategotyFragment = mCategotyFragment;
     private boolean canClick=true;
 
     @Override
@@ -103,13 +104,13 @@ public class Category extends BaseActivity implements View.OnClickListener, Cate
 
     @Override
     public void showDatas(String cid, List<NewCategoryBean> mCategoryBeanList) {
-        // Data for a cid with no fragment yet goes into the current fragment. It is registered for
+        // Data for a cid with no fragment yet goes into the first fragment. It is registered for
         // that cid only when showDate returns true. Later data for a known cid goes to that cid's
         // own fragment.
         if (categotyFragmentMap.get(cid)==null){
-            mCategotyFragment.setId(cid);
-            if (mCategotyFragment.showDate(mCategoryBeanList)) {
-                categotyFragmentMap.put(cid, mCategotyFragment);
+            mFirstCategotyFragment.setId(cid);
+            if (mFirstCategotyFragment.showDate(mCategoryBeanList)) {
+                categotyFragmentMap.put(cid, mFirstCategotyFragment);
             }
         }else {
             categotyFragmentMap.get(cid).showDate(mCategoryBeanList);

@@ -49,6 +49,7 @@ public class CategoryFragment extends BaseFragment<CategoryContract.Presenter> i
     private FragmentManager fm;
     private Map<String, NewCategotyFragment> categotyFragmentMap = new HashMap<>();
     private NewCategotyFragment mCategotyFragment = new NewCategotyFragment();
+    private final NewCategotyFragment mFirstCategotyFragment = mCategotyFragment;
     private boolean canClick=true;
     private View view;
 
@@ -113,12 +114,12 @@ public class CategoryFragment extends BaseFragment<CategoryContract.Presenter> i
 
     @Override
     public void showDatas(String cid, List<NewCategoryBean> mCategoryBeanList) {
-        // The first data for a cid without a fragment fills the current fragment. It is registered
+        // The first data for a cid without a fragment fills the first fragment. It is registered
         // only if showDate returns true.
         if (categotyFragmentMap.get(cid)==null){
-            mCategotyFragment.setId(cid);
-            if (mCategotyFragment.showDate(mCategoryBeanList)) {
-                categotyFragmentMap.put(cid, mCategotyFragment);
+            mFirstCategotyFragment.setId(cid);
+            if (mFirstCategotyFragment.showDate(mCategoryBeanList)) {
+                categotyFragmentMap.put(cid, mFirstCategotyFragment);
             }
         }else {
             categotyFragmentMap.get(cid).showDate(mCategoryBeanList);
