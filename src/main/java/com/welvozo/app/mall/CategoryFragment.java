@@ -182,5 +182,13 @@ public class CategoryFragment extends BaseFragment<CategoryContract.Presenter> i
 
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mPresenter != null) {
+            mPresenter.unsubscribe();
+        }
+        super.onDestroyView();
+    }
+
 
 }
