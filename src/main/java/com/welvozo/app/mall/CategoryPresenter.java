@@ -89,7 +89,11 @@ public class CategoryPresenter implements CategoryContract.Presenter {
                                 // The left list is shown after the chosen flag is set, so the
                                 // adapter draws the selection.
                                 mView.showLeftCategoryList(mCategoryBean);
+                            } else {
+                                mView.hideLoading();
                             }
+                        } else {
+                            mView.hideLoading();
                         }
                     }
                 });
@@ -141,7 +145,6 @@ public class CategoryPresenter implements CategoryContract.Presenter {
                     @Override
                     public void onNexts(BaseEntity result) {
                         loadCategoryList();
-                        mList.clear();
                         if (result.getStatus() == 1) {
                             if (page == 1) {
                                 mList.clear();
@@ -162,20 +165,27 @@ public class CategoryPresenter implements CategoryContract.Presenter {
     public void loadCategoryList() {
         Map<String, Object> map = new TreeMap<>();
         map.put("category_id", uid + "");
+        final String requestId = uid + "";
         mApi.getCategoryLists(map)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseEntity>(mActivity, mCompositeDisposable) {
                     @Override
                     public void onNexts(BaseEntity result) {
-                        // Every response hides loading. showDatas runs even when status is not 1,
-                        // passing the previous list.
+                        // Every response hides loading. For the current category, showDatas runs
+                        // even when status is not 1, passing the previous list.
                         mView.hideLoading();
+                        boolean current = requestId.equals(uid + "");
                         if (result.getStatus() == 1) {
-                            mCategoryBeanList = gson.fromJson(gson.toJson(result.getData()), new TypeToken<List<NewCategoryBean>>() {
+                            List<NewCategoryBean> list = gson.fromJson(gson.toJson(result.getData()), new TypeToken<List<NewCategoryBean>>() {
                             }.getType());
-                            mAcache.put("categorylistss" + uid, gson.toJson(mCategoryBeanList));
+                            mAcache.put("categorylistss" + requestId, gson.toJson(list));
+                            if (current) {
+                                mCategoryBeanList = list;
+                            }
                         }
-                        mView.showDatas(uid, mCategoryBeanList);
+                        if (current) {
+                            mView.showDatas(uid, mCategoryBeanList);
+                        }
                     }
                 });
     }
@@ -212,8 +222,8 @@ public class CategoryPresenter implements CategoryContract.Presenter {
 
     @Override
     public void getright(String cid) {
-        // Both caches are read for cid. When an entry is missing, mList or mCategoryBeanList keeps
-        // its earlier contents.
+        // Both caches are read for cid. When the product entry is missing, mList keeps its earlier
+        // contents; a missing subcategory entry empties mCategoryBeanList.
         String str2 = mAcache.getAsString("categorylistss" + cid);
         String str = mAcache.getAsString("categoryproduct" + cid);
         if (null != str && str.length() > 4) {
@@ -223,6 +233,8 @@ public class CategoryPresenter implements CategoryContract.Presenter {
         if (null != str2 && str2.length() > 4) {
             mCategoryBeanList = gson.fromJson(str2, new TypeToken<List<NewCategoryBean>>() {
             }.getType());
+        } else {
+            mCategoryBeanList = new ArrayList<>();
         }
         // The view is updated only if either list holds data.
         if ((mList!=null&&mList.size()>0)||(mCategoryBeanList!=null&&mCategoryBeanList.size()>0)) {
