@@ -299,7 +299,8 @@ public class ChatMapActivity extends com.welvozo.app.base.base.BaseActivity {
                         poiInfos.add(poiInfo);
                         if (poiSearch != null)
                             poiInfos.add(poiSearch);
-                        poiInfos.addAll(pois);
+                        if (pois != null)
+                            poiInfos.addAll(pois);
 
                         poiAdapter.notifyDataSetChanged();
 
