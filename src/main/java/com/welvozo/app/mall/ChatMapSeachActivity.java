@@ -89,8 +89,8 @@ public class ChatMapSeachActivity extends com.welvozo.app.base.base.BaseActivity
                 intent.putExtra("latitude", poiSearch.location.latitude);
                 intent.putExtra("longitude", poiSearch.location.longitude);
                 intent.putExtra("address", "" + poiSearch.name);
-                // A null city arrives as the text "null". The map screen stores it as its city.
-                intent.putExtra("city", "" + poiSearch.city);
+                // A null city is returned as an empty string.
+                intent.putExtra("city", poiSearch.city == null ? "" : poiSearch.city);
                 setResult(RESULT_OK, intent);
                 finish();
             }
