@@ -139,9 +139,10 @@ public class ChoiceAddress extends BaseActivity {
 
             // Clearing before the checks means a failed or empty response leaves the list empty
             // and shows the empty view.
-            data.clear();
             // A null result leaves both views as they were.
             if (result != null) {
+                data.clear();
+                adapter.notifyDataSetChanged();
                 if (result.isSuccess()) {
                     if (result.getData() != null) {
                         if (result.getData().size() > 0) {
