@@ -148,6 +148,7 @@ public class CommodityDetails extends BaseActivity implements ProdectDetailContr
             public void onClick(View v) {
                 // This button adds to the cart. Under a group promotion it instead buys through
                 // nowbuy with nogroup set, so the order goes out as type 0.
+                if (mProductInfo == null) return;
                 if (mProductInfo.getStock_virtual() > 0) {
                     if (type == 3) {
                         nogroup = 1;
@@ -221,6 +222,7 @@ public class CommodityDetails extends BaseActivity implements ProdectDetailContr
         // Stock is checked first. mPiFa items always go through one.mDialog2 with the window
         // dimmed to half opacity. Other items open the spec popup when a choice is needed,
         // otherwise buy at once.
+        if (mProductInfo == null) return;
         if (mProductInfo.getStock_virtual() > 0) {
             if (checkGuiGeShouldSelect()) {//如果需要弹出规格选择
                 if (mGuiGePopShow != null) {
@@ -496,7 +498,9 @@ public class CommodityDetails extends BaseActivity implements ProdectDetailContr
      */
     @Override
     public void showCommandError() {//商品评论错误
-        three.onError();
+        if (three != null) {
+            three.onError();
+        }
     }
 
     /**
