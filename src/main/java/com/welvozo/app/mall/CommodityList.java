@@ -626,7 +626,7 @@ public class CommodityList extends BaseActivity implements View.OnClickListener,
                 }
             }
 
-            for (int i = 0; i < shaixuanPopBean.brand_list.size(); i++) {
+            for (int i = 0; shaixuanPopBean.brand_list != null && i < shaixuanPopBean.brand_list.size(); i++) {
                 shaixuanPopBean.brand_list.get(i).isChoice = false;
             }
         }
@@ -740,6 +740,7 @@ public class CommodityList extends BaseActivity implements View.OnClickListener,
             }
 
             chooseCityCode = "";
+            paramsMap.remove("city_code");
 
             Map<String, Object> map = new HashMap<>();
             map.put("code", chooseProCode);
@@ -926,6 +927,10 @@ public class CommodityList extends BaseActivity implements View.OnClickListener,
         if (mPresenter != null) {
             mPresenter.unsubscribe();
         }
+        if (mLocClient != null) {
+            mLocClient.unRegisterLocationListener(myListener);
+            mLocClient.stop();
+        }
     }
 
     /**
@@ -940,6 +945,7 @@ public class CommodityList extends BaseActivity implements View.OnClickListener,
             if (location != null) {
                 // Fixes without a city name change nothing apart from closing the loading dialog.
                 if (location.getCity() != null && !"".equals(location.getCity())) {
+                    mLocClient.stop();
                     //我的城市
                     tv_localcity.setText(location.getCity());
                     // The province text set here is what showProvinceAreaList matches against to
