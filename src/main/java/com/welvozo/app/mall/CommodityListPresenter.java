@@ -113,7 +113,7 @@ public class CommodityListPresenter implements CommodityListContract.Presenter {
 
     @Override
     public void loadArea(final boolean isProvince, Map<String, Object> map) {
-        mApi.getChildArea(map)
+        mCompositeDisposable.add(mApi.getChildArea(map)
                 .observeOn(AndroidSchedulers.mainThread())//每次都需要，在主线程运行到
                 .subscribe(new Consumer<BaseEntity>() {
                     @Override
@@ -134,7 +134,11 @@ public class CommodityListPresenter implements CommodityListContract.Presenter {
 
                         }
                     }
-                });
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                    }
+                }));
     }
 
 
@@ -172,7 +176,9 @@ public class CommodityListPresenter implements CommodityListContract.Presenter {
                             if (page > 1 && (productEntity.getData() == null || productEntity.getData().size() < 1)) {
                                 Toast.makeText(mActivity, mActivity.getString(R.string.mall_148), Toast.LENGTH_SHORT).show();
                             }
-                            mList.addAll(productEntity.getData());
+                            if (productEntity.getData() != null) {
+                                mList.addAll(productEntity.getData());
+                            }
 
                             // The whole accumulated list is cached and passed to the view as the
                             // same list instance.
