@@ -335,7 +335,7 @@ public class ConfirmOrder extends BaseActivity implements View.OnClickListener, 
 				break;
 			case 4:
 				if (jo != null) {
-					if ("true".equals(jo)) {
+					if (jo.trim().startsWith("{")) {
 						// 有默认地址
 						AddressBean bean = (AddressBean) httpclient.getGson().fromJson(jo,
 								new TypeToken<AddressBean>() {
@@ -406,9 +406,11 @@ public class ConfirmOrder extends BaseActivity implements View.OnClickListener, 
 				break;
 			case TAKE_INVOICE:
 				if (data == null) {
+					invoiceBean = null;
 					text_invoice.setText(R.string.bcbkfp);
 				} else {
 					if (data == null || data.getSerializableExtra("data") == null) {
+						invoiceBean = null;
 						text_invoice.setText(R.string.bcbkfp);
 					} else {
 						invoiceBean = (InvoiceBean) data.getSerializableExtra("data");
@@ -475,6 +477,8 @@ public class ConfirmOrder extends BaseActivity implements View.OnClickListener, 
 		// 11 and 12 with counts 1 and 3 give "11,12," and "1,3,". The last comma is cut off below.
 		ext_ids = "";
 		nums = "";
+		hasNoSendProduct.clear();
+		senProduct.clear();
 		Map<String, Object> descMap = new HashMap<String, Object>();
 		Map<String, Object> logtypeMap = new HashMap<String, Object>();
 		Map<String, Object> logtypeDuidMap = new HashMap<String, Object>();
