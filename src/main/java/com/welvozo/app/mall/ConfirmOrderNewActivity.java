@@ -353,7 +353,7 @@ public class ConfirmOrderNewActivity extends BaseActivity implements
             case 4:
                 if (json != null) {
 
-                    if ("true".equals(json)) {
+                    if (json.trim().startsWith("{")) {
                         AddressBean t = httpclient.getGson().fromJson(json,
                                 new TypeToken<AddressBean>() {
                                 }.getType());
@@ -494,6 +494,7 @@ public class ConfirmOrderNewActivity extends BaseActivity implements
                             .getSerializableExtra("data");
                     text_invoice.setText(R.string.kfp);
                 } else {
+                    invoiceBean = null;
                     text_invoice.setText(R.string.bcbkfp);
                 }
                 break;
@@ -549,6 +550,8 @@ public class ConfirmOrderNewActivity extends BaseActivity implements
             // of each supplier. Each id is followed by a comma, which is cut off before sending.
             ext_ids = "";
             nums = "";
+            hasNoSendProduct.clear();
+            senProduct.clear();
 
             // logtype 物流形式 key是supply_id value
             // 是配送方uid到物流ID的映射
