@@ -162,7 +162,7 @@ public class ConfirmZhongOrderActivity extends BaseActivity implements View.OnCl
         switch (what){
             case REQUSET_GETMORENADDRESSDATA:
                 if(result!=null) {
-                    if ("true".equals(result)){
+                    if (result.trim().startsWith("{")){
                         AddressBean address = httpclient.getGson().fromJson(result,new TypeToken<AddressBean>(){}.getType());
                         name.setText(address.getName());
                         phone.setText(address.getMobile());
@@ -223,9 +223,9 @@ public class ConfirmZhongOrderActivity extends BaseActivity implements View.OnCl
                     ConfirmOrdersBean confirmOrdersBean = httpclient.getGson().fromJson(result,new TypeToken<ConfirmOrdersBean>(){}.getType());
                     intent=new Intent(this, PaymentOptions.class);
                     intent.putExtra("id",confirmOrdersBean.getOrder_id());
-                    // allmoney holds only the integer part set in setdata, so "12.50" is passed as
-                    // "12".
-                    intent.putExtra("money", allmoney.getText().toString());
+                    // allmoney holds the integer part and xiaoshu the dot and decimals set in
+                    // setdata, so both are joined to pass the full amount.
+                    intent.putExtra("money", allmoney.getText().toString()+xiaoshu.getText().toString());
                     intent.putExtra("orderType", "collect_orders");
                     intent.putExtra(PaymentOptions.KEY_PARAMS_FROM_PAGE, PaymentOptions.FROM_PAGE_ZHONGCHOU);
                     startActivity(intent);
