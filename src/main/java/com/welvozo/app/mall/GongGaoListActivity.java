@@ -25,6 +25,7 @@ import com.welvozo.app.ui.view.PullableListView;
 import com.welvozo.app.ui.view.TitleBarView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -56,6 +57,7 @@ public class GongGaoListActivity extends BaseActivity {
     private String mTitle;
     private boolean mChangeTitle;
     private Unbinder mUnbinder;
+    private CompositeDisposable mDisposables = new CompositeDisposable();
     Gson gson = new Gson();
 
     @Override
@@ -121,7 +123,7 @@ public class GongGaoListActivity extends BaseActivity {
         map.put("page", "" + page);
         Progress.show();
         // Results are delivered on the main thread because both callbacks touch views.
-        mApi.getNoticeList(map).observeOn(AndroidSchedulers.mainThread())
+        mDisposables.add(mApi.getNoticeList(map).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseEntity>() {
                                @Override
                                public void accept(BaseEntity entity) throws Exception {
@@ -148,10 +150,13 @@ public class GongGaoListActivity extends BaseActivity {
                     public void accept(Throwable throwable) throws Exception {
                         Progress.dismiss();
                         reSetPullListState();
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 }
 
-                );
+                ));
     }
 
     /**
@@ -195,6 +200,7 @@ public class GongGaoListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mDisposables.clear();
         // mUnbinder is null if initView never ran.
         if (mUnbinder != null) {
             mUnbinder.unbind();
