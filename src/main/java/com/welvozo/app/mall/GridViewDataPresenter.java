@@ -47,6 +47,7 @@ public class GridViewDataPresenter implements GridViewDataContract.Presenter {
         if (page == 1) {
             // The cache key uses the map's current string form, so any change to the map's entries
             // changes the key.
+            map.put("page", "" + page);
             String string = mAcache.getAsString("gridviewdata" + map);
             // Cached JSON shorter than five characters is ignored. Cached rows are shown first and
             // the network reload below still runs.
