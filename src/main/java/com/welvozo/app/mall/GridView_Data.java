@@ -117,6 +117,14 @@ public class GridView_Data extends BaseActivity implements GridViewDataContract.
         ptrl.loadmoreFinish(0);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mPresenter != null) {
+            mPresenter.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     /**
      * The presenter is created directly in initData, so nothing is stored here.
      */
