@@ -231,7 +231,9 @@ public class ChatMapActivity extends com.welvozo.app.base.base.BaseActivity {
                         if (location == null) {
                             ToastUtil.showToast("定位失败，请打开GPS定位功能");
                             LogUtil.d("xucc", getString(R.string.common_3_7_string_42));
-                            cityString = getString(R.string.common_3_7_string_43);
+                            if (TextUtils.isEmpty(cityString)) {
+                                cityString = getString(R.string.common_3_7_string_43);
+                            }
                         } else {
                             // A city from the intent or a search result takes precedence over the
                             // located city.

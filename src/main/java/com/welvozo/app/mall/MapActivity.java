@@ -93,6 +93,8 @@ public class MapActivity extends com.welvozo.app.base.base.BaseActivity {
                         if (list != null && list.size() > 0) {
                             latitude = list.get(0).location.latitude;
                             longitude = list.get(0).location.longitude;
+                            LocationUtil.setMapCenter(mBaiduMap, new LatLng(latitude, longitude));
+                            getCeoCode(new LatLng(latitude, longitude));
                         } else {
                             initLocation();
                         }
@@ -225,7 +227,9 @@ public class MapActivity extends com.welvozo.app.base.base.BaseActivity {
                             LogUtil.d("xucc", getString(R.string.common_string_31));
                             // Without a fix, cityString falls back to a default so that keyword
                             // searches still have a city.
-                            cityString = getString(R.string.common_string_32);
+                            if (TextUtils.isEmpty(cityString)) {
+                                cityString = getString(R.string.common_string_32);
+                            }
                         } else {
                             // A city passed in the intent takes priority over the located one.
                             if (cityString == null) {
