@@ -371,17 +371,18 @@ public class PaymentOptions extends BaseActivity implements View.OnClickListener
                         // Examples with a total of 100: balance 150 and max 200 gives 0; balance
                         // 150 and max 30 gives 70; balance 20 and max 30 gives 80. maxPayNum must
                         // be numeric or the constructor throws.
+                        String maxPayNum = TextUtils.isEmpty(payWallet.maxPayNum) ? payWallet.balance : payWallet.maxPayNum;
                         if (be.doubleValue() > mon.doubleValue()) {
-                            if (new BigDecimal(payWallet.maxPayNum).doubleValue() > new BigDecimal(mMoney).doubleValue()) {//单笔能够使用的＞总价格
+                            if (new BigDecimal(maxPayNum).doubleValue() > new BigDecimal(mMoney).doubleValue()) {//单笔能够使用的＞总价格
                                 mMoney = "0";
                             } else {
-                                mMoney = new BigDecimal(mMoney).subtract(new BigDecimal(payWallet.maxPayNum)).toPlainString();
+                                mMoney = new BigDecimal(mMoney).subtract(new BigDecimal(maxPayNum)).toPlainString();
                             }
                         } else {
-                            if (new BigDecimal(payWallet.maxPayNum).doubleValue() > new BigDecimal(payWallet.balance).doubleValue()) {
+                            if (new BigDecimal(maxPayNum).doubleValue() > new BigDecimal(payWallet.balance).doubleValue()) {
                                 mMoney = new BigDecimal(mMoney).subtract(new BigDecimal(payWallet.balance)).toPlainString();
                             } else {
-                                mMoney = new BigDecimal(mMoney).subtract(new BigDecimal(payWallet.maxPayNum)).toPlainString();
+                                mMoney = new BigDecimal(mMoney).subtract(new BigDecimal(maxPayNum)).toPlainString();
                             }
                         }
                         payBtn.setText(getString(R.string.app_string_697) + " \u00A5" + mMoney);
@@ -473,7 +474,9 @@ public class PaymentOptions extends BaseActivity implements View.OnClickListener
                         useLimit.setVisibility(View.GONE);
                         // The limit hint is filled but stays hidden in every branch; editable
                         // wallets show their limits through the input hint instead.
-                        useLimit.setText(getString(R.string.wallet_to_max_use, new BigDecimal(payWallet.maxPayNum).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString()));//最多使用
+                        if (!TextUtils.isEmpty(payWallet.maxPayNum)) {
+                            useLimit.setText(getString(R.string.wallet_to_max_use, new BigDecimal(payWallet.maxPayNum).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString()));//最多使用
+                        }
                         editText.setHint(payWallet.editMemo);
                     } else {
                         useLimit.setVisibility(View.GONE);
@@ -553,9 +556,9 @@ public class PaymentOptions extends BaseActivity implements View.OnClickListener
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             try {
                 BigDecimal zero = new BigDecimal("0");
-                BigDecimal number = new BigDecimal(mPayWallet.number);
+                BigDecimal number = TextUtils.isEmpty(mPayWallet.number) ? zero : new BigDecimal(mPayWallet.number);
                 BigDecimal balance = new BigDecimal(mPayWallet.balance);
-                BigDecimal maxPayNum = new BigDecimal(mPayWallet.maxPayNum);
+                BigDecimal maxPayNum = TextUtils.isEmpty(mPayWallet.maxPayNum) ? zero : new BigDecimal(mPayWallet.maxPayNum);
                 // Any of these five parses may fail, including on empty text after the user
                 // deletes everything; the catch below handles them all.
                 BigDecimal input = new BigDecimal(s.toString());
@@ -797,12 +800,12 @@ public class PaymentOptions extends BaseActivity implements View.OnClickListener
                     if (content.mPayWallet.isEdit == 1) {//需要输入 is_edit
                         if (!TextUtils.isEmpty(content.mPayWallet.input)) {//用户输入不为空
                             BigDecimal rakeIn = new BigDecimal(content.mPayWallet.input);
-                            BigDecimal maxPayNum = new BigDecimal(content.mPayWallet.maxPayNum);
+                            BigDecimal maxPayNum = TextUtils.isEmpty(content.mPayWallet.maxPayNum) ? new BigDecimal(0) : new BigDecimal(content.mPayWallet.maxPayNum);
                             BigDecimal minpayNum = new BigDecimal(content.mPayWallet.minPayNum);
                             // Either limit above zero turns on the range check, and the input is
                             // then compared against both bounds.
                             if (minpayNum.compareTo(new BigDecimal(0)) > 0 || maxPayNum.compareTo(new BigDecimal(0)) > 0) {//存在限额的情况
-                                if (rakeIn.compareTo(minpayNum) < 0 || rakeIn.compareTo(maxPayNum) > 0) {//小于最小使用额度或大于最大使用额度
+                                if (rakeIn.compareTo(minpayNum) < 0 || (!TextUtils.isEmpty(content.mPayWallet.maxPayNum) && rakeIn.compareTo(maxPayNum) > 0)) {//小于最小使用额度或大于最大使用额度
                                     showResult(String.format(getString(R.string.wallet_limit_sug), minpayNum.toString(), maxPayNum.toString()));
                                     return false;
                                 } else {
@@ -816,7 +819,7 @@ public class PaymentOptions extends BaseActivity implements View.OnClickListener
                             }
 
                         } else {//用户没有输入
-                            BigDecimal maxPayNum = new BigDecimal(content.mPayWallet.maxPayNum);
+                            BigDecimal maxPayNum = TextUtils.isEmpty(content.mPayWallet.maxPayNum) ? new BigDecimal(0) : new BigDecimal(content.mPayWallet.maxPayNum);
                             BigDecimal minpayNum = new BigDecimal(content.mPayWallet.minPayNum);
                             // A blank input is allowed only when the minimum is 0, and then it
                             // contributes nothing. If the balance is below the minimum, the whole
@@ -837,7 +840,7 @@ public class PaymentOptions extends BaseActivity implements View.OnClickListener
                     } else {//不需要用户输入--采取最大额度的规则
                         // Wallets without an input box contribute their per-payment maximum when
                         // one is set, otherwise their whole converted balance.
-                        BigDecimal maxPayNum = new BigDecimal(content.mPayWallet.maxPayNum);
+                        BigDecimal maxPayNum = TextUtils.isEmpty(content.mPayWallet.maxPayNum) ? new BigDecimal(0) : new BigDecimal(content.mPayWallet.maxPayNum);
                         if (maxPayNum.compareTo(new BigDecimal(0)) > 0) {//最大使用额度＞0
                             realPayMoneySelect = realPayMoneySelect.add(maxPayNum.divide(huilv, BigDecimal.ROUND_DOWN));
                             continue;
@@ -1053,7 +1056,7 @@ public class PaymentOptions extends BaseActivity implements View.OnClickListener
                         } else {
                             // Without a trade number the order is finished here, and pay_data's
                             // active id decides whether the group-buy page opens.
-                            paySuccess(payParams.getPay_data().getActive_id());
+                            paySuccess(payParams != null && payParams.getPay_data() != null ? payParams.getPay_data().getActive_id() : null);
                         }
 
                     } else {
