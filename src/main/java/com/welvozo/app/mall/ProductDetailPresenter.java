@@ -73,7 +73,9 @@ public class ProductDetailPresenter implements ProdectDetailContract.Presenter {
         mApi.getProductDetail(map).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseEntity>(mActivity) {
             @Override
             public void onNexts(BaseEntity data) {
-
+                if (mView == null) {
+                    return;
+                }
                 if (data.getStatus() == 1) {
                     // The generic payload goes to JSON and back to map it onto ProductDetailBean.
                     // The three follow-up requests read supplyInfo, productInfo and promotion from
@@ -180,7 +182,7 @@ public class ProductDetailPresenter implements ProdectDetailContract.Presenter {
             mApi.setFavorite(map).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseEntity>(mActivity) {
                 @Override
                 public void onNexts(BaseEntity data) {
-                    if (data.getStatus() == 1) {
+                    if (data.getStatus() == 1 && mView != null) {
                         mView.changeCollection("1");
                     }
                 }
@@ -193,7 +195,7 @@ public class ProductDetailPresenter implements ProdectDetailContract.Presenter {
             mApi.delFavorite(map).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseEntity>(mActivity) {
                 @Override
                 public void onNexts(BaseEntity data) {
-                    if (data.getStatus() == 1) {
+                    if (data.getStatus() == 1 && mView != null) {
                         mView.changeCollection("0");
                     }
                 }
@@ -216,7 +218,9 @@ public class ProductDetailPresenter implements ProdectDetailContract.Presenter {
             @Override
             public void onNexts(BaseEntity data) {
                 if (data.getStatus() == 1) {
-                    mView.addShopCar();
+                    if (mView != null) {
+                        mView.addShopCar();
+                    }
                     Toast.makeText(mActivity, mActivity.getString(R.string.mall_173), Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(mActivity, data.getInfo(), Toast.LENGTH_SHORT).show();
@@ -254,7 +258,7 @@ public class ProductDetailPresenter implements ProdectDetailContract.Presenter {
                     extid = bean.getProduct_ext_id() + "";
                     if ("shopcar".equals(type)) {
                         addShoppingCar(pid, count, extid);
-                    } else {
+                    } else if (mView != null) {
                         mView.buyNow(count, extid);
                         mView.hideLoading();
                     }
@@ -314,19 +318,19 @@ public class ProductDetailPresenter implements ProdectDetailContract.Presenter {
                     // mVeryGoodList, "normal" uses mGoodList, and "bad", "all" and "img" use their
                     // matching lists.
                     if ("good".equals(type)) {
-                        mVeryGoodList.addAll(bean.getData());
+                        mVeryGoodList.addAll(bean.getData() != null ? bean.getData() : new ArrayList<ProductCommandBean>());
                         mView.showCommandList(mVeryGoodList);
                     } else if ("normal".equals(type)) {
-                        mGoodList.addAll(bean.getData());
+                        mGoodList.addAll(bean.getData() != null ? bean.getData() : new ArrayList<ProductCommandBean>());
                         mView.showCommandList(mGoodList);
                     } else if ("bad".equals(type)) {
-                        mBadList.addAll(bean.getData());
+                        mBadList.addAll(bean.getData() != null ? bean.getData() : new ArrayList<ProductCommandBean>());
                         mView.showCommandList(mBadList);
                     } else if ("all".equals(type)) {
-                        mAllList.addAll(bean.getData());
+                        mAllList.addAll(bean.getData() != null ? bean.getData() : new ArrayList<ProductCommandBean>());
                         mView.showCommandList(mAllList);
                     } else if ("img".equals(type)) {
-                        mImgList.addAll(bean.getData());
+                        mImgList.addAll(bean.getData() != null ? bean.getData() : new ArrayList<ProductCommandBean>());
                         mView.showCommandList(mImgList);
 
                     }
@@ -342,7 +346,9 @@ public class ProductDetailPresenter implements ProdectDetailContract.Presenter {
             public void onError(Throwable e) {
                 super.onError(e);
                 // A network error also switches the view to its error state.
-                mView.showCommandError();
+                if (mView != null) {
+                    mView.showCommandError();
+                }
             }
         });
     }
@@ -364,7 +370,7 @@ public class ProductDetailPresenter implements ProdectDetailContract.Presenter {
             }
         }
         Map<String, Object> map = new TreeMap<>();
-        map.put("type", "electvoucher");
+        map.put("type", ruleType);
         mApi.getRules(map).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseEntity>(mActivity) {
             @Override
             public void onNexts(BaseEntity data) {
