@@ -220,9 +220,12 @@ public class ProductQRCodeActivity extends BaseActivity
                 imgFile.delete();
             }
             FileOutputStream out = new FileOutputStream(imgFile);
-            mQRBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try {
+                mQRBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
             saveResult.onSave(true, imgFile.getAbsolutePath(), innerAccount);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
