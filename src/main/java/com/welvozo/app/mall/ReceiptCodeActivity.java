@@ -357,10 +357,10 @@ public class ReceiptCodeActivity extends BaseActivity {
             if (file.exists()) {
                 file.delete();
             }
-            FileOutputStream out = new FileOutputStream(file);
-            mQRBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                mQRBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            }
             callback.onSave(true, file.getAbsolutePath(), name);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
