@@ -51,7 +51,7 @@ public class ReceiptCodeSettingActivity extends BaseActivity {
             xiaofeiPrice.setHint(getString(R.string.input_jine));
             notJoinMoney.setHint(getString(R.string.input_beizhu));
         } else {
-            notJoinMoney.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+            notJoinMoney.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         }
         titleBar.setOnTitleBarClickListener(new TitleBarView.TitleBarClickListener() {
             @Override
