@@ -133,12 +133,20 @@ public class ShopList extends BaseActivity implements View.OnClickListener, Shop
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
                 reflash = 1;
                 // Relies on mPresenter having been created by getcityID.
+                if (null == mPresenter) {
+                    pullToRefreshLayout.refreshFinish(1);
+                    return;
+                }
                 mPresenter.loadBussiness(mIndustryId, mAddressId, mSortListId, mLatLng, keyWord);
             }
 
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 reflash = 2;
+                if (null == mPresenter) {
+                    pullToRefreshLayout.loadmoreFinish(1);
+                    return;
+                }
                 mPresenter.loadMoreBussiness();
             }
         });
@@ -431,6 +439,8 @@ public class ShopList extends BaseActivity implements View.OnClickListener, Shop
         }
         // A new presenter is built on every call, carrying the current city and mLatLng. subscribe
         // runs before the first load.
+        if (null != mPresenter)
+            mPresenter.unsubscribe();
         mPresenter = new ShopListPresenter(this, this, cityId, cityName, mLatLng);
         mPresenter.subscribe();
         mPresenter.loadBussiness(mIndustryId, mAddressId, mSortListId, mLatLng, keyWord);
@@ -447,8 +457,7 @@ public class ShopList extends BaseActivity implements View.OnClickListener, Shop
             locationOption.setAddrType("all");//返回的定位结果包含地址信息
             locationOption.setOpenGps(true); //打开GPS
             locationOption.setCoorType("bd09ll"); //设置坐标类型为bd09ll
-            // The client repeats every 30 000 ms (30 s) until it is stopped after the first result
-            // that has a city.
+            // The client repeats every 30 000 ms (30 s) until it is stopped after the first result.
             locationOption.setScanSpan(30000); //设置发起定位请求的间隔为30s
             mLocClient.setLocOption(locationOption);
         }
@@ -481,9 +490,11 @@ public class ShopList extends BaseActivity implements View.OnClickListener, Shop
                     mLocClient.stop();
                 } else {
                     getcityID(getString(R.string.mall_193));
+                    mLocClient.stop();
                 }
             } else {
                 getcityID(getString(R.string.mall_193));
+                mLocClient.stop();
             }
         }
     }
@@ -527,6 +538,7 @@ public class ShopList extends BaseActivity implements View.OnClickListener, Shop
                 // The new presenter uses the chosen city. The address filter is cleared because
                 // its entries belong to the old city. loadAddress refills mAddressList through
                 // initData.
+                mPresenter.unsubscribe();
                 mPresenter = new ShopListPresenter(this, this, cityid, data.getExtras().getString("cityName"), mLatLng);
                 textpop1.setText(getString(R.string.mall_197));
                 mAddressId = "";
@@ -562,6 +574,10 @@ public class ShopList extends BaseActivity implements View.OnClickListener, Shop
         // 取消请求
         if (null != mPresenter)
             mPresenter.unsubscribe();
+        if (null != mLocClient) {
+            mLocClient.unRegisterLocationListener(myListener);
+            mLocClient.stop();
+        }
     }
 
     /**

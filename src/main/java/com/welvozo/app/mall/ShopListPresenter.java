@@ -262,6 +262,8 @@ public class ShopListPresenter implements ShopListContract.Presenter {
                     public void onNexts(BaseEntity businessBeanBaseEntity) {
                         // Loading is hidden before the status check, so it ends on every reply,
                         // whether it succeeded or not.
+                        if (mView == null)
+                            return;
                         mView.hideLoading();
                         if (businessBeanBaseEntity.getStatus() == 1) {
                             if (page == 1) {
@@ -298,6 +300,8 @@ public class ShopListPresenter implements ShopListContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (mView == null)
+                            return;
                         mView.hideLoading();
                         mView.onError();
                     }
