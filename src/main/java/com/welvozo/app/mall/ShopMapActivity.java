@@ -67,6 +67,9 @@ public class ShopMapActivity extends BaseActivity implements BDLocationListener,
             public void rightClick() {
                 // Sends the point and address from the latest location fix or reverse-geocoding
                 // result.
+                if (locationLatLng == null) {
+                    return;
+                }
                 Intent intent = new Intent();
                 intent.putExtra("lat", locationLatLng.latitude);
                 intent.putExtra("lng", locationLatLng.longitude);
@@ -80,6 +83,7 @@ public class ShopMapActivity extends BaseActivity implements BDLocationListener,
         mMapView = (MapView) findViewById(R.id.main_bdmap);
         mBaiduMap = mMapView.getMap();
         geoCoder = GeoCoder.newInstance();
+        geoCoder.setOnGetGeoCodeResultListener(this);
 
         MapStatusUpdate msu = MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().zoom(14f).build());
         mBaiduMap.setMapStatus(msu);
@@ -219,6 +223,9 @@ public class ShopMapActivity extends BaseActivity implements BDLocationListener,
 
     @Override
     protected void onDestroy() {
+        mLocClient.unRegisterLocationListener(this);
+        mLocClient.stop();
+        geoCoder.destroy();
         super.onDestroy();
         mMapView.onDestroy();
     }
