@@ -431,8 +431,8 @@ public class StoreDetails extends BaseActivity implements StoreDetailsContract.V
 
     @OnClick({R2.id.back, R2.id.search, R2.id.store_all_class_lin, R2.id.chat_shop})
     public void onViewClicked(View view) {
-        // Taps on these views are ignored until showData() has delivered the store.
-        if (mEntity == null) {
+        // Taps on these views, other than back, are ignored until showData() has delivered the store.
+        if (mEntity == null && view.getId() != R.id.back) {
             return;
         }
         int i = view.getId();
@@ -643,5 +643,7 @@ public class StoreDetails extends BaseActivity implements StoreDetailsContract.V
         super.onDestroy();
         if (mPresenter != null)
             mPresenter.unsubscribe();
+        if (mRulesPop != null && mRulesPop.isShowing())
+            mRulesPop.dismiss();
     }
 }
