@@ -89,6 +89,9 @@ public class StoreDetailsPresenter implements StoreDetailsContract.Presenter {
                 .subscribe(new BaseSubscriber<BaseEntity>(mActivity) {
                     @Override
                     public void onNexts(BaseEntity baseEntity) {
+                        if (mView == null) {
+                            return;
+                        }
                         mView.hideLoading();
                         if (baseEntity.getStatus() == 1) {
                             // getData() is turned into the bean by serialising it and parsing it
@@ -109,7 +112,7 @@ public class StoreDetailsPresenter implements StoreDetailsContract.Presenter {
 
     private void getSignSetting() {
         TreeMap<String, Object> map = new TreeMap<>();
-        mApi.getShopConfig(map)
+        mCompositeDisposable.add(mApi.getShopConfig(map)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseEntity>() {
                     @Override
@@ -132,7 +135,7 @@ public class StoreDetailsPresenter implements StoreDetailsContract.Presenter {
                     public void accept(Throwable throwable) throws Exception {
 
                     }
-                });
+                }));
     }
 
 
@@ -147,6 +150,9 @@ public class StoreDetailsPresenter implements StoreDetailsContract.Presenter {
                 .subscribe(new BaseSubscriber<BaseEntity>(mActivity) {
                     @Override
                     public void onNexts(BaseEntity baseEntity) {
+                        if (mView == null) {
+                            return;
+                        }
                         // A non-1 status from either voucher request closes the screen.
                         if (baseEntity.getStatus() == 1) {
                             ShopElevInfo shopElevInfo = gson.fromJson(gson.toJson(baseEntity.getData()), ShopElevInfo.class);
@@ -164,6 +170,9 @@ public class StoreDetailsPresenter implements StoreDetailsContract.Presenter {
                 .subscribe(new BaseSubscriber<BaseEntity>(mActivity) {
                     @Override
                     public void onNexts(BaseEntity baseEntity) {
+                        if (mView == null) {
+                            return;
+                        }
                         if (baseEntity.getStatus() == 1) {
                             ResultList<ShopElevOrder> resultList = gson.fromJson(gson.toJson(baseEntity.getData()), new TypeToken<ResultList<ShopElevOrder>>() {
                             }.getType());
@@ -188,6 +197,9 @@ public class StoreDetailsPresenter implements StoreDetailsContract.Presenter {
                     .subscribe(new BaseSubscriber<BaseEntity>(mActivity) {
                         @Override
                         public void onNexts(BaseEntity baseEntity) {
+                            if (mView == null) {
+                                return;
+                            }
                             if (baseEntity.getStatus() == 1) {
                                 mView.changeCollection(1 - type);
                             } else {
@@ -205,6 +217,9 @@ public class StoreDetailsPresenter implements StoreDetailsContract.Presenter {
                     .subscribe(new BaseSubscriber<BaseEntity>(mActivity) {
                         @Override
                         public void onNexts(BaseEntity baseEntity) {
+                            if (mView == null) {
+                                return;
+                            }
                             if (baseEntity.getStatus() == 1) {
                                 mView.changeCollection(1 - type);
                             } else {
