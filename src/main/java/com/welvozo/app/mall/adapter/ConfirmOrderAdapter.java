@@ -105,6 +105,7 @@ public class ConfirmOrderAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 			// A recycled row gets its new position, so typed text goes to the item now shown.
 			holder.liuyan.setTag(position);
+			holder.liuyan.setText(list.get(position).getDesc());
 		}
 		final ConfirmOrderBean_list_products item = list.get(position);
 		holder.shangjia.setText(context.getString(R.string.shangjia)+item.getSup_name());
@@ -133,6 +134,7 @@ public class ConfirmOrderAdapter extends BaseAdapter {
 		holder.kuaidi_one.setVisibility(View.GONE);
 		holder.kuaidi_two.setVisibility(View.GONE);
 		holder.kuaidi_three.setVisibility(View.GONE);
+		select(holder, -1);
 		final List<ConfirmOrderBean_list_products_wuliu> listlogis_type = item.getDelivery_list().get(0).getLogis_type();
 		if(listlogis_type!=null && listlogis_type.size()>0) {
 			int size = listlogis_type.size();
