@@ -98,6 +98,7 @@ public class ConfirmOrderNewAdapter extends BaseAdapter {
             viewHolder.liuyan.setTag(Integer.valueOf(position));
         }
         final ConfirmOrderBean_list_products bean = list.get(position);
+        viewHolder.liuyan.setText(bean.getDesc());
         viewHolder.shangjia.setText(bean.getSup_name());
         // 运费，如果为0显示为免费
         if (new BigDecimal(bean.getDelivery_list().get(0).getYunfei_total()).doubleValue() == 0) {
@@ -153,6 +154,7 @@ public class ConfirmOrderNewAdapter extends BaseAdapter {
         });
         final BottomSheet.Builder builder = mBuilder;
 
+        boolean keptSelection = false;
         if (stringList != null && stringList.size() > 0) {
             int size = stringList.size();
             for (int i = 0; i < size; i++) {
@@ -165,6 +167,7 @@ public class ConfirmOrderNewAdapter extends BaseAdapter {
                     // calls the listener on every bind.
                     if (Integer.parseInt(stringList.get(i).getLogis_id()) != 2) {//如果选中的配送方式不是上门自提
                         changeListener.change(i);
+                        keptSelection = true;
                     }
                 }
             }
@@ -173,10 +176,10 @@ public class ConfirmOrderNewAdapter extends BaseAdapter {
 
         if (bean.getZiti() == null) {
             // No station yet: hide the pickup block. If pickup is the first option, prompt for a
-            // choice instead. Otherwise select the first option, overriding any preselection
-            // applied above.
+            // choice instead. Otherwise select the first option, unless a non-pickup option was
+            // already applied above.
             viewHolder.zitiLinearLayout.setVisibility(View.GONE);
-            if (stringList != null && stringList.size() > 0) {
+            if (stringList != null && stringList.size() > 0 && !keptSelection) {
                 if (Integer.parseInt(stringList.get(0).getLogis_id()) == 2) {//如果配送方式第一个是上门自提
                     viewHolder.peisongfangshi.setText(context.getString(R.string.withdraw_bank_select));
                 } else {
@@ -203,9 +206,9 @@ public class ConfirmOrderNewAdapter extends BaseAdapter {
         // The sheet opens only when there is a real choice, or when the single option is pickup so
         // a station can still be picked.
         viewHolder.peisongfangshi.setOnClickListener(view -> {
-            if (stringList.size() > 1) {
+            if (stringList != null && stringList.size() > 1) {
                 builder.show();
-            } else if (stringList.size() > 0 && Integer.parseInt(stringList.get(0).getLogis_id()) == 2) {
+            } else if (stringList != null && stringList.size() > 0 && Integer.parseInt(stringList.get(0).getLogis_id()) == 2) {
                 builder.show();
             }
         });
