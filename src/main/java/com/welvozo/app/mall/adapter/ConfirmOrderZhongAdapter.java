@@ -104,6 +104,7 @@ public class ConfirmOrderZhongAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
             holder.liuyan.setTag(position);
+            holder.liuyan.setText(list.get(position).getDesc());
         }
 
         // Each item needs a non-empty delivery_list. Entry 0 supplies the freight label, and its
@@ -167,7 +168,11 @@ public class ConfirmOrderZhongAdapter extends BaseAdapter {
                 holder.peisongfangshi.setText(context.getString(R.string.withdraw_bank_select));
             }else {
                 holder.peisongfangshi.setText(wuliu.get(0).getLogis_name());
-                listener.change(0);
+                boolean picked = false;
+                for (ConfirmOrderBean_list_products_wuliu w : wuliu) {
+                    if (w.isselect()) picked = true;
+                }
+                if (!picked) listener.change(0);
             }
 
             // A previously selected option replaces the label. For ids other than 2 it is
@@ -187,7 +192,7 @@ public class ConfirmOrderZhongAdapter extends BaseAdapter {
         // The sheet opens only when there is a real choice, or when the single option has logis_id
         // 2.
         holder.peisongfangshi.setOnClickListener(view -> {
-
+                if (wuliu == null) return;
                 if(wuliu.size()>1){
                     rowBuilder.show();
                 }else{
