@@ -104,6 +104,7 @@ public class IntegralAdapter extends BaseAdapter {
             GlideUtil.showImg(context, R.mipmap.eve_product_type, mHolder.productLable);
         } else {
             mHolder.productLable.setVisibility(View.INVISIBLE);
+            mHolder.huaxian.setVisibility(View.VISIBLE);
             mHolder.productLook.setText(mEntity.getLook_num() + context.getString(R.string.mall_95like));
         }
 
@@ -140,7 +141,7 @@ public class IntegralAdapter extends BaseAdapter {
         mHolder.productFreight.setText(context.getString(R.string.mall_91) + ":  " + mEntity.getSell_num());
         //设置划线
         mHolder.huaxian.getPaint().setAntiAlias(true);
-        mHolder.huaxian.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        mHolder.huaxian.getPaint().setFlags(mHolder.huaxian.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 
         // Both click listeners are replaced on each bind, so a recycled row acts on its current
