@@ -129,6 +129,7 @@ public class IntegralAdapters extends BaseAdapter {
             GlideUtil.showImg(context, R.mipmap.eve_product_type, mHolder.productLable);
         } else {
             mHolder.productLable.setVisibility(View.INVISIBLE);
+            mHolder.huaxian.setVisibility(View.VISIBLE);
         }
         //图片
         GlideUtil.showImg(context, mEntity.getImage_thumb(), mHolder.productImg);
@@ -206,7 +207,7 @@ public class IntegralAdapters extends BaseAdapter {
             // The strikethrough style is set once per holder. It stays on the reused TextView
             // across binds.
             huaxian.getPaint().setAntiAlias(true);
-            huaxian.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            huaxian.getPaint().setFlags(huaxian.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             // square image: half the screen width minus the gap
             final int mWidth = (((Activity) context).getWindowManager().getDefaultDisplay().getWidth() - AllUtils.dip2px(context, 5.0F)) / 2;
