@@ -239,7 +239,7 @@ public class ItemListviewAdapter extends BaseAdapter {
 
         // oldmoney shows the market price struck through; it is blank for sell type 2.
         holder.oldmoney.getPaint().setAntiAlias(true);//抗锯齿
-        holder.oldmoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+        holder.oldmoney.getPaint().setFlags(holder.oldmoney.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
 
         holder.number.setText(item.getTotal_num());// 商品数量
         holder.xuanze.setChecked(item.isChildIsChecked());// 复选框
