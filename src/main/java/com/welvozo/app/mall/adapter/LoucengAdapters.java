@@ -140,7 +140,7 @@ public LoucengAdapters(Context context) {
         public ViewHolder(View itemView) {
             ButterKnife.bind(this, itemView);
             huaxian.getPaint().setAntiAlias(true);//抗锯齿
-            huaxian.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+            huaxian.getPaint().setFlags(huaxian.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
             // context must be an Activity. The image is a square half of the screen width less
             // 30dp. On a 1080px screen where 30dp is 90px, that gives (1080 − 90) / 2 = 495px.
             int screenWith = (((Activity) context).getWindowManager().getDefaultDisplay().getWidth() - AllUtils.dip2px(context, 30)) / 2;
