@@ -27,10 +27,6 @@ public class PaymentOptionsAdapter extends BaseAdapter {
 
     private Context context;
     private List<OrderPayRule.Conf> list;//接受数据
-    /**
-     * One wallet list is shared by every row's inner adapter and is refilled on each getView.
-     */
-    private List<OrderPayRule.PayWallet> mPayWallets = new ArrayList<>();
     private List<CheckBox> mCheckBoxes = new ArrayList<>();
     private NoticeListener notice;
 
@@ -80,18 +76,18 @@ public class PaymentOptionsAdapter extends BaseAdapter {
         }
         viewHolder.ruleName.setText(list.get(i).title);
 
-        // The inner adapter holds the shared mPayWallets reference, so the refill below shows
+        // The inner adapter holds this row's own mPayWallets reference, so the refill below shows
         // after notifyDataSetChanged.
+        List<OrderPayRule.PayWallet> mPayWallets = new ArrayList<>();
         adatper = new PayWalletAdatper(context, mPayWallets);
         adatper.notice = notice;
         viewHolder.mListView.setAdapter(adatper);
 
         if (list != null && list.size() > 0) {
-            for (OrderPayRule.Conf conf : list) {
+            for (OrderPayRule.Conf conf : list.subList(i, i + 1)) {
                 List<OrderPayRule.ConfDetail> confDetails = conf.conf_detail;
                 if (confDetails != null && confDetails.size() > 0) {
-                    // The list is cleared for each conf that has details, so after the loop it
-                    // holds only the wallets of the last such conf.
+                    // The row's list is refilled from this row's conf only.
                     mPayWallets.clear();
                     for (OrderPayRule.ConfDetail detail : confDetails) {
                         // Maps server detail fields to a wallet: wallet_en to type, wallet_cn to
@@ -177,9 +173,10 @@ public class PaymentOptionsAdapter extends BaseAdapter {
                 }
             }
 
-            // add(index, ...) inserts rather than replaces and throws IndexOutOfBoundsException
-            // when position is larger than the current size.
-            mCheckBoxes.add(position, viewHolder.select);
+            // Each checkbox view is recorded once, even when its row view is recycled.
+            if (!mCheckBoxes.contains(viewHolder.select)) {
+                mCheckBoxes.add(viewHolder.select);
+            }
             // The row and the checkbox share one listener, so tapping anywhere on the row selects
             // it.
             view.setOnClickListener(new onclick(viewHolder.select, position));
