@@ -93,7 +93,9 @@ public class ProductCommandAdapter extends BaseAdapter {
         if (command_img.length > 0) {
             List<String> imgs = new ArrayList<>();
             for (int p = 0; p < command_img.length; p++) {
-                imgs.add(command_img[p]);//添加数据到imgs集合
+                if (!command_img[p].isEmpty()) {
+                    imgs.add(command_img[p]);//添加数据到imgs集合
+                }
             }
             viewHolder.commandImgs.setAdapter(new ProductCommandImgAdapter(mActivity, imgs));
             // The listener is replaced on every bind so a recycled grid opens this row's images.
