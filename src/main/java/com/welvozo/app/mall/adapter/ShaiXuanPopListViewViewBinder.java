@@ -60,6 +60,7 @@ public class ShaiXuanPopListViewViewBinder extends ItemViewBinder<ShaixuanPopBea
         // Restores the state saved on the bean. A recycled holder would otherwise keep the
         // previous item's visibility.
         holder.contentGv.setVisibility(shaiXuanPopListView.isOpen  ?  View.VISIBLE :View.GONE);
+        holder.arrow.setImageResource(shaiXuanPopListView.isOpen ? R.mipmap.arrow_up_grey : R.mipmap.arrow_down_grey);
         // A new grid adapter is built on every bind, so the grid always shows this item's
         // ext_prop_values.
         ShaixuanPopLvGvAdapter shaixuanPopLvGvAdapter = new ShaixuanPopLvGvAdapter(context, shaiXuanPopListView.ext_prop_values);
