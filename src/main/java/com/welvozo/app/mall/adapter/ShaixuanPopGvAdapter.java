@@ -64,6 +64,7 @@ public class ShaixuanPopGvAdapter extends BaseAdapter {
         GlideUtil.showImg(context, list.get(i).image, holder.imageView);
 
         // The checkbox is set from the model before the listener for this position is attached.
+        holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setChecked(list.get(i).isChoice);
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
