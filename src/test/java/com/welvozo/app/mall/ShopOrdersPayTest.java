@@ -118,6 +118,8 @@ public class ShopOrdersPayTest {
         // an offline shop's quick-pay code: nothing to pay yet, then 100 with 20 outside its 9.0 discount
         JsonObject owner = Player.server().findUser("13800000003");
         String before = owner.get("balance").getAsString();
+        // issue 66: a code whose qrtype is empty (and no type) opens nothing and does not crash
+        QrCodeUtils.createInstance(p.top()).parseQrCode(Player.server().baseUrl() + "wap/#/download/share?qrtype=&id=90003");
         QrCodeUtils.createInstance(p.top()).parseQrCode(Player.server().baseUrl() + "wap/#/download/share?qrtype=quickpay&id=90003");
         int records = WalletRoutes.quickOrders.size();
         shown = p.play("wait", "tap btnSubmit", "wait", "screen");
