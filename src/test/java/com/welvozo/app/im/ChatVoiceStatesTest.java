@@ -195,6 +195,16 @@ public class ChatVoiceStatesTest {
         ChatPlay.waitFor(p, 5, () -> p.screen().contains("[transfer_greeting] 车费"));
         shown = p.play("screen");
         assertTrue(shown, shown.contains("ConversionFragment") && shown.contains("[transfer_greeting] 车费"));
+
+        // a shared link that came without its share data still shows in the open chat
+        Message share = new Message(JidCreate.entityBareFrom(me + "@localhost"), Message.Type.chat);
+        share.setBody("MESSAGE_SHARE_TYPE");
+        share.addExtension(StandardExtensionElement.builder("x", "jabber:x:oob").addElement("type", "txt")
+                .addElement("ext", "{\"MSG_TYPE\":\"MESSAGE_SHARE_TYPE\"}").build());
+        other.sendStanza(share);
+        ChatPlay.waitFor(p, 5, () -> ChatPlay.chatHistory(me, friend).toString().contains("MESSAGE_SHARE_TYPE"));
+        p.play("wait");
+        assertTrue(p.screen(), p.screen().contains("ConversionFragment"));
         other.disconnect();
     }
 }
