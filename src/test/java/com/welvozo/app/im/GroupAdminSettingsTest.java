@@ -176,6 +176,11 @@ public class GroupAdminSettingsTest {
         shown = p.play("back", "wait", "tap im_seeting_msg_not_disturb", "wait", "screen");
         assertTrue(shown, shown.contains(String.format("[im_setting_disturb_time_begin] %s %02d:01", dayPart((h + 23) % 24), (h + 23) % 24)));
         assertTrue(shown, shown.contains(String.format("[im_setting_disturb_time_end] %s %02d:01", dayPart((h + 2) % 24), (h + 2) % 24)));
+        // a new begin alone keeps the saved end
+        p.play("tap im_setting_time_begin_p");
+        pick((h + 22) % 24, 1);
+        set = ChatPlay.api(ME, "chat/chatUser").getAsJsonObject("data");
+        assertEquals(set.toString(), ((h + 2) % 24 * 60 + 1) * 60, set.get("endTime").getAsInt());
 
         // chat: enter sends
         p.play("back", "wait", "tap im_seeting_msg_chat", "wait", "tap im_setting_chat_enter_slide", "wait");
