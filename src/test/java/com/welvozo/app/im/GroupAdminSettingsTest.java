@@ -186,7 +186,12 @@ public class GroupAdminSettingsTest {
         p.play("back", "wait", "tap im_seeting_msg_chat", "wait", "tap im_setting_chat_enter_slide", "wait");
         set = ChatPlay.api(ME, "chat/chatUser").getAsJsonObject("data");
         assertEquals(set.toString(), 1, set.get("enter4SendMsg").getAsInt());
+        // clearing the chat records empties the conversation list
+        p.play("tap im_setting_chat_clear_msg", "wait");
         toMain();
+        ((MainActivity) p.top()).mTlMain.getTabAt(1).select();
+        shown = p.play("wait", "screen");
+        assertFalse(shown, shown.contains("收到吗"));
 
         // in force: the friend's message comes in quiet; Enter sends in the chat window
         int quiet = notices();
