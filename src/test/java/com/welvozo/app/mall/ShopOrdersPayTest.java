@@ -125,6 +125,9 @@ public class ShopOrdersPayTest {
         shown = p.play("wait", "tap btnSubmit", "wait", "screen");
         assertShows(shown, "activity: " + CashierActivity.class.getName(), "[business_name] 胡同涮肉");
         assertEquals(records, WalletRoutes.quickOrders.size());
+        // a zero total leaves submit without effect, whatever its scale
+        p.play("type join_money 0", "tap btnSubmit", "wait");
+        assertTrue(!ShadowToast.showedToast("金额有误"));
         shown = p.play("type join_money 100", "type not_join_money 20", "screen");
         assertShows(shown, "[needpay_money] ¥92.0");
         MePlay.assertOnScreen(p.top().findViewById(R.id.btnSubmit));
