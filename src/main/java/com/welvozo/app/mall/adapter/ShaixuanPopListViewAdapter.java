@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.util.SparseBooleanArray;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -19,17 +20,19 @@ import com.welvozo.app.ui.view.NoScrollGridView;
 import java.util.List;
 
 /**
- * ListView variant of the collapsible property list. The open or closed state is kept only in the
- * row's views and is not stored on the bean.
+ * ListView variant of the collapsible property list. The open or closed state is kept per position
+ * in the adapter and is not stored on the bean.
  */
 public class ShaixuanPopListViewAdapter extends  BaseAdapter{
     private List<ShaixuanPopBean.Prop> list;
     private Context context;
+    private SparseBooleanArray openStates = new SparseBooleanArray();
     /**
      * Replaces the list and redraws. A null list counts as empty.
      */
     public void setList(List<ShaixuanPopBean.Prop> list) {
         this.list = list;
+        openStates.clear();
         notifyDataSetChanged();
     }
 
@@ -77,12 +80,17 @@ public class ShaixuanPopListViewAdapter extends  BaseAdapter{
                 if (finalHolder.contentGv.getVisibility() == View.VISIBLE) {
                     finalHolder.contentGv.setVisibility(View.GONE);
                     finalHolder.arrow.setImageResource(R.mipmap.arrow_down_grey);
+                    openStates.put(p, false);
                 } else {
                     finalHolder.contentGv.setVisibility(View.VISIBLE);
                     finalHolder.arrow.setImageResource(R.mipmap.arrow_up_grey);
+                    openStates.put(p, true);
                 }
             }
         });
+        boolean open = openStates.get(p, holder.defaultOpen);
+        holder.contentGv.setVisibility(open ? View.VISIBLE : View.GONE);
+        holder.arrow.setImageResource(open ? R.mipmap.arrow_up_grey : R.mipmap.arrow_down_grey);
 
         // A fresh grid adapter is created per call from this item's ext_prop_values.
         ShaixuanPopLvGvAdapter shaixuanPopLvGvAdapter = new ShaixuanPopLvGvAdapter(context, list.get(p).ext_prop_values);
@@ -100,8 +108,10 @@ public class ShaixuanPopListViewAdapter extends  BaseAdapter{
         TextView titleText;
         @BindView(R.id.title_arrow)
         ImageView arrow;
+        final boolean defaultOpen;
         public ViewHolder(View view){
             ButterKnife.bind(this,view);
+            defaultOpen = contentGv.getVisibility() == View.VISIBLE;
         }
 
     }
