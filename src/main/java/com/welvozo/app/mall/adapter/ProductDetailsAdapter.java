@@ -184,7 +184,7 @@ public class ProductDetailsAdapter extends BaseAdapter {
             productImg.setLayoutParams(params);
 
             tv_huaxian.getPaint().setAntiAlias(true);//抗锯齿
-            tv_huaxian.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);// 中间线
+            tv_huaxian.getPaint().setFlags(tv_huaxian.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);// 中间线
 
         }
     }

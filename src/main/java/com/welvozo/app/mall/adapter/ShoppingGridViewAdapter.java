@@ -218,9 +218,9 @@ public class ShoppingGridViewAdapter extends BaseAdapter {
       huaxian.getPaint().setAntiAlias(true);// 抗锯齿
       // This draws the market price with a line through it. setFlags replaces the paint's whole
       // flag set.
-      huaxian.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+      huaxian.getPaint().setFlags(huaxian.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
       huaxian1.getPaint().setAntiAlias(true);// 抗锯齿
-      huaxian1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+      huaxian1.getPaint().setFlags(huaxian1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
       // The context must be an Activity, or this cast throws.
       int screenWidth = ((Activity) mContext).getWindowManager().getDefaultDisplay().getWidth();
       // Two square cards share the width left after a 5dp gap. For example, with a 1080px screen

@@ -652,7 +652,7 @@ public class CommodityDetailsFragment extends BaseFragment implements View.OnCli
         businessScoreSpeed.setText(mEntity.getSupplyEvaluation().getFh_lev().getScore() + "");
         businessScoreService.setText(mEntity.getSupplyEvaluation().getFw_lev().getScore() + "");
         huaxian.getPaint().setAntiAlias(true);
-        huaxian.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        huaxian.getPaint().setFlags(huaxian.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         if (mEntity.getProductEvaluation() != null && mEntity.getProductEvaluation().size() > 0) {
             mAdapter = new EvaluateAdapter(getActivity());
             mAdapter.bind(mEntity.getProductEvaluation());

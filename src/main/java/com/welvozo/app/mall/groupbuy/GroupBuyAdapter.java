@@ -74,7 +74,7 @@ public class GroupBuyAdapter extends BaseAdapter {
             holder.mNewmoney.setText("¥" + bean.sell_price);
 
             holder.mOldmoney.setText("¥" + bean.market_price);
-            holder.mOldmoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.mOldmoney.getPaint().setFlags(holder.mOldmoney.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             holder.mBlanceCount.setText(mContext.getString(R.string.shop_string_46)
                     + bean.remain + mContext.getString(R.string.shop_string_47));

@@ -73,7 +73,7 @@ public class MiaoShaListAdapter extends BaseAdapter {
             viewHolder.mNewmoney.setText("¥" + product.sell_price);
             viewHolder.mOldmoney.setText("¥" + product.market_price);
             // Strike-through marks the old price.
-            viewHolder.mOldmoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            viewHolder.mOldmoney.getPaint().setFlags(viewHolder.mOldmoney.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             // Sold count is total minus remaining; num 50 with remain 12 gives 已秒杀38.
             viewHolder.mBlanceCount.setText("已秒杀" + (product.num - product.remain));
             //倒计时实现
