@@ -116,7 +116,7 @@ public class ItemListviewAdapter extends BaseAdapter {
             int id = v.getId();
             if (id == R.id.jia) {
                 //增加数量
-                int finalSum = Integer.parseInt(holder.number.getText().toString());
+                int finalSum = TextUtils.isEmpty(holder.number.getText()) ? 0 : Integer.parseInt(holder.number.getText().toString());
                 // The quantity never goes above stock_virtual. With stock "5" and 5 shown, nothing
                 // is sent.
                 if (finalSum >= Integer.parseInt(item.getStock_virtual())) return;
@@ -142,7 +142,7 @@ public class ItemListviewAdapter extends BaseAdapter {
                 httpclient.httppost(Common.EDITGOUWUCHE, httpclient.getCanshuPaixu(params, pavalues), true, 1);
             } else if (id == R.id.jian) {
                 //减少数量
-                int sum = Integer.parseInt(holder.number.getText().toString());
+                int sum = TextUtils.isEmpty(holder.number.getText()) ? 0 : Integer.parseInt(holder.number.getText().toString());
                 // 1 is the minimum, so at 1 minus does nothing and sends no request.
                 if (sum > 1) {
                     sum -= 1;

@@ -157,9 +157,13 @@ public class SpectwoAdapter extends BaseAdapter {
             jian.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // This parse has no catch, so the field must hold a number when minus is
-                    // tapped.
-                    int num = Integer.parseInt(number.getText().toString());
+                    // An empty or non-numeric field counts as 0 when minus is tapped.
+                    int num;
+                    try {
+                        num = Integer.parseInt(number.getText().toString());
+                    } catch (NumberFormatException e) {
+                        num = 0;
+                    }
                     // The quantity never drops below 0 from this button.
                     if (num > 0) {
                         num--;
@@ -172,7 +176,12 @@ public class SpectwoAdapter extends BaseAdapter {
             jia.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int num = Integer.parseInt(number.getText().toString());
+                    int num;
+                    try {
+                        num = Integer.parseInt(number.getText().toString());
+                    } catch (NumberFormatException e) {
+                        num = 0;
+                    }
 
                     // Plus stops at getSpec(), the same cap the watcher applies.
                     if (num < mEntity.getSpec()) {
