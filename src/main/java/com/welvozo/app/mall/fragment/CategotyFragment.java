@@ -236,6 +236,8 @@ public class CategotyFragment extends Fragment {
             Type listType = new TypeToken<List<ProductEntity>>() {
             }.getType();
             mList = gson.fromJson(categoryProductStr, listType);
+        } else {
+            mList = new ArrayList<>();
         }
         if (categoryListStr != null && categoryListStr.length() > 4) {
             Type listType = new TypeToken<List<CategoryBean>>() {
@@ -246,6 +248,9 @@ public class CategotyFragment extends Fragment {
         if ((mList == null || mList.size() == 0) && (mCategoryBeanList == null || mCategoryBeanList.size() == 0)) {
             return;
         } else {
+            if (mList == null || mList.size() == 0) {
+                category_listadapter.bindData(new ArrayList<ProductEntity>());
+            }
             showDate(mList, mCategoryBeanList);
         }
     }
