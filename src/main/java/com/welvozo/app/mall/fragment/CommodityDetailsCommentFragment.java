@@ -68,6 +68,7 @@ public class CommodityDetailsCommentFragment extends Fragment {
         ProductDetailBean.productEvaSumBean commandNum = ((CommodityDetails) getActivity()).getCommandNum();
         // Each label is padded with spaces and shows its count. The value is the filter type sent
         // to the presenter, and the list order must match the tab positions.
+        titleList.clear();
         titleList.add(new CommandTitleBean(
                 "    " + getString(R.string.wallet_history_all) + "(" + commandNum.getSum() + ")" + "    ", "all"));
         titleList.add(new CommandTitleBean(
