@@ -576,8 +576,8 @@ public class CommodityDetailsFragment extends BaseFragment implements View.OnCli
                 // to whole seconds before the differences are taken.
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String nowTime = dateFormat.format(date);
-                String endTime = dateFormat.format(Float.valueOf(promotion.getEnd_time() * 1000.0F));
-                String startTime = dateFormat.format(Float.valueOf(promotion.getBegin_time() * 1000.0F));
+                String endTime = dateFormat.format(Long.valueOf((long) promotion.getEnd_time() * 1000L));
+                String startTime = dateFormat.format(Long.valueOf((long) promotion.getBegin_time() * 1000L));
                 DateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 long diff = 0;
                 long endDiff = 0;
@@ -623,7 +623,7 @@ public class CommodityDetailsFragment extends BaseFragment implements View.OnCli
         // well, both are shown as "score + price". This replaces the text set above.
         if (mProductInfo.getSell_type() == 2) {
             productPrice.setText(mProductInfo.getSymbol_price() + mProductInfo.getScore());
-            if (Double.parseDouble(mProductInfo.getSell_price()) > 0) {
+            if (Double.parseDouble(s) > 0) {
                 productPrice.setText(getString(R.string.mall_sorce) + mProductInfo.getScore() + " + " + mProductInfo.getSymbol_price() + " " + mProductInfo.getSell_price());
             }
         }
