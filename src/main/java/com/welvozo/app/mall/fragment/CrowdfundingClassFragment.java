@@ -187,6 +187,9 @@ public class CrowdfundingClassFragment extends BaseFragment<CrowdfundingViewMode
 				// A false load flag ends the load-more spinner with status 1, the same status used
 				// for a null response.
 				if (!aBoolean) {
+					if (page > 1) {
+						page--;
+					}
 					refreshView.loadmoreFinish(1);
 				}
 			}
@@ -200,11 +203,19 @@ public class CrowdfundingClassFragment extends BaseFragment<CrowdfundingViewMode
 					// The first page replaces the list, and later pages append to it.
 					if (page == 1) {
 						mDatas.clear();
+						if (bean.getFirst_product()==null){
+							productsList.removeHanderView(head);
+							gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.DefaultSpanSizeLookup());
+							productId=null;
+						}
 						refreshView.refreshFinish(0);
 					} else {
 						refreshView.loadmoreFinish(0);
 					}
 					List<CrowdfundingBean> datasTemp = bean.getLists().getData();
+					if (page > 1 && datasTemp.isEmpty()) {
+						page--;
+					}
 					mDatas.addAll(datasTemp);
 					// An empty list with no first product shows the no-data view and returns
 					// before notifyDataSetChanged.
@@ -265,6 +276,7 @@ public class CrowdfundingClassFragment extends BaseFragment<CrowdfundingViewMode
 					if (page == 1) {
 						refreshView.refreshFinish(1);
 					} else {
+						page--;
 						refreshView.loadmoreFinish(1);
 					}
 				}
