@@ -3,6 +3,7 @@ package com.welvozo.app.mall.fragment;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -154,8 +155,9 @@ public class NewCategotyFragment extends Fragment {
     }
 
     public void loadCategoryList() {
+        final String reqId = uid;
         Map<String, Object> mPostMap = new TreeMap<String, Object>();
-        mPostMap.put("category_id", uid + "");
+        mPostMap.put("category_id", reqId + "");
         mPostMap.put("is_nav", "1");
         mPostMap.put("is_tree", "no");
 
@@ -166,12 +168,15 @@ public class NewCategotyFragment extends Fragment {
                         // Only status 1 updates the screen and cache. Data is serialized and
                         // parsed again to turn the untyped payload into NewCategoryBean items.
                         if (httpResult.getStatus() == 1) {
-                            mCategoryBeanList = gson.fromJson(gson.toJson(httpResult.getData()), new TypeToken<List<NewCategoryBean>>() {
+                            List<NewCategoryBean> list = gson.fromJson(gson.toJson(httpResult.getData()), new TypeToken<List<NewCategoryBean>>() {
                             }.getType());
                             // This key must match the one read in loadCache, or the offline copy
                             // is never found.
-                            mAcache.put("categorylistss" + uid, gson.toJson(mCategoryBeanList));
-                            showDate(mCategoryBeanList);
+                            mAcache.put("categorylistss" + reqId, gson.toJson(list));
+                            if (TextUtils.equals(reqId, uid)) {
+                                mCategoryBeanList = list;
+                                showDate(mCategoryBeanList);
+                            }
                         }
                     }
                 }
@@ -196,6 +201,8 @@ public class NewCategotyFragment extends Fragment {
             mCategoryBeanList = gson.fromJson(circlelist, new TypeToken<List<NewCategoryBean>>() {
             }.getType());
 
+        } else {
+            mCategoryBeanList = new ArrayList<>();
         }
         // Shows the cached categories if either cache has entries. If only products were cached,
         // showDate gets an empty category list and shows the no-data view.
