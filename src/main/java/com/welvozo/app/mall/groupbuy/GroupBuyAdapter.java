@@ -63,6 +63,7 @@ public class GroupBuyAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
+        holder.countDown.cancel();
         holder.btnSubmit.setText(mContext.getString(R.string.shop_string_45));
         MiaoShaProductBean bean = mList.get(i);
         if (bean != null) {
@@ -88,8 +89,8 @@ public class GroupBuyAdapter extends BaseAdapter {
             String now_time = sdf.format(date);
             // begin_time and end_time are taken as seconds and multiplied by 1000 to get
             // milliseconds for formatting.
-            String end_time_d = sdf.format(Float.valueOf(bean.end_time * 1000.0F));
-            String start_time_d = sdf.format(Float.valueOf(bean.begin_time * 1000.0F));
+            String end_time_d = sdf.format(Long.valueOf((long) bean.end_time * 1000L));
+            String start_time_d = sdf.format(Long.valueOf((long) bean.begin_time * 1000L));
 
             SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             try {
@@ -141,7 +142,7 @@ public class GroupBuyAdapter extends BaseAdapter {
         } else {
             time_ = times_remain;
         }
-        TimeCountDownUtil.newnewInstance().startCountDown(time_, new TimeCountDownUtil.CountDownListener() {
+        holder.countDown.startCountDown(time_, new TimeCountDownUtil.CountDownListener() {
             @Override
             public void onTik(int d, int h, int m, int s) {
 
@@ -208,6 +209,8 @@ public class GroupBuyAdapter extends BaseAdapter {
         LinearLayout mTimeLayout;
         @BindView(R.id.btnSubmit)
         TextView btnSubmit;
+
+        final TimeCountDownUtil countDown = TimeCountDownUtil.newnewInstance();
 
         ViewHolder(View itemView) {
             ButterKnife.bind(this, itemView);

@@ -58,6 +58,7 @@ public class MallActivityAdapter extends RecyclerView.Adapter<MallActivityAdapte
         LinearLayout activityMiaoshao;
         @BindView(R.id.activity_detail_list)
         RecyclerView activityDetailList;
+        final TimeCountDownUtil countDown = TimeCountDownUtil.newnewInstance();
         @BindView(R.id.item_body)
         View itemBody;
         HomeActivityBean mEntity;
@@ -101,6 +102,7 @@ public class MallActivityAdapter extends RecyclerView.Adapter<MallActivityAdapte
         // hidden, and the second-name strip shows only when a branch turns it on.
         holder.activityMiaoshao.setVisibility(View.GONE);
         holder.activityTwoNameLin.setVisibility(View.GONE);
+        holder.countDown.cancel();
         // Reset on every bind. Only type 3 widens the inner grid to three columns; all other types
         // use two.
         spancount = 2;
@@ -232,7 +234,7 @@ public class MallActivityAdapter extends RecyclerView.Adapter<MallActivityAdapte
             activityEnd = times_remain;
         }
         // Ticks are requested every 1000 ms.
-        TimeCountDownUtil.newnewInstance().startCountDown(activityEnd,
+        holder.countDown.startCountDown(activityEnd,
                 new TimeCountDownUtil.CountDownListener() {
                     @Override
                     public void onTik(int day, int hour, int minute, int second) {
