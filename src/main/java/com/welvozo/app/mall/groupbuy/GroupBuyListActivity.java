@@ -87,8 +87,8 @@ public class GroupBuyListActivity extends BaseActivity implements GroupBuyContra
 
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-                // The page is advanced before the request and stays advanced whatever the response
-                // is.
+                // The page is advanced before the request and is stepped back if the request
+                // fails.
                 page = page + 1;
                 mPresenter.getMiaoShaProducts(page);
             }
@@ -164,6 +164,9 @@ public class GroupBuyListActivity extends BaseActivity implements GroupBuyContra
     @Override
     public void showErrorResult() {
         // A failed load ends the pull gestures but leaves the current items shown.
+        if (page > 1) {
+            page = page - 1;
+        }
         if (mRefreshView != null) {
             mRefreshView.refreshFinish(0);
             mRefreshView.loadmoreFinish(0);
