@@ -151,10 +151,12 @@ public class MiaoShaListActivity extends BaseActivity implements MiaoShaListCont
             mRefreshView.refreshFinish(0);
             mRefreshView.loadmoreFinish(0);
             // Only a failed first page switches to the empty view; a failed later page keeps the
-            // items already loaded.
+            // items already loaded and steps the page back so it is requested again.
             if (page == 1) {
                 mDataView.setVisibility(View.GONE);
                 mNoDataView.setVisibility(View.VISIBLE);
+            } else {
+                page -= 1;
             }
         }
     }
