@@ -25,7 +25,7 @@ public class MiaoShaListPresenter implements MiaoShaListContract.Presenter {
     private Gson gson = new Gson();
 
     /**
-     * Holds the last list received; it is shown again when a reply has a status other than 1.
+     * Holds the last list received; it is shown again when a first-page reply has a status other than 1.
      */
     private List<MiaoShaProductBean> orderList = new ArrayList<>();
 
@@ -64,9 +64,9 @@ public class MiaoShaListPresenter implements MiaoShaListContract.Presenter {
                             mView.showMiaoShaProducts(orderList, page);
 
                         } else {
-                            // Any status other than 1 re-renders the last list fetched as a first
-                            // page, so the shown list is replaced, not appended.
-                            mView.showMiaoShaProducts(orderList, 1);
+                            // Any status other than 1 re-renders the last list fetched for a first
+                            // page; a later page gets an empty list so loaded items stay.
+                            mView.showMiaoShaProducts(page > 1 ? new ArrayList<MiaoShaProductBean>() : orderList, page);
                         }
                         // Runs after either branch so the pull gesture always ends.
                         mView.resetPullState();
