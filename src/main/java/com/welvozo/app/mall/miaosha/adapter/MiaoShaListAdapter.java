@@ -82,10 +82,10 @@ public class MiaoShaListAdapter extends BaseAdapter {
             //当前时间点
             String nowTime = simpleDateFormat.format(dateNow);
             //结束时间
-            String endTime = simpleDateFormat.format(Float.valueOf((float) product.end_time * 1000));
+            String endTime = simpleDateFormat.format(Long.valueOf((long) product.end_time * 1000));
             // begin_time and end_time are treated as seconds and turned into milliseconds.
             // Formatting to whole seconds makes every difference below a multiple of 1000 ms.
-            String beginTime = simpleDateFormat.format(Float.valueOf((float) product.begin_time * 1000));
+            String beginTime = simpleDateFormat.format(Long.valueOf((long) product.begin_time * 1000));
 
             DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date d1; //当前时间
