@@ -98,7 +98,6 @@ public class ThematicPopWindow extends MyPopupWindow {
      */
     public void showPopupWindow(View parent) {
         if (!this.isShowing()) {
-            showAsDropDown(parent);
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 showAsDropDown(parent);
             } else {
