@@ -305,7 +305,7 @@ public class CommodityDetailsFragment extends BaseFragment implements View.OnCli
         web.setWebViewClient(new WebViewClient() {
             public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString) {
                 paramWebView.loadUrl(paramString);
-                return super.shouldOverrideUrlLoading(paramWebView, paramString);
+                return true;
             }
 
             public void onPageFinished(WebView paramWebView, String paramString) {

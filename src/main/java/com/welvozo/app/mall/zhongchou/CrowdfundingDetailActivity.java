@@ -153,7 +153,7 @@ public class CrowdfundingDetailActivity extends BaseActivity<CrowdfundingDetailV
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
 
             @Override
