@@ -69,7 +69,7 @@ public class DashangActivity extends BaseActivity<DashangViewModel> {
                 ToastUtil.showToast("请先阅读并同意协议");
                 return;
             }
-            if (TextUtils.isEmpty(num)||new BigDecimal(num).longValue()<=0) {
+            if (TextUtils.isEmpty(num)||new BigDecimal(num).signum()<=0) {
                 ToastUtil.showToast("请输入打赏金额");
                 return;
             }
