@@ -102,7 +102,8 @@ public class CrowdfundingActivity extends BaseActivity<CrowdfundingViewModel> {
         refreshView.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-                initData();
+                getViewModel().getBanner();
+                getViewModel().getZhongCategory();
             }
 
             @Override

@@ -115,7 +115,7 @@ public class ThematicActivity extends BaseActivity<ThematicViewModel> {
         refreshView.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-                initData();
+                getViewModel().getThematicCategory(paramsMap);
             }
 
             @Override
