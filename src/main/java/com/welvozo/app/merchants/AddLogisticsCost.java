@@ -253,7 +253,7 @@ public class AddLogisticsCost extends BaseActivity implements View.OnClickListen
 		if (zhongliangCheckBox.isChecked()) {
 			int size=zhongliangList.size();
 			for (int i = 0; i < size; i++) {
-				View itemView=listview.getChildAt(i);
+				View itemView=listview.getChildAt(i - listview.getFirstVisiblePosition());
 				if (itemView!=null) {
 					EditText firstEditText=(EditText) itemView.findViewById(R.id.firstEditText);
 					EditText lastEditText=(EditText) itemView.findViewById(R.id.lastEditText);
@@ -270,7 +270,7 @@ public class AddLogisticsCost extends BaseActivity implements View.OnClickListen
 		}else {
 			int size=moneyList.size();
 			for (int i = 0; i < size; i++) {
-				View view=listview.getChildAt(i);
+				View view=listview.getChildAt(i - listview.getFirstVisiblePosition());
 				if (view!=null) {
 					// Amount rows reuse the same EditText ids as weight rows, but store them as
 					// full and true price.
