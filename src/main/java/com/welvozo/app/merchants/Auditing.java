@@ -589,6 +589,9 @@ public class Auditing extends BaseActivity implements View.OnClickListener, Busi
             case 6:
                 AuditingOnLineBean onLineBean = httpclient.getGson().fromJson(jo, new TypeToken<AuditingOnLineBean>() {
                 }.getType());
+                if (onLineBean == null) {
+                    break;
+                }
                 // A third-party entry with a name shows a chooser that posts the chosen value as
                 // "sanfang"; otherwise the plain confirm dialog for the same endpoint is shown.
                 if (onLineBean.getSanfang()!=null&&!TextUtils.isEmpty(onLineBean.getSanfang().getName())) {
