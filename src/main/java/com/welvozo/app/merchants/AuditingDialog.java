@@ -94,14 +94,18 @@ public class AuditingDialog {
         cancle.setOnClickListener(v -> {
             dialog.dismiss();
         });
-        // Empty or whitespace-only input only shows a toast. This listener never dismisses the
-        // dialog, so closing after confirm is up to the callback.
+        // Empty or whitespace-only input only shows a toast. Valid input dismisses the dialog
+        // before the callback runs, so the callback fires at most once per dialog.
         queren.setOnClickListener(v -> {
+            if (!dialog.isShowing()) {
+                return;
+            }
             String s = tuiNum.getText().toString().trim();
             if (TextUtils.isEmpty(s)) {
                 ToastUtil.showToast("请输入金额");
                 return;
             }
+            dialog.dismiss();
             if (mOkClick != null) {
                 // Gets the trimmed text unparsed, e.g. " 12.5 " arrives as "12.5".
                 mOkClick.OnClick(s);
