@@ -163,6 +163,7 @@ public class BusinessActivity extends BaseActivity implements View.OnClickListen
         // User info is fetched once per creation, not on every resume, so approveState is not
         // refreshed when returning to this screen.
         getUserInfo();
+        getShopData();
     }
 
     @Override
@@ -352,14 +353,16 @@ public class BusinessActivity extends BaseActivity implements View.OnClickListen
                     setState(ruzhudata);
             }
         }else{
-            // A null body marks that side as -2, so the other response can go ahead. No state is
-            // applied from a null body itself.
+            // A null body marks that side as -2, so the other response can go ahead. A null offline
+            // body applies the online state when the online record has already arrived.
             switch (type){
                 case 1:
                     this.type = -2;
                     break;
                 case 8:
                     type2 = -2;
+                    if (this.type != -5 && this.type != -2)
+                        setState(ruzhudata);
                     break;
             }
         }
@@ -492,10 +495,11 @@ public class BusinessActivity extends BaseActivity implements View.OnClickListen
         if (id == R.id.fabuimg) {
             FaBu();
         } else if (id == R.id.cebianLinearLayout) {
-            // slidingMenu is only created in initSlidingMenu, so it can be null here.
-            if (slidingMenu != null) {
-                slidingMenu.toggle();
+            // slidingMenu is created by initSlidingMenu on the first tap.
+            if (slidingMenu == null) {
+                initSlidingMenu();
             }
+            slidingMenu.toggle();
         }
 
     }
