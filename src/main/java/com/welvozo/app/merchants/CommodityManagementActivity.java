@@ -111,7 +111,7 @@ public class CommodityManagementActivity extends BaseActivity implements View.On
                     Fragments.setEdit(pd);
                 } else if (1 == mPager.getCurrentItem()) {
                     xiajiaButton.setText(getString(R.string.app_string_1154));// 下架
-                    Fragment1.setEdit(pd);
+                    Fragment2.setEdit(pd);
                 } else {
                     xiajiaButton.setText(getString(R.string.app_string_305));// 上架
                     Fragment1.setEdit(pd);
@@ -408,6 +408,7 @@ public class CommodityManagementActivity extends BaseActivity implements View.On
             if (!pd) {
                 Fragments.setEdit(pd);
                 Fragment1.setEdit(pd);
+                if (Fragment2.getView() != null) Fragment2.setEdit(pd); // a lazy page, built when first shown
                 pd = true;
                 edits.setVisibility(View.GONE);
                 edit.setVisibility(View.VISIBLE);
