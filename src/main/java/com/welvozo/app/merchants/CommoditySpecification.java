@@ -127,9 +127,7 @@ public class CommoditySpecification extends BaseActivity implements
 			// being reassigned.
 			listdata.clear();
 			listdata.addAll(allitem);
-			if (listdata.size() == 0) {
-				setmyVisibilitys(false);
-			}
+			setmyVisibilitys(listdata.size() != 0);
 			adapter.notifyDataSetChanged();
 		}
 	}
