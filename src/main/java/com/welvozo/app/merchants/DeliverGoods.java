@@ -91,6 +91,9 @@ public class DeliverGoods extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	public void onClick(View v) {
+		if (alldata == null || alldata.getOrder() == null) {
+			return;
+		}
 		int id = v.getId();
 		if (id == R.id.yunfei) {
 			getYunFeiData();
@@ -136,11 +139,11 @@ public class DeliverGoods extends BaseActivity implements View.OnClickListener,
 				.getOrder_list()));
 		numTextView.setText(getString(R.string.app_string_309)
 				+ alldata.getOrder().getNumber_total() + "件商品，实付");
-		// The amount paid is goods total plus shipping. For example, 90 + 10 is shown as "¥100.0",
-		// because a double is concatenated.
+		// The amount paid is goods total plus shipping. For example, 90 + 10 is shown as "¥100.00",
+		// because the sum is formatted to two decimals.
 		double money = alldata.getOrder().getSell_price_total()
 				+ alldata.getOrder().getYunfei();
-		moneyTextView.setText("¥" + money);
+		moneyTextView.setText("¥" + String.format("%.2f", money));
 		youfeiTextView.setText("（邮费：¥" + alldata.getOrder().getYunfei() + "）");
 	}
 
