@@ -207,9 +207,9 @@ public class LogisticsCost extends BaseActivity implements View.OnClickListener,
 			}
 			this.adapter.notifyDataSetChanged();
 		} else {
-			// A null response steps page back, so the next load-more asks for the same page again.
+			// A null response steps page back (never below 1), so the next load-more asks for the same page again.
 			// Both finish calls get 1 because the code does not track which gesture was running.
-			page--;
+			page = Math.max(1, page - 1);
 			ptrl.refreshFinish(1);
 			ptrl.loadmoreFinish(1);
 		}

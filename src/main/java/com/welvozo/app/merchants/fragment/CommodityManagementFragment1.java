@@ -182,10 +182,10 @@ public class CommodityManagementFragment1 extends Fragment implements LazyFragme
 		switch (type) {
 		case 1:
 			if(serializable==null){
-				// A null body means failure. Undoing the increment makes the next getData ask for
-				// the same page again. Both finish calls run because it isn't known whether a
-				// refresh or a load-more started it.
-				page--;
+				// A null body means failure. Undoing the increment (never below 1) makes the next
+				// getData ask for the same page again. Both finish calls run because it isn't known
+				// whether a refresh or a load-more started it.
+				page = Math.max(1, page - 1);
 				// 1 marks a failed refresh / load
 				ptrl.refreshFinish(1);
 				ptrl.loadmoreFinish(1);

@@ -171,9 +171,9 @@ public class CommodityManagementFragment2 extends Fragment implements LazyFragme
 		switch (type) {
 		case 1:
 			if(serializable==null){
-				// On failure, the page number is rolled back so the next load retries the same
-				// page. Both finish calls run because the caller is not known.
-				page--;
+				// On failure, the page number is rolled back (never below 1) so the next load
+				// retries the same page. Both finish calls run because the caller is not known.
+				page = Math.max(1, page - 1);
 				// 1 marks a failed refresh / load
 				ptrl.refreshFinish(1);
 				ptrl.loadmoreFinish(1);

@@ -200,10 +200,10 @@ public class CommodityManagementFragment3 extends Fragment implements LazyFragme
 		switch (taskId) {
 		case TYPE_GETLIST:
 			if (responese == null) {
-				// Undo the increment made by getData so the next load-more asks for the same page
-				// again. Both spinners are closed because either gesture may have started the
-				// request.
-				page--;
+				// Undo the increment made by getData (never below 1) so the next load-more asks
+				// for the same page again. Both spinners are closed because either gesture may have
+				// started the request.
+				page = Math.max(1, page - 1);
 				ptrl.refreshFinish(1);
 				ptrl.loadmoreFinish(1);
 				return;

@@ -193,8 +193,8 @@ public class LoanWalletFragment extends Fragment implements LazyFragmentPagerAda
 		switch (taskId) {
 		case TYPE_GETLIST:
 			if (json == null) {
-				// Roll back the increment so a retry asks for the same page again.
-				page--;
+				// Roll back the increment (never below 1) so a retry asks for the same page again.
+				page = Math.max(1, page - 1);
 				ptrl.refreshFinish(1);
 				ptrl.loadmoreFinish(1);
 				return;
