@@ -22,6 +22,7 @@ import com.welvozo.app.ui.view.TitleBarView;
 import com.welvozo.app.utils.AllUtils;
 import com.welvozo.app.view.BottomButton;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -99,7 +100,7 @@ public class MerchantOrderDetail extends BaseActivity implements View.OnClickLis
 	}
 
 	public void onClick(View v) {
-		if (v.getId() == R.id.contact_seller) {
+		if (v.getId() == R.id.contact_seller && alldata != null) {
 			final List<String> list = new ArrayList<String>();
 			list.add(getString(R.string.app_string_311));
 			list.add(getString(R.string.app_string_312));
@@ -153,9 +154,9 @@ public class MerchantOrderDetail extends BaseActivity implements View.OnClickLis
 				"实付");
 		// The amount paid is the goods total plus postage. For example, 98.5 + 10.0 is shown as
 		// "¥108.5".
-		double price = alldata.getOrder().getSell_price_total();
-		price = price + alldata.getOrder().getYunfei();
-		moneyTextView.setText("¥" + price);
+		BigDecimal price = new BigDecimal(String.valueOf(alldata.getOrder().getSell_price_total()));
+		price = price.add(new BigDecimal(String.valueOf(alldata.getOrder().getYunfei())));
+		moneyTextView.setText("¥" + price.toPlainString());
 		youfeiTextView.setText("（邮费：¥" + alldata.getOrder().getYunfei() + "）");
 		order_remark.setText(alldata.getOrder().getDesc());
 	}
