@@ -89,6 +89,7 @@ public class Releases extends BaseActivity implements View.OnClickListener, Busi
     private TextView miaoshuTextView;//商品描述的值
     private TextView addvoide;//添加视频
     private String voideUrl;//视频路径
+    private String voideLocalPath;//本地录制的视频路径
     private TextView quyuTextView;//区域的值
     private String category_id = "";//商品分类
     private ImageView topimgImageView;//商品顶部大图框
@@ -351,6 +352,7 @@ public class Releases extends BaseActivity implements View.OnClickListener, Busi
                 if (resultCode == -1) {
                     addvoide.setText(getString(R.string.app_string_336));
                     voideUrl = data.getStringExtra("path");
+                    voideLocalPath = voideUrl;
                 }
                 break;
 
@@ -731,7 +733,7 @@ public class Releases extends BaseActivity implements View.OnClickListener, Busi
         }
     }
     private void addVideo(){
-        File file=new File(voideUrl);
+        File file=new File(voideLocalPath);
         String[] key = {"formname", "type"};
         String[] value = {"file", "v_product"};
         httpclient.setProgressDialogTitle("视频上传中...");
