@@ -862,7 +862,7 @@ public class RequestOffLineStoreActivity extends BaseActivity implements View.On
      * 处理裁剪后的图片
      */
     protected void setIconView(Intent picdata) {
-        Bundle extras = picdata.getExtras();
+        Bundle extras = picdata != null ? picdata.getExtras() : null;
         Bitmap bitmap = null;
         if (extras != null) {
             bitmap = extras.getParcelable("data");

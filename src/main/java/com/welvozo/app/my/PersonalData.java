@@ -227,7 +227,7 @@ public class PersonalData extends BaseActivity implements android.view.View.OnCl
      */
     protected void setImageToView(Intent picdata) {
         Bitmap bitmap = null;
-        Bundle extras = picdata.getExtras();
+        Bundle extras = picdata != null ? picdata.getExtras() : null;
         if (extras != null) {
             bitmap = extras.getParcelable("data");
         }
