@@ -150,13 +150,14 @@ public class Retreat extends BaseActivity implements View.OnClickListener,Busine
             try {
                 Retreatbean retreatbean=httpclient.getGson().fromJson(url,new TypeToken<Retreatbean>(){}.getType());
                 numTextView.setText(retreatbean.getWait_deal_num());
-                // The row is only ever made visible here and never hidden again. Once shown, it
-                // stays on later refreshes even if a later summary has no last refund; its texts
-                // then keep the old values.
+                // The row is made visible here when the summary carries a last refund and hidden
+                // again on a later refresh whose summary has none.
                 if (retreatbean.getLast_refund()!=null&&!TextUtils.isEmpty(retreatbean.getLast_refund().getRefund_no())){
                     zuijinLinearLayout.setVisibility(View.VISIBLE);
                     timeTextView.setText(getString(R.string.app_string_351)+retreatbean.getLast_refund().getFormat_time());
                     typeTextView.setText(retreatbean.getLast_refund().getRefund_type());
+                } else {
+                    zuijinLinearLayout.setVisibility(View.GONE);
                 }
             }catch (Exception e){
 
