@@ -204,24 +204,45 @@ public class Specifications extends BaseActivity implements
 
         datas.clear();
         int size_beans = beans.size();
+        // Picks of one group are adjacent in beans. Every group with picks extends each partial
+        // combination by one of its picks, so each row joins one pick from every such group. For
+        // example, with group 1 picks 10 and 11 and group 2 pick 20, the rows are "1:10;2:20" and
+        // "1:11;2:20". Rows are built only when at least two groups have picks.
+        List<List<SpecificationsEditBean>> combos = new ArrayList<List<SpecificationsEditBean>>();
+        combos.add(new ArrayList<SpecificationsEditBean>());
+        int groupCount = 0;
         for (int i = 0; i < size_beans; i++) {
-            SpecificationsEditBean bean = beans.get(i);
-            // j starts at i, so each unordered pair of picks is visited once, and pairs from the
-            // same group are skipped. For example, with group 1 picks 10 and 11 and group 2 pick
-            // 20, the rows are "1:10;2:20" and "1:11;2:20". Each row joins exactly two picks.
-            for (int j = i; j < size_beans; j++) {
-                if (!bean.getSpec_group_id().equals((beans.get(j)).getSpec_group_id())
-                        ) {
-                    Log.d("xccv","("+i+","+j+")"+bean.hashCode()+","+bean.getField().hashCode());
+            if (i > 0 && beans.get(i).getSpec_group_id().equals(beans.get(i - 1).getSpec_group_id())) {
+                continue;
+            }
+            groupCount++;
+            List<List<SpecificationsEditBean>> next = new ArrayList<List<SpecificationsEditBean>>();
+            for (List<SpecificationsEditBean> combo : combos) {
+                for (int j = i; j < size_beans && beans.get(j).getSpec_group_id()
+                        .equals(beans.get(i).getSpec_group_id()); j++) {
+                    List<SpecificationsEditBean> c = new ArrayList<SpecificationsEditBean>(combo);
+                    c.add(beans.get(j));
+                    next.add(c);
+                }
+            }
+            combos = next;
+        }
+        for (int i = 0; i < combos.size(); i++) {
+            {
+                if (groupCount > 1) {
+                    List<SpecificationsEditBean> combo = combos.get(i);
+                    Log.d("xccv","("+i+")"+combo.hashCode());
                     SpecificationsEditBean sbn = new SpecificationsEditBean();
-                    sbn.setProduct_name(bean.getProduct_name() + ","
-                            + beans.get(j).getProduct_name());
+                    String comboName = "", comboId = "";
+                    for (int j = 0; j < combo.size(); j++) {
+                        comboName += (j > 0 ? "," : "") + combo.get(j).getProduct_name();
+                        comboId += (j > 0 ? ";" : "") + combo.get(j).getSpec_group_id() + ":"
+                                + combo.get(j).getProduct_id();
+                    }
+                    sbn.setProduct_name(comboName);
                     // The composite id keeps the group order of listdata. A saved spec_value only
                     // matches below if it lists its groups in that same order.
-                    sbn.setProduct_id(bean.getSpec_group_id() + ":"
-                            + bean.getProduct_id() + ";"
-                            + beans.get(j).getSpec_group_id() + ":"
-                            + beans.get(j).getProduct_id());
+                    sbn.setProduct_id(comboId);
                     // Each row gets fresh field objects, so setValue on one row changes neither
                     // the batch template nor any other row.
                     List<SpecificationsFieldBean> piliangbeans = new ArrayList<SpecificationsFieldBean>();
