@@ -146,8 +146,8 @@ public class SpecificationsQR extends BaseActivity implements View.OnClickListen
 
     private void showImageResult(final Intent intent) {
         Uri grallyUri = intent.getData();
-        // If resolving the path or decoding throws, the trace is printed and the screen stays as
-        // it is, with no message shown.
+        // If resolving the path or decoding throws, the trace is printed and the same failure
+        // toast is shown.
         try {
             String imageAbsolutePath = ImageUtil.getImageAbsolutePath(this, grallyUri);
             // A picked image is decoded with the same callback as live scanning. A hit returns the
@@ -155,6 +155,7 @@ public class SpecificationsQR extends BaseActivity implements View.OnClickListen
             CodeUtils.analyzeBitmap(imageAbsolutePath, analyzeCallback);
         } catch (Exception e) {
             e.printStackTrace();
+            analyzeCallback.onAnalyzeFailed();
         }
     }
 }
