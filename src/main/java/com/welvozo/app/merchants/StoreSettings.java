@@ -299,10 +299,10 @@ public class StoreSettings extends BaseActivity implements View.OnClickListener,
                 }
                 break;
             case SHUAXIN://拍照
-                // Camera shots are only added while fewer than 9 pictures are held. The thumbnail
+                // Camera shots are only added while fewer than 5 pictures are held. The thumbnail
                 // from the "data" extra is saved under the current time, and its file length is
                 // recorded so addImage can decide whether to compress.
-                if (resultCode == RESULT_OK && checkedItems.size() < 9) {
+                if (resultCode == RESULT_OK && checkedItems.size() < 5) {
                     if (resultCode == RESULT_OK) {
                         String timestamp = String.valueOf(System.currentTimeMillis());
                         Bitmap bitmap = (Bitmap) data.getExtras().get("data");
@@ -495,11 +495,12 @@ public class StoreSettings extends BaseActivity implements View.OnClickListener,
             if (!checkedItems.get(i).ishttp()) {//本地
                 localFile = checkedItems.get(i);
                 if (localFile != null) {
-                    // 2 * 1024 * 1024 is 2097152 bytes. Files below that are sent as they are. A
+                    // 2 * 1024 * 1024 is 2097152 bytes. Files below that, and files with no
+                    // in-memory bitmap, are sent as they are. Otherwise a
                     // missing size or a larger file takes the compression path, which saves a
                     // compressed copy of the in-memory bitmap under the time plus the index, so
                     // names stay distinct within one save.
-                    if (!TextUtils.isEmpty(localFile.getSize()) && (Integer.parseInt(localFile.getSize()) < 2 * 1024 * 1024)) {//大于2M压缩
+                    if (localFile.getBitmap() == null || (!TextUtils.isEmpty(localFile.getSize()) && (Integer.parseInt(localFile.getSize()) < 2 * 1024 * 1024))) {//大于2M压缩
                         str_img.add(localFile.getOriginalUri());
                     } else {
                         String str = AllUtils.getTime() + i;
