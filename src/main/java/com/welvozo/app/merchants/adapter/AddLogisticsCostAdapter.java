@@ -109,9 +109,9 @@ public class AddLogisticsCostAdapter extends BaseAdapter {
                                         // response leaves the entry in the list.
                                         if (response != null) {
                                             Toast.makeText(context, context.getResources().getString(R.string.operating_successful), Toast.LENGTH_SHORT).show();
-                                            // This removes the position captured when the row was
-                                            // bound, then rebinds the rows that shift up.
-                                            list.remove(position);
+                                            // This removes the entry bound to this row, then
+                                            // rebinds the rows that shift up.
+                                            list.remove(bean);
                                             AddLogisticsCostAdapter.this.notifyDataSetChanged();
                                         }
                                     }
