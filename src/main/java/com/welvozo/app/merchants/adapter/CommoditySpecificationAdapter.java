@@ -91,7 +91,7 @@ public class CommoditySpecificationAdapter extends BaseAdapter {
                 mDialog.setPositiveListnner(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (TextUtils.isEmpty(mDialog.getMsg()) && mDialog.getMsg().length() <= 8) {
+                        if (TextUtils.isEmpty(mDialog.getMsg()) || mDialog.getMsg().length() > 8) {
                             Toast.makeText(context, context.getResources().getString(R.string.register_content_err), Toast.LENGTH_SHORT).show();
                             return;
                         }
@@ -134,9 +134,8 @@ public class CommoditySpecificationAdapter extends BaseAdapter {
                             @Override
                             public void OnMessageResponse(int r, String Json) {
                                 if (Json != null) {
-                                    // Removes the group at the position captured when this row was
-                                    // bound, then rebinds the list.
-                                    list.remove(position);
+                                    // Removes the group bound to this row, then rebinds the list.
+                                    list.remove(item);
                                     notifyDataSetChanged();
                                 }
                             }
@@ -161,7 +160,7 @@ public class CommoditySpecificationAdapter extends BaseAdapter {
                 mDialog.setPositiveListnner(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (TextUtils.isEmpty(mDialog.getMsg()) && mDialog.getMsg().length() <= 8) {
+                        if (TextUtils.isEmpty(mDialog.getMsg()) || mDialog.getMsg().length() > 8) {
                             Toast.makeText(context, context.getResources().getString(R.string.register_content_err), Toast.LENGTH_SHORT).show();
                             return;
                         }
