@@ -139,6 +139,8 @@ public class LogisticsCostAdapter extends BaseAdapter {
 			// The text is the label, a full-width colon, then the joined areas. An empty ext list
 			// leaves both parts empty and shows only the colon.
 			holder.detailTextView.setText(psfs + "：" + temp);
+		} else {
+			holder.detailTextView.setText("");
 		}
 		return convertView;
 	}
