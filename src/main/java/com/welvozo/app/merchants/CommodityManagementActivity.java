@@ -264,6 +264,7 @@ public class CommodityManagementActivity extends BaseActivity implements View.On
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == FENLEI) {
             if (RESULT_OK == resultCode) {
                 // Extras come from Classification's selection result: "name" for the prompt and

@@ -628,6 +628,7 @@ public class Releases extends BaseActivity implements View.OnClickListener, Busi
                     break;
                 case 7://编辑
                     toast("编辑成功！");
+                    setResult(RESULT_OK);
                     finish();
                     break;
                 case 8://编辑的时候拿HTML

@@ -1,5 +1,6 @@
 package com.welvozo.app.merchants.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -236,6 +237,13 @@ public class CommodityManagementFragment2 extends Fragment implements LazyFragme
 		// Resetting to 0 makes getData request page 1, which replaces the list.
 		page=0;
 		getData();
+	}
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if(requestCode==TYEP_SHUAXIN&&resultCode==Activity.RESULT_OK){
+			RefreshShangpin();
+		}
 	}
 	private void DeleteShangpin(String ids){
 		String[] strings={"id"};
