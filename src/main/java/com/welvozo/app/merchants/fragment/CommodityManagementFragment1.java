@@ -52,6 +52,9 @@ public class CommodityManagementFragment1 extends Fragment implements LazyFragme
 	 * increments it before posting.
 	 */
 	private int page=0;
+	/** Later-page list requests still in flight, and how many of them predate the latest refresh. */
+	private int loadMorePending=0;
+	private int loadMoreStale=0;
 	private CheckBox allselectCheckBox;
 	private TextView viewTextView1;
 	
@@ -177,9 +180,18 @@ public class CommodityManagementFragment1 extends Fragment implements LazyFragme
 	}
 	@Override
 	public void OnMessageResponse(int type, String serializable) {
-		// Type codes match the last argument of httppost: 1 list page, 2 delete, 3 shelf change, 4
-		// category change.
+		// Type codes match the last argument of httppost: 1 list page one, 5 later list pages, 2
+		// delete, 3 shelf change, 4 category change.
 		switch (type) {
+		case 5:
+			loadMorePending--;
+			if(loadMoreStale>0){
+				// Sent before the latest refresh, so its rows no longer follow the list shown.
+				loadMoreStale--;
+				ptrl.loadmoreFinish(0);
+				return;
+			}
+			// fall through
 		case 1:
 			if(serializable==null){
 				// A null body means failure. Undoing the increment (never below 1) makes the next
@@ -195,7 +207,7 @@ public class CommodityManagementFragment1 extends Fragment implements LazyFragme
 					new TypeToken<CommodityManagementFragmentBean>() {}.getType());
 			// Page 1 replaces the list and refreshes the total in the header. Later pages are only
 			// appended.
-			if(page==1){
+			if(type==1){
 				viewTextView1.setText(getString(R.string.app_string_1148)+"("+bean.getTotal()+")");
 				datalist.clear();
 				if(bean.getData().size()>0){
@@ -236,10 +248,11 @@ public class CommodityManagementFragment1 extends Fragment implements LazyFragme
 	}
 	private void getData(){
 		page++;
+		if(page>1) loadMorePending++;
 		String[] strings={"page","is_show","status"};
 		String[] strings1={page+"","1","1"};
 		// Keys and values pair up by index: page, is_show=1, status=1.
-		httpclient.httppost(Common.SHANGPINLIEBIAO, httpclient.getCanshuPaixu(strings, strings1), true, 1);
+		httpclient.httppost(Common.SHANGPINLIEBIAO, httpclient.getCanshuPaixu(strings, strings1), true, page==1 ? 1 : 5);
 	}
 	private void DeleteShangpin(String id){
 		String[] strings={"id"};
@@ -250,6 +263,7 @@ public class CommodityManagementFragment1 extends Fragment implements LazyFragme
 		// Resetting to 0 makes getData request page 1, which the response handler treats as a full
 		// replace.
 		page=0;
+		loadMoreStale=loadMorePending;
 		getData();
 	}
 	/**

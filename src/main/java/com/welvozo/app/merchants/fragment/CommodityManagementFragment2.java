@@ -52,6 +52,9 @@ public class CommodityManagementFragment2 extends Fragment implements LazyFragme
 	 * request asks for page 1.
 	 */
 	private int page=0;
+	/** Later-page list requests still in flight, and how many of them predate the latest refresh. */
+	private int loadMorePending=0;
+	private int loadMoreStale=0;
 	private CheckBox allselectCheckBox;
 	private TextView viewTextView2;
 	
@@ -167,9 +170,18 @@ public class CommodityManagementFragment2 extends Fragment implements LazyFragme
 	}
 	@Override
 	public void OnMessageResponse(int type, String serializable) {
-		// Type codes match the last argument of httppost: 1 list page, 2 delete, 3 shelf change, 4
-		// category change.
+		// Type codes match the last argument of httppost: 1 list page one, 5 later list pages, 2
+		// delete, 3 shelf change, 4 category change.
 		switch (type) {
+		case 5:
+			loadMorePending--;
+			if(loadMoreStale>0){
+				// Sent before the latest refresh, so its rows no longer follow the list shown.
+				loadMoreStale--;
+				ptrl.loadmoreFinish(0);
+				return;
+			}
+			// fall through
 		case 1:
 			if(serializable==null){
 				// On failure, the page number is rolled back (never below 1) so the next load
@@ -185,7 +197,7 @@ public class CommodityManagementFragment2 extends Fragment implements LazyFragme
 			// The total in the header is rewritten on every page, not just page 1.
 			viewTextView2.setText(getString(R.string.app_string_1150)+"("+bean.getTotal()+")");
 			// Page 1 replaces the list and toggles the empty view. Later pages are appended.
-			if(page==1){
+			if(type==1){
 				datalist.clear();
 				if(bean.getData().size()>0){
 					setmyVisibilitys(true);
@@ -225,17 +237,19 @@ public class CommodityManagementFragment2 extends Fragment implements LazyFragme
 	}
 	private void getData(){
 		page++;
+		if(page>1) loadMorePending++;
 		String[] strings={"page","is_show"};
 		// Keys and values pair up by index: page, is_show=0. Unlike the other list, no status is
 		// sent.
 		String[] strings1={page+"","0"};
-		httpclient.httppost(Common.SHANGPINLIEBIAO, httpclient.getCanshuPaixu(strings, strings1), true, 1);
+		httpclient.httppost(Common.SHANGPINLIEBIAO, httpclient.getCanshuPaixu(strings, strings1), true, page==1 ? 1 : 5);
 	}
 	public void RefreshShangpin(){
 		// A lazy page not shown yet has no view: its first load fetches page 1 itself.
 		if (httpclient == null) return;
 		// Resetting to 0 makes getData request page 1, which replaces the list.
 		page=0;
+		loadMoreStale=loadMorePending;
 		getData();
 	}
 	@Override

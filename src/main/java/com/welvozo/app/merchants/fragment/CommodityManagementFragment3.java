@@ -49,6 +49,9 @@ public class CommodityManagementFragment3 extends Fragment implements LazyFragme
 	 * first request asks for page 1.
 	 */
 	private int page = 0;
+	/** Later-page list requests still in flight, and how many of them predate the latest refresh. */
+	private int loadMorePending = 0;
+	private int loadMoreStale = 0;
 
 	private View yes;
 	private NoDataView no;
@@ -194,10 +197,19 @@ public class CommodityManagementFragment3 extends Fragment implements LazyFragme
 
 	@Override
 	public void OnMessageResponse(int taskId, String responese) {
-		// These ids match the last argument given to httppost: 1 list, 2 delete, 3 take-down, 4
-		// re-categorize.
-		final int TYPE_GETLIST = 1, TYPE_DELETE = 2, TYPE_XIAJIA = 3, TYPE_FENLEI = 4;
+		// These ids match the last argument given to httppost: 1 list page one, 5 later list pages,
+		// 2 delete, 3 take-down, 4 re-categorize.
+		final int TYPE_GETLIST = 1, TYPE_DELETE = 2, TYPE_XIAJIA = 3, TYPE_FENLEI = 4, TYPE_GETMORE = 5;
 		switch (taskId) {
+		case TYPE_GETMORE:
+			loadMorePending--;
+			if (loadMoreStale > 0) {
+				// Sent before the latest refresh, so its rows no longer follow the list shown.
+				loadMoreStale--;
+				ptrl.loadmoreFinish(0);
+				return;
+			}
+			// fall through
 		case TYPE_GETLIST:
 			if (responese == null) {
 				// Undo the increment made by getData (never below 1) so the next load-more asks
@@ -217,7 +229,7 @@ public class CommodityManagementFragment3 extends Fragment implements LazyFragme
 
 			// Page 1 comes only from a refresh, so the old rows are dropped before the new ones
 			// are added. The empty view is decided only here.
-			if (page == 1) {
+			if (taskId == TYPE_GETLIST) {
 				datalist.clear();
 				// 商品管理--刷新成功
 				if (dataBean.getData().size() > 0) {
@@ -266,7 +278,8 @@ public class CommodityManagementFragment3 extends Fragment implements LazyFragme
 		String[] key = { "page", "status" };
 		// 0:出售中商品；1:仓库中的商品；
 		String[] vlu = { page + "", "0" };
-		httpclient.httppost(Common.SHANGPINLIEBIAO, httpclient.getCanshuPaixu(key, vlu), true, 1);
+		if (page > 1) loadMorePending++;
+		httpclient.httppost(Common.SHANGPINLIEBIAO, httpclient.getCanshuPaixu(key, vlu), true, page == 1 ? 1 : 5);
 	}
 
 	public void RefreshShangpin() {
@@ -275,6 +288,7 @@ public class CommodityManagementFragment3 extends Fragment implements LazyFragme
 		// Resetting to 0 makes getData ask for page 1, which makes the response handler replace
 		// the list instead of appending to it.
 		page = 0;
+		loadMoreStale = loadMorePending;
 		getData();
 	}
 
