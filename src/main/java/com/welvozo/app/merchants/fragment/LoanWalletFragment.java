@@ -214,7 +214,9 @@ public class LoanWalletFragment extends Fragment implements LazyFragmentPagerAda
 			if (datebean != null) {
 				totalmoneyTextView.setText(getString(R.string.daikuan) + datebean.getTotalMoney()
 						+ getString(R.string.app_string_310));
-				allitem.addAll(datebean.getList().getData());
+				if (datebean.getList().getData() != null) {
+					allitem.addAll(datebean.getList().getData());
+				}
 			}
 			// Visibility is based on all rows loaded so far, not only on this page.
 			if (allitem.size() > 0) {
