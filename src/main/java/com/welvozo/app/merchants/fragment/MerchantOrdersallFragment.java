@@ -231,6 +231,10 @@ public class MerchantOrdersallFragment extends Fragment implements BusinessRespo
                 ptrl.refreshFinish(0);
                 ptrl.loadmoreFinish(0);
 
+                if (bean == null) {
+                    return;
+                }
+
                 // page was already incremented when the request went out, so 1 here means the
                 // reply is for a refresh or first load and replaces the old rows instead of
                 // appending.
@@ -251,6 +255,7 @@ public class MerchantOrdersallFragment extends Fragment implements BusinessRespo
                 adapter.notifyDataSetChanged();
             }
         } else {
+            page--;
             ptrl.refreshFinish(1);
             ptrl.loadmoreFinish(1);
         }
