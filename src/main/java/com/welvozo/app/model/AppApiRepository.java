@@ -21,7 +21,7 @@ import java.util.TreeMap;
  */
 public class AppApiRepository extends HttpDataRepositoryBase {
     private final String TAG = "ApiDataRepository";
-    private static AppApiRepository mDataRepository;
+    private static volatile AppApiRepository mDataRepository;
 
     String PERSONAL_INFO = "user/user/SetUserInfo";
 

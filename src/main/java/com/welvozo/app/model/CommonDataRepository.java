@@ -27,7 +27,7 @@ import java.util.Map;
 public class CommonDataRepository extends DataRepositoryBase {
     private final String TAG = "DataRepository";
     private Context mContext;
-    private static CommonDataRepository mDataRepository;
+    private static volatile CommonDataRepository mDataRepository;
 
     CommonApiAble mCommonApiAble;
     DownUploadAble mDownUploadAble;

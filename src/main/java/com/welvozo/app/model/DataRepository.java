@@ -36,7 +36,7 @@ public class DataRepository extends DataRepositoryBase implements DataContract.W
 
     private final String TAG = "DataRepository";
 
-    private static DataRepository mDataRepository;
+    private static volatile DataRepository mDataRepository;
 
     private Context mContext;
     private ModelRepository mRepository;
@@ -59,7 +59,7 @@ public class DataRepository extends DataRepositoryBase implements DataContract.W
 
     @Override
     public void getAccessToken(String code) {
-        mDataRepository.getAccessToken(code);
+        mRepository.getAccessToken(code);
     }
 
     /**------------------------account contact---------------------------------**/

@@ -26,7 +26,7 @@ public class MallDataRepository extends DataRepositoryBase implements  MallDataC
 
     private final String TAG = "DataRepository";
 
-    private static MallDataRepository mMallDataRepository;
+    private static volatile MallDataRepository mMallDataRepository;
 
     private Context mContext;
     private MallModelRepository mRepository;

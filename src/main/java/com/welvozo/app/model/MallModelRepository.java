@@ -24,7 +24,7 @@ import java.util.Map;
  * or rescheduled here.
  */
 public class MallModelRepository implements MallModelContact.Orderable, DownUploadAble {
-    private static MallModelRepository mMallModelRepository = null;
+    private static volatile MallModelRepository mMallModelRepository = null;
     MallModelContact.Orderable mOrderable = null;
     DownUploadAble mDownUploadAble = null;
 

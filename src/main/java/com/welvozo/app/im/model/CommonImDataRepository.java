@@ -11,7 +11,7 @@ import io.reactivex.schedulers.Schedulers;
 
 public class CommonImDataRepository {
     private static final String TAG = "ImDataRepository";
-    private static CommonImDataRepository mDataRepository;
+    private static volatile CommonImDataRepository mDataRepository;
 
     private CommonImDataRepository() {
     }

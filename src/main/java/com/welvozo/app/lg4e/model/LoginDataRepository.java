@@ -38,7 +38,7 @@ public class LoginDataRepository implements LoginDataContract {
 
     private static final String TAG = "LoginDataRepository";
 
-    private static LoginDataRepository mModelRepository;
+    private static volatile LoginDataRepository mModelRepository;
     //数据库访问器
     private AccountDao mAccountDao = DBHelper.getInstance().getAccountDao();
 

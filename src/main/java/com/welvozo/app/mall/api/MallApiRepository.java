@@ -21,7 +21,7 @@ public class MallApiRepository extends HttpDataRepositoryBase {
     /**
      * 单例模式
      */
-    private static MallApiRepository mDataRepository;
+    private static volatile MallApiRepository mDataRepository;
 
     private final String TAG = "MallApiRepository";
 

@@ -25,7 +25,7 @@ import java.util.Map;
 
 public class ApiMallRepository extends HttpDataRepositoryBase {
 
-    private static ApiMallRepository mDataRepository;
+    private static volatile ApiMallRepository mDataRepository;
     private int limit = 10;
 
     private ApiMallRepository() {

@@ -16,7 +16,7 @@ import java.util.Map;
  */
 public class ApiMeRepository extends HttpDataRepositoryBase {
 
-    private static ApiMeRepository mDataRepository;
+    private static volatile ApiMeRepository mDataRepository;
     private int limit = 10;
 
     private ApiMeRepository() {
