@@ -50,7 +50,7 @@ public class ModelRepository implements
     /**
      * Lazily created shared instance; only getInstance reads or writes it.
      */
-    private static ModelRepository mModelRepository = null;
+    private static volatile ModelRepository mModelRepository = null;
     ModelContact.LoginRegister mLoginRegister = null;
     ModelContact.SettingAble mSettingAble = null;
     DownUploadAble mDownUploadAble = null;
