@@ -15,7 +15,7 @@ import retrofit2.Retrofit;
  */
 public class V1OfflineApiRepository extends HttpDataRepositoryBase {
 
-    private static V1OfflineApiRepository mDataRepository = null;
+    private static volatile V1OfflineApiRepository mDataRepository = null;
     private final String TAG = "ApiDataRepository";
     /**
      * Relative endpoint paths with no leading slash, handed to toRequestApi.
