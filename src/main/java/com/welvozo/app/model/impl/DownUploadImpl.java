@@ -51,8 +51,8 @@ public class DownUploadImpl extends BaseImpl implements DownUploadAble{
     @Override
     public Observable<Result<String>> downloadFile(final String url, final String savePath) {
         return Observable.create(new ObservableOnSubscribe<Result<String>>() {
-            // The same Result object is emitted repeatedly. It carries status 2 with a percent
-            // string while downloading, then status 1 on completion or 0 on failure.
+            // Each progress emission is a new Result with status 2 and a percent string; the last
+            // emission carries status 1 on completion or 0 on failure.
             @Override
             public void subscribe(ObservableEmitter<Result<String>> emitter) throws Exception {
                 LogUtil.d("devlog1","subscribe() "+Thread.currentThread().getName());
@@ -89,12 +89,17 @@ public class DownUploadImpl extends BaseImpl implements DownUploadAble{
                                 // The 1.0 factor forces floating-point division. Without it, long
                                 // division gives 0 until the last chunk. Example: 2048 of 8192
                                 // bytes gives 25.
-                                int progress = (int) (fileSizeDownloaded * 1.0 / fileSize * 100);
-                                result.setData(String.valueOf(progress).trim());
-                                // Emitted after every 4096-byte chunk, so subscribers may see the
-                                // same percent several times.
-                                emitter.onNext(result);
-                                Log.d("devlog", "file download: " + String.valueOf(progress).trim());
+                                if (fileSize > 0) {
+                                    int progress = (int) (fileSizeDownloaded * 1.0 / fileSize * 100);
+                                    result.setData(String.valueOf(progress).trim());
+                                    // Emitted after every 4096-byte chunk when the size is known, so
+                                    // subscribers may see the same percent several times.
+                                    Result<String> progressResult = new Result<String>();
+                                    progressResult.setStatus(2);
+                                    progressResult.setData(String.valueOf(progress).trim());
+                                    emitter.onNext(progressResult);
+                                    Log.d("devlog", "file download: " + String.valueOf(progress).trim());
+                                }
                             }
                             outputStream.flush();
                         } catch (IOException e) {
