@@ -208,7 +208,7 @@ public class LoginRegisterImpl extends BaseImpl implements ModelContact.LoginReg
                             }
                         }
                     }
-                });
+                }, throwable -> LogUtil.d("xucc", "save account error: " + throwable));
 
     }
 

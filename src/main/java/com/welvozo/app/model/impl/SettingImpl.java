@@ -402,6 +402,6 @@ public class SettingImpl extends BaseImpl implements ModelContact.SettingAble {
                             mAccountDao.insert(account);
                         }
                     }
-                });
+                }, throwable -> LogUtil.d("acctstore", "save account error: " + throwable));
     }
 }
