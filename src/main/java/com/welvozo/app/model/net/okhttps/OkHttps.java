@@ -190,7 +190,13 @@ public class OkHttps {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String body = response.body() == null ? "" : response.body().string();
+                final String body;
+                try {
+                    body = response.body() == null ? "" : response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 mHandler.post(() -> {
                     if (showProgress) {
                         hideProgress();
@@ -203,6 +209,7 @@ public class OkHttps {
 
     private void handle(int type, String body, boolean showError) {
         String info = null;
+        String json = null;
         try {
             JsonObject object = JsonParser.parseString(body).getAsJsonObject();
             JsonElement status = object.get("status");
@@ -210,7 +217,6 @@ public class OkHttps {
             info = infoElement == null || infoElement.isJsonNull() ? null : infoElement.getAsString();
             if (status != null && status.getAsInt() == 1) {
                 JsonElement data = object.get("data");
-                String json;
                 if (data == null || data.isJsonNull()) {
                     json = "";
                 } else if (data.isJsonPrimitive()) {
@@ -218,11 +224,13 @@ public class OkHttps {
                 } else {
                     json = data.toString();
                 }
-                deliver(type, json);
-                return;
             }
         } catch (RuntimeException e) {
             info = mContext.getString(R.string.http_server_error);
+        }
+        if (json != null) {
+            deliver(type, json);
+            return;
         }
         if (!OtherDeviceLoginCheck.check(info) && showError && !TextUtils.isEmpty(info)) {
             ToastUtil.showToast(info);
