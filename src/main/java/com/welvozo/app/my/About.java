@@ -182,7 +182,9 @@ public class About extends BaseActivity implements View.OnClickListener, Busines
             if (!TextUtils.isEmpty(logo)) {
                 GlideUtil.showImg(this, logo, iv_logo);
             }
-            tv_copyright.setText(copyright);
+            if (!TextUtils.isEmpty(copyright)) {
+                tv_copyright.setText(copyright);
+            }
 
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
             // An empty value never overwrites the cache. Only non-empty server values are stored.
