@@ -453,13 +453,16 @@ public class AddBankCard extends BaseActivity implements View.OnClickListener {
         if (photo == null) {
             return;
         }
+        final Bitmap shownPhoto = photo;
         try {
-            qrcode.setImageBitmap(photo);
             String filename = FileUtils.saveBitmap(photo);
             //上传
             Consumer<Result<String>> consumer = result -> {
                 if (result != null && result.isSuccess()) {
                     qrcodeurl = (String)result.getData();
+                    qrcode.setImageBitmap(shownPhoto);
+                } else if (result != null) {
+                    showResult(result.getInfo());
                 }
             };
             CommonDataRepository.getInstance().uploadFile("idcard", filename, consumer);
