@@ -117,6 +117,7 @@ public class Address extends BaseActivity implements View.OnClickListener {
         Consumer<Result> consumer = result -> {
             Progress.dismiss();
             data.clear();
+            adapter.notifyDataSetChanged();
 
             if (result != null) {
                 if (result.isSuccess()) {
