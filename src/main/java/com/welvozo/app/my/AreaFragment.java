@@ -113,7 +113,9 @@ public class AreaFragment extends Fragment implements AdapterView.OnItemClickLis
         Consumer<Result> consumer = result -> {
             Progress.dismiss();
             if (result != null) {
-                if (result.isSuccess()) {
+                if (!result.isSuccess()) {
+                    showErrorResult(result);
+                } else {
                     final List<Area> list = (List<Area>) result.getData();
                     int count = list.size();
                     if (count > 0){
