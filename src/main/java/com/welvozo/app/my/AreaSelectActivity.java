@@ -205,7 +205,7 @@ public class AreaSelectActivity extends BaseActivity implements AreaFragment.OnF
                 mSelectedArea.country = area;
                 if (mUserFourLevel) {
                     if (!stop){
-                        transaction.hide(threeFragment);
+                        transaction.hide(threeFragment != null ? threeFragment : oneFragment);
                         // The town fragment is not kept in a field because the town level always
                         // finishes and nothing needs to hide it.
                         AreaFragment fragment = AreaFragment.newInstance(area.getId(), LEVEL_TOWN);
