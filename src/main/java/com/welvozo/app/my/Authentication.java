@@ -157,13 +157,15 @@ public class Authentication extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Keeps only the text before the edit point, so the inserted characters and
-                // anything after them are dropped. Typing a 19th character at the end gives start
-                // 18 and keeps the first 18. The setText call fires this watcher again, but the
-                // length is then at most 18, so it does not loop.
+                // Drops only the inserted characters that do not fit, keeping the text before and
+                // after the edit point. Typing a 19th character at the end gives start 18 and
+                // keeps the first 18. The setText call fires this watcher again, but the length is
+                // then at most 18, so it does not loop.
                 if (s.length() > CARD_NO_MAX_LEN) {
-                    cardno.setText(s.subSequence(0, start));
-                    cardno.setSelection(start);
+                    int end = start + count;
+                    int keep = Math.max(start, end - (s.length() - CARD_NO_MAX_LEN));
+                    cardno.setText(TextUtils.concat(s.subSequence(0, keep), s.subSequence(end, s.length())));
+                    cardno.setSelection(Math.min(keep, cardno.length()));
                 }
             }
 
