@@ -168,8 +168,8 @@ private MyProgressDialog mProgressDialog;
 				if(list!=null&&list.size()>0){
 					mBindStatusList.addAll(list);
 					LogUtil.d("bindacct","mBindStatusList="+mBindStatusList.size());
-					mAdapter.notifyDataSetChanged();
 				}
+				mAdapter.notifyDataSetChanged();
 			}else{
                 				showErrorResult(result);
 			}
@@ -305,6 +305,11 @@ private MyProgressDialog mProgressDialog;
                 mInfo=info;
 				doBind("weixin");
             }
+			@Override
+			protected void dealError(Throwable e) {
+				super.dealError(e);
+				mProgressDialog.dismiss();
+			}
         });
 		
 		
@@ -313,7 +318,7 @@ private MyProgressDialog mProgressDialog;
 		if(object==null){
 			return;
 		}
-		// mInfo is reused if present, so only the four fields set below are overwritten.
+		// mInfo is reused if present, so only the fields set below are overwritten.
 		if(mInfo==null){
 			mInfo=new Account();
 		}
@@ -337,12 +342,17 @@ private MyProgressDialog mProgressDialog;
 		}catch (JSONException e){
 			mProgressDialog.dismiss();
 			e.printStackTrace();
+			if(openid==null){
+				showResult(getString(R.string.get_wx_info_error));
+				return;
+			}
 		}
 
 		mInfo.nickName=nickname;
 		mInfo.ico=head;
 		mInfo.gender=sex;
 		mInfo.openid=openid;
+		mInfo.unionid=null;
 
 		doBind("qq");
 	}
