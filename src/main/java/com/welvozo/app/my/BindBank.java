@@ -96,7 +96,7 @@ public class BindBank extends BaseActivity implements View.OnClickListener {
 
         // The footer is added before setAdapter because older ListView versions reject
         // addFooterView after an adapter is set.
-        listview.addFooterView(footview);
+        listview.addFooterView(footview, null, false);
         // The adapter is given data itself, so every change below edits that list in place.
         adapter = new BindBankAdapter(BindBank.this, data);
         adapter.setNotice(new NoticeListener() {
@@ -203,9 +203,13 @@ public class BindBank extends BaseActivity implements View.OnClickListener {
             hideProgress();
             if (result !=null){
                 if (result.isSuccess()){
-                    // The row is removed only after the server confirms, using the position
-                    // captured when the dialog opened.
-                    data.remove(position);
+                    // The row is removed only after the server confirms, using the card id.
+                    for (int i = 0; i < data.size(); i++) {
+                        if (TextUtils.equals(id, data.get(i).getId())) {
+                            data.remove(i);
+                            break;
+                        }
+                    }
                     adapter.notifyDataSetChanged();
 
                     // Edit mode is left once the last card is deleted.
@@ -243,13 +247,12 @@ public class BindBank extends BaseActivity implements View.OnClickListener {
             if (result != null){
                 if (result.isSuccess()){
                     List<BankCard.Card> cardlist = result.getData().getList();
-                    if (cardlist != null && cardlist.size() > 0){
-                        // The list is cleared and refilled in place only when the server returns
-                        // at least one card.
-                        data.clear();
+                    // The list is cleared and refilled in place with what the server returns.
+                    data.clear();
+                    if (cardlist != null){
                         data.addAll(cardlist);
-                        adapter.notifyDataSetChanged();
                     }
+                    adapter.notifyDataSetChanged();
                 }else {
                     showResult(result.getInfo());
                 }
@@ -283,6 +286,7 @@ public class BindBank extends BaseActivity implements View.OnClickListener {
         ll_authen.setVisibility(View.VISIBLE);
         approve_suggest.setText(getString(R.string.user_approve_suggest_obj));
         approve_detail.setText(getString(R.string.user_approve_suggest_obj_d));
+        approveBtn.setEnabled(true);
     }
 
     private void getData(){
