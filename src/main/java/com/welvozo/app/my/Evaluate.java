@@ -2,6 +2,7 @@ package com.welvozo.app.my;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -323,8 +324,8 @@ public class Evaluate extends BaseActivity implements View.OnClickListener {
                 }
                 break;
             case TAKE_PICTURES:
-                // data is null when the pick is cancelled. Only the paths are set for picked
-                // pictures here.
+                // data is null when the pick is cancelled. Picked pictures get their paths and
+                // size, and large ones also keep a bitmap for the compression path in uploadImgs.
                 if (data!=null) {
                     List<Uri> mSelected = Matisse.obtainResult(data);
                     for(int i = 0 ; i < mSelected.size();i++){
@@ -332,6 +333,13 @@ public class Evaluate extends BaseActivity implements View.OnClickListener {
                         LocalFile mLocalFile = new LocalFile();
                         mLocalFile.setOriginalUri(Pic.getPicAddress(uriSelected));
                         mLocalFile.setThumbnailUri(Pic.getPicAddress(uriSelected));
+                        if (!TextUtils.isEmpty(mLocalFile.getOriginalUri())) {
+                            long length = new File(mLocalFile.getOriginalUri()).length();
+                            mLocalFile.setSize(String.valueOf(length));
+                            if (length >= 2097152) {
+                                mLocalFile.setBitmap(BitmapFactory.decodeFile(mLocalFile.getOriginalUri()));
+                            }
+                        }
                         tempSelectBitmap.add(mLocalFile);
                     }
                     adapter.notifyDataSetChanged();
