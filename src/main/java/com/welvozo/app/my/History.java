@@ -221,6 +221,9 @@ public class History extends BaseActivity implements View.OnClickListener, Busin
             }
         } else if (url == 2) {
             // 删除
+            if (jo == null) {
+                return;
+            }
 
             int allcar = allitem.size();
             // Removes checked rows once the delete reply arrives. After a removal the next row
