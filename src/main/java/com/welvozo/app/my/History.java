@@ -110,6 +110,10 @@ public class History extends BaseActivity implements View.OnClickListener, Busin
             @Override
             public void onRefresh(final PullToRefreshLayout pullToRefreshLayout) {
                 // 下拉刷新操作
+                if (!loadpd) {
+                    pullToRefreshLayout.refreshFinish(1);
+                    return;
+                }
                 page = 0;
                 getdata();
             }

@@ -135,6 +135,10 @@ public class MyDynamic extends BaseActivity implements BusinessResponse, View.On
 
             @Override
             public void onRefresh(final PullToRefreshLayout pullToRefreshLayout) {
+                if (!pd) {
+                    pullToRefreshLayout.refreshFinish(1);
+                    return;
+                }
                 page = 0;
                 getdata();
             }
