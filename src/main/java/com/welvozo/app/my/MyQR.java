@@ -241,7 +241,13 @@ public class MyQR extends BaseActivity implements View.OnClickListener {
         //为文件定义一个文件路径
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath();
         //得到自己的账户信息
-        String accountId = AppApplication.getInstance().getAccount().getInnerAccount();
+        Account account = AppApplication.getInstance().getAccount();
+        if (account == null) {
+            showResult(getString(R.string.person_qr_save_fail));
+            callback.onSave(false, null, null);
+            return;
+        }
+        String accountId = account.getInnerAccount();
 
         try {
             /**
@@ -257,11 +263,16 @@ public class MyQR extends BaseActivity implements View.OnClickListener {
             //重新创建一个文件用来写入图片
             FileOutputStream out = new FileOutputStream(file);
             //使用Bitmap的compress方法把图片写入文件流，参数100表示不压缩。
-            mQRBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            boolean compressed = mQRBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             //刷新文件流
             out.flush();
             //关闭文件流
             out.close();
+            if (!compressed) {
+                showResult(getString(R.string.person_qr_save_fail));
+                callback.onSave(false, null, null);
+                return;
+            }
            // The callback runs only after the stream is closed, so the path it passes points to a
            // complete file. On every route the callback is called exactly once, synchronously.
            callback.onSave(true, file.getAbsolutePath(), accountId);
