@@ -122,7 +122,9 @@ public class NewAddress extends BaseActivity implements View.OnClickListener {
 
             name.setText(mAddress.getName());
             mobile.setText(mAddress.getMobile());
-            town.setText(mAddress.getTown().getName());
+            if (mAddress.getTown() != null) {
+                town.setText(mAddress.getTown().getName());
+            }
             detail.setText(mAddress.getDetail());
         } else {
             titleBarView.setText(getString(R.string.addr_add));
