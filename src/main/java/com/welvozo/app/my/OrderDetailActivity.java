@@ -229,7 +229,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 evluate_btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String url = HttpMethods.BASE_SITE + "/wap/#/order/refund/detail??id=" + product.refund_id;
+                        String url = HttpMethods.BASE_SITE + "/wap/#/order/refund/detail?id=" + product.refund_id;
                         Web.startWebActivity(OrderDetailActivity.this, url, getString(R.string.order_refund_shouhoutuikuan), null);
                     }
                 });
