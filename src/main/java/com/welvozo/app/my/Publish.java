@@ -214,6 +214,11 @@ public class Publish extends BaseActivity implements View.OnClickListener, Busin
                 //设置MediaMetadataRetriever的数据源
                 mmr.setDataSource(path);
                 Bitmap bitmap = mmr.getFrameAtTime();
+                try {
+                    mmr.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 imageViewShow.setImageBitmap(bitmap);
                 imageViewShow.setOnClickListener(this);
                 file = new File(path);
@@ -398,6 +403,7 @@ public class Publish extends BaseActivity implements View.OnClickListener, Busin
                 if (info != null) {
                     List<String> s = httpclient.getGson().fromJson(info, new TypeToken<List<String>>() {
                     }.getType());
+                    imglist = "";
                     for (int i = 0; i < s.size(); i++) {
                         imglist += s.get(i) + ",";
                     }
