@@ -99,9 +99,9 @@ public class QuikPayRecordActivity extends BaseActivity implements BusinessRespo
     private void getlist() {
         String[] key = new String[]{"pay", "page"};
         String[] values = new String[]{"1", currentPag + ""};
-        // Tag 4 is passed, but OnMessageResponse handles every reply the same way whatever the
-        // tag.
-        httpclient.httppost(Common.RAPIDPAY, httpclient.getCanshuPaixu(key, values), false, 4);
+        // The requested page is passed as the tag, so OnMessageResponse knows which page a reply
+        // belongs to.
+        httpclient.httppost(Common.RAPIDPAY, httpclient.getCanshuPaixu(key, values), false, currentPag);
     }
 
     @Override
@@ -112,10 +112,12 @@ public class QuikPayRecordActivity extends BaseActivity implements BusinessRespo
             }.getType());
             // Page 1 replaces the list, and later pages append. The adapter is always given the
             // whole accumulated list.
-            if (currentPag == 1) {
+            if (where == 1) {
                 list.clear();
             }
-            list.addAll(mRapidPayBean.getList().getData());
+            if (where <= currentPag) {
+                list.addAll(mRapidPayBean.getList().getData());
+            }
             mRapidPayAdapter.pushData(list);
             // Html.fromHtml treats "\n" as plain whitespace, so both parts render on one line.
             String format = getString(R.string.yourfirend) + "<font color=\"#5D9CEC\">" + getAppName(this) + "</font>" + "\n" + getString(R.string.topaywithyou) + "<font color=\"#5D9CEC\">" + mRapidPayBean.getPay_sum() + "</font>" + getString(R.string.app_string_64);
