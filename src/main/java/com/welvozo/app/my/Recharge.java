@@ -364,6 +364,9 @@ public class Recharge extends BaseActivity implements View.OnClickListener {
               hideProgress();
             }
           }
+        } else {
+          showResult(getString(R.string.recharge_fail));
+          hideProgress();
         }
       }
     });
