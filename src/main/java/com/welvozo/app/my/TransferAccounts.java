@@ -255,7 +255,7 @@ public class TransferAccounts extends BaseActivity implements View.OnClickListen
 
 	/**
 	 * Picking a payment way replaces the type list with that set's entries. transfer_to falls back
-	 * to the first entry, which must exist.
+	 * to the first entry, or to null when the set has none.
 	 */
 	private void changeWays(int position) {
 		mNowSet = mSets.get(position);
@@ -264,6 +264,12 @@ public class TransferAccounts extends BaseActivity implements View.OnClickListen
 		}
 		List<TransferFeeBean.SpinnerItem> list = mNowSet.transferUsers;
 		types.clear();
+		if (null == list || list.isEmpty()) {
+			typesAdapter.notifyDataSetChanged();
+			transfer_to = null;
+			init();
+			return;
+		}
 		for (TransferFeeBean.SpinnerItem item : list) {
 			types.add(item.name);
 		}
@@ -324,18 +330,18 @@ public class TransferAccounts extends BaseActivity implements View.OnClickListen
 			List<TransferFeeBean.SpinnerItem> list = mNowSet.transferUsers;
 			int typeIndex = 0;
 			types.clear();
-			for (int i = 0; i < list.size(); i++) {
+			for (int i = 0; null != list && i < list.size(); i++) {
 				TransferFeeBean.SpinnerItem item = list.get(i);
 				types.add(item.name);
 				if(!TextUtils.isEmpty(toOtherMember) && item.value.equals(TRANSFOR_YOU_VALUE)){
 					typeIndex = i;
 				}
 			}
-			TransferFeeBean.SpinnerItem item = mNowSet.transferUsers.get(0);
-			if (item.value.equals(TRANSFOR_ME_VALUE)) {
+			TransferFeeBean.SpinnerItem item = null == list ? null : list.get(0);
+			if (null != item && item.value.equals(TRANSFOR_ME_VALUE)) {
 				ll_transferUser.setVisibility(View.GONE);
 			}
-			if (item.value.equals(TRANSFOR_YOU_VALUE)) {
+			if (null != item && item.value.equals(TRANSFOR_YOU_VALUE)) {
 				ll_transferUser.setVisibility(View.VISIBLE);
 			}
 			if(!TextUtils.isEmpty(toOtherMember)){
@@ -445,7 +451,13 @@ public class TransferAccounts extends BaseActivity implements View.OnClickListen
 			showResult(getString(R.string.wallet_transfer_ch_num));
 			return false;
 		}
-		BigDecimal amount = new BigDecimal(num);
+		BigDecimal amount;
+		try {
+			amount = new BigDecimal(num);
+		} catch (NumberFormatException e) {
+			showResult(getString(R.string.wallet_transfer_ch_num));
+			return false;
+		}
 		String intnum = mNowSet.intnum;
 		BigDecimal sum = new BigDecimal(intnum);
 		// An intnum > 0 requires a whole multiple, e.g. intnum 100 accepts 300 and rejects 250
