@@ -125,6 +125,9 @@ public class TransferAccountsData extends BaseActivity implements View.OnClickLi
 				pullToRefreshLayout.refreshFinish(0);
 			}
 			if (pullToRefreshLayout2 != null) {
+				if (error) {
+					currentPag--;
+				}
 				error = false;
 				if (datas.size() == 0) {
 					showResult(getString(R.string.wallet_change_result));
@@ -132,10 +135,13 @@ public class TransferAccountsData extends BaseActivity implements View.OnClickLi
 				pullToRefreshLayout2.loadmoreFinish(0);
 			}
 
-			// The views are only ever made visible here, never hidden again.
+			// The empty view is hidden again once data is shown.
 			if (error && datas.size() == 0) {
 				emptyView.setVisibility(View.VISIBLE);
 			} else {
+				if (datas.size() > 0) {
+					emptyView.setVisibility(View.GONE);
+				}
 				dataView.setVisibility(View.VISIBLE);
 			}
 
