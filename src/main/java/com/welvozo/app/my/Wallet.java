@@ -172,7 +172,7 @@ public class Wallet extends BaseActivity implements View.OnClickListener {
                     WalletItem item = new WalletItem(strkey, strname, value);
                     mItems.add(item);
                 }
-                yue.withNumber(Float.valueOf(money)).start();
+                yue.withNumber(TextUtils.isEmpty(money) ? 0f : Float.valueOf(money)).start();
                 mWalletAdapter.notifyDataSetChanged();
             } else {
                 toast(result.getInfo());
@@ -362,7 +362,7 @@ public class Wallet extends BaseActivity implements View.OnClickListener {
                 ActivityRouter.startActivity(this,"com.welvozo.app.mall.ReceiptCodeActivity");
                 break;
             case R.id.dianzitihuoquan:
-                Web.startWebActivity(this, HttpMethods.BASE_SITE+"/wap/#/ticket",getString(R.string.dianzitihuoquan),null);
+                Web.startWebActivity(this, HttpMethods.BASE_SITE+"wap/#/ticket",getString(R.string.dianzitihuoquan),null);
                 break;
             case R.id.huikuanguanli:
                 Web.startWebActivity(this, HttpMethods.BASE_SITE+"wap/#/wallet/remittance/add",

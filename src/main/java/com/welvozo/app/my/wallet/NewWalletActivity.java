@@ -422,7 +422,7 @@ public class NewWalletActivity extends BaseActivity<NewWalletViewModel> {
 
         } else if (v.getId() == R.id.dianzitihuoquan) {//电子提货券
 
-            Web.startWebActivity(this, HttpMethods.BASE_SITE + "/wap/#/ticket", getString(R.string.dianzitihuoquan), null);
+            Web.startWebActivity(this, HttpMethods.BASE_SITE + "wap/#/ticket", getString(R.string.dianzitihuoquan), null);
 
 
         } else if (v.getId() == R.id.gerenshoukuan) {//个人收款
