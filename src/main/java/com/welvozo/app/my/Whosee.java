@@ -22,6 +22,8 @@ public class Whosee extends BaseActivity implements View.OnClickListener {
     private ImageView allimg, myimg, bufenimg, noimg;
     private Intent intent;
     private String str = "";
+    /** Request code of the picker that last set str, or 0 if none has. */
+    private int strFrom = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -105,31 +107,29 @@ public class Whosee extends BaseActivity implements View.OnClickListener {
             case BUFEN:
                 if (Activity.RESULT_OK == resultCode) {
                     str = data.getStringExtra("data");
+                    strFrom = BUFEN;
                     if (str.length() == 0) {
                         select = 1;
                         select(select);
                     }
                 } else {
-                    // On cancel, the partial or excluded option stays only if an earlier pick left
-                    // str non-empty. The bufen and no options share that one str.
-                    if (str.length() == 0) {
-                        select = 1;
-                        select(select);
-                    }
+                    // On cancel, the option whose picker last gave friends comes back, or "all"
+                    // if none did. The bufen and no options share that one str.
+                    select = str.length() == 0 ? 1 : strFrom == BUFEN ? 3 : 4;
+                    select(select);
                 }
                 break;
             case NO:
                 if (Activity.RESULT_OK == resultCode) {
                     str = data.getStringExtra("data");
+                    strFrom = NO;
                     if (str.length() == 0) {
                         select = 1;
                         select(select);
                     }
                 } else {
-                    if (str.length() == 0) {
-                        select = 1;
-                        select(select);
-                    }
+                    select = str.length() == 0 ? 1 : strFrom == BUFEN ? 3 : 4;
+                    select(select);
                 }
                 break;
         }
