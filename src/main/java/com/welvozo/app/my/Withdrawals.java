@@ -235,7 +235,7 @@ public class Withdrawals extends BaseActivity implements View.OnClickListener {
                 // The label starts as the balance. It switches to maxnum only when both the
                 // balance and maxnum are positive. For example, balance 500 and maxnum 200 show
                 // 200, and balance 100 and maxnum 200 also show 200.
-                if (new BigDecimal(mWithdrawalsInfo.wallet).multiply(new BigDecimal(mWithdrawalsInfo.set.maxnum)).doubleValue() > 0){
+                if (!TextUtils.isEmpty(mWithdrawalsInfo.set.maxnum) && new BigDecimal(mWithdrawalsInfo.wallet).multiply(new BigDecimal(mWithdrawalsInfo.set.maxnum)).doubleValue() > 0){
                     if (new BigDecimal(mWithdrawalsInfo.set.maxnum).doubleValue() > 0) {
                         wallet_limit.setText(String.format(getString(R.string.wallet_limit_desc), mWithdrawalsInfo.set.maxnum));
                     }
@@ -429,7 +429,13 @@ public class Withdrawals extends BaseActivity implements View.OnClickListener {
             return false;
         }
 
-        BigDecimal walletV = new BigDecimal(walletStr);
+        BigDecimal walletV;
+        try {
+            walletV = new BigDecimal(walletStr);
+        } catch (NumberFormatException e) {
+            showResult(getString(R.string.wallet_input_type_sug));
+            return false;
+        }
         if (walletV.compareTo(new BigDecimal(0)) <= 0) {
             showResult(getString(R.string.wallet_check_limit_min));
             return false;
@@ -497,9 +503,8 @@ public class Withdrawals extends BaseActivity implements View.OnClickListener {
             if (result != null) {
                 if (result.isSuccess()) {
                     showResult(getString(R.string.wallet_request_success));
-                    // The rules are refreshed and type-5 notice listeners are told before this
-                    // screen is replaced by the withdrawal list.
-                    getdata();
+                    // Type-5 notice listeners are told before this screen is replaced by the
+                    // withdrawal list.
                     RxBus.getInstance().post(new RxNotice(5));
                     intent = new Intent(Withdrawals.this, WithdrawalsList.class);
                     intent.putExtra(KEY_WALLET_TYPE, walletType);
