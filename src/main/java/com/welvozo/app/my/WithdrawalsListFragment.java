@@ -86,8 +86,8 @@ public class WithdrawalsListFragment extends Fragment {
 
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-                // The page advances before the request. If the reply has no rows, it stays
-                // advanced.
+                // The page advances before the request. If the reply succeeds with no rows, it
+                // stays advanced.
                 currentPag++;
                 getdata(null,pullToRefreshLayout);
 
@@ -151,6 +151,9 @@ public class WithdrawalsListFragment extends Fragment {
                 }
                 else{
                     ToastUtil.showToast(result.getInfo());
+                    if(pullUp !=null){
+                        currentPag--;
+                    }
                 }
                 if(pullDown !=null){
                     pullDown.refreshFinish(0);
@@ -169,6 +172,15 @@ public class WithdrawalsListFragment extends Fragment {
                 else{
                     emptyView.setVisibility(View.VISIBLE);
                     dataView.setVisibility(View.GONE);
+                }
+            }
+            else{
+                if(pullDown !=null){
+                    pullDown.refreshFinish(0);
+                }
+                if(pullUp !=null){
+                    currentPag--;
+                    pullUp.loadmoreFinish(0);
                 }
             }
         });
