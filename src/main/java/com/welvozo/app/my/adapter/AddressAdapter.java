@@ -210,7 +210,10 @@ public class AddressAdapter extends BaseAdapter {
                     showResult(context.getString(R.string.addr_set_default_success));
                 } else {
                     showResult(result.getInfo());
+                    notifyDataSetChanged();
                 }
+            } else {
+                notifyDataSetChanged();
             }
         };
         mRepository.setDeafultAddr(addr.getId(),resultdata);
