@@ -124,7 +124,7 @@ public class BindBankAdapter extends BaseAdapter {
         if (list.get(position).getBankcard() != null && list.get(position).getBankcard().length() > 4) {
             holder.bankcard.setText("**** **** **** " + list.get(position).getBankcard().substring(list.get(position).getBankcard().length() - 4, list.get(position).getBankcard().length()));
         } else {
-            holder.bankcard.setText("**** **** **** " + list.get(position).getBankcard());
+            holder.bankcard.setText("**** **** **** " + (list.get(position).getBankcard() == null ? "" : list.get(position).getBankcard()));
         }
         holder.bankuser.setText(list.get(position).getBankuser());
         String imgstr = list.get(position).getImage();
