@@ -98,6 +98,11 @@ public class CollectionFragment2Adapter extends BaseAdapter {
         // eva must be a decimal integer string; null or other text throws. Each case sets exactly
         // the first eva star images, e.g. 3 fills img1 to img3; values outside 0 to 5 set none.
         final int eva = Integer.parseInt(item.getEva());
+        holder.img1.setImageResource(R.mipmap.collection_star);
+        holder.img2.setImageResource(R.mipmap.collection_star);
+        holder.img3.setImageResource(R.mipmap.collection_star);
+        holder.img4.setImageResource(R.mipmap.collection_star);
+        holder.img5.setImageResource(R.mipmap.collection_star);
         switch (eva) {
             case 0:
                 break;
