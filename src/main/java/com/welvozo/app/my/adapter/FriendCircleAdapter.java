@@ -263,8 +263,8 @@ public class FriendCircleAdapter extends BaseAdapter {
     }
 
     /**
-     * Binds a text-only row. Like names here use the nickname alone, without the username fallback
-     * used by the other row types.
+     * Binds a text-only row. Like names use the nickname, falling back to the username as in the
+     * other row types.
      */
     private void setData(final ViewHolder holder, final int position) {
         final FriendCircleBean friendcirclebean = list.get(position);
@@ -331,6 +331,9 @@ public class FriendCircleAdapter extends BaseAdapter {
                 String zannick = "";
                 for (int i = 0; i < zansize; i++) {
                     String nick = zanlist.get(i).getNikename();//点赞列表存的是昵称
+                    if (TextUtils.isEmpty(nick)) {
+                        nick = zanlist.get(i).getUsername();
+                    }
                     zannick += nick + ",";
                 }
                 // There is at least one name here, so the string always ends in one comma, which
@@ -572,6 +575,9 @@ public class FriendCircleAdapter extends BaseAdapter {
                     }
                 }
             });
+        } else {
+            holder.content.setDesc("", false);
+            holder.content.setOnNoticeListener(null);
         }
         holder.avatar.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -670,8 +676,8 @@ public class FriendCircleAdapter extends BaseAdapter {
 
         Gson gson = new Gson();
         // share_info is round-tripped through Gson into a JSONObject so its keys can be read by
-        // name. A missing "head" or "image_url" key stops this block, and the share row then gets
-        // no click handler.
+        // name. A missing "head" or "image_url" key stops this block and clears the share title,
+        // image and click handler.
         String sharetoJson = gson.toJson(friendcirclebean.getShare_info());
         try {
             final JSONObject sharedata = new JSONObject(sharetoJson);
@@ -692,6 +698,9 @@ public class FriendCircleAdapter extends BaseAdapter {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            holder.sharetext.setText("");
+            holder.shareimg.setImageDrawable(null);
+            holder.fenxiangLinearLayout.setOnClickListener(null);
         }
         //设置文字
         holder.content.setDesc(friendcirclebean.getContent(), friendcirclebean.isopen());
@@ -1017,11 +1026,12 @@ public class FriendCircleAdapter extends BaseAdapter {
             }
         });
         // The keyboard is requested 300 ms after the popup is shown, not straight away.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 inputManager.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
+                timer.cancel();
             }
         }, 300);
         // 文字改变监听
