@@ -100,7 +100,7 @@ public class HistoryAdapter extends BaseAdapter {
             holder.newmoney.setText("¥"+item.getProduct_price());
             holder.oldmoney.setVisibility(View.VISIBLE);
             holder.oldmoney.getPaint().setAntiAlias(true);//抗锯齿
-            holder.oldmoney.getPaint().setFlags (Paint. STRIKE_THRU_TEXT_FLAG); //中划线
+            holder.oldmoney.getPaint().setFlags (holder.oldmoney.getPaint().getFlags() | Paint. STRIKE_THRU_TEXT_FLAG); //中划线
             holder.oldmoney.setText("¥"+item.getProduct_price());
             // Listeners are replaced on every bind so a recycled view never opens the previous
             // row's target.
