@@ -75,12 +75,11 @@ public class WalletHistoryAdapter extends BaseAdapter {
         holder.desc.setText(desc);
         holder.number.setText(String.format(context.getString(R.string.record_remark), remark));
         holder.time.setText(w_time);
-        // An amount of exactly zero sets neither text nor colour here, so a recycled row keeps the
-        // previous row's in/out label.
+        // An amount of exactly zero takes the same out text and colour as a negative amount.
         if (Float.valueOf(desc) > 0) {
             holder.inout.setText("+" + in_out);
             holder.inout.setTextColor(context.getResources().getColor(R.color.color_80c11a));
-        } else if (Float.valueOf(desc) < 0) {
+        } else {
             holder.inout.setText(in_out);
             holder.inout.setTextColor(context.getResources().getColor(R.color.red_FC4343));
         }
