@@ -118,7 +118,7 @@ public class WithdrawalsListAdapter extends BaseAdapter {
             // record's remark.
             if (!TextUtils.isEmpty(history.c_remark)) {
                 holder.c_remark.setText(String.format(context.getString(R.string.wallet_withdrawals_remark),
-                        context.getString(statusRemark[history.status])));
+                        history.c_remark));
             } else {
                 holder.c_remark.setText("");
             }
