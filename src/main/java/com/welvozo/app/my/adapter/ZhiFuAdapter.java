@@ -65,6 +65,7 @@ public class ZhiFuAdapter extends BaseAdapter {
             GlideUtil.showImg(context, logo, hold.logo);
         } else {
             String type = payWal.type;
+            hold.logo.setImageDrawable(null);
             // The prefix checks are case-sensitive and independent, not else-if. type is
             // dereferenced, so it must be non-null whenever logo is empty.
             if (type.startsWith("WeiXin")){
