@@ -45,6 +45,7 @@ public class CollectionFragment1 extends Fragment implements LazyFragmentPagerAd
 	private NoDataView no;
 	private int page = 0;
 	private boolean loadpd = true;
+	private boolean refreshPending = false;
 	private CollectionFragment1Adapter adapter;
 	private int listposition;
 	private TextView leftTitle;//顶部标题
@@ -81,6 +82,10 @@ public class CollectionFragment1 extends Fragment implements LazyFragmentPagerAd
 			@Override
 			public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
 				// 刷新
+				if (!loadpd) {
+					refreshPending = true;
+					return;
+				}
 				page = 0;
 				// page is reset to 0 so getdata asks for page 1, which the reply handler treats as
 				// a fresh list.
@@ -150,6 +155,12 @@ public class CollectionFragment1 extends Fragment implements LazyFragmentPagerAd
 				case 1://获取列表
 					//解析列表
 					loadpd  = true;
+					if (refreshPending) {
+						refreshPending = false;
+						page = 0;
+						getdata();
+						break;
+					}
 					if (json == null) {
 						// A failed request rolls page back, so the next pull asks for the same
 						// page again.
