@@ -197,16 +197,18 @@ public class CollectionFragment1 extends Fragment implements LazyFragmentPagerAd
 					break;
 				case 2://单个取消收藏
 					if (json != null) {//成功执行
-						ToastView toast = new ToastView(getActivity(), "移除成功！");
-						toast.hideImg();
-						toast.setGravity( Gravity.CENTER, 0, 0);
-						toast.show();
+						if (getActivity() != null) {
+							ToastView toast = new ToastView(getActivity(), "移除成功！");
+							toast.hideImg();
+							toast.setGravity( Gravity.CENTER, 0, 0);
+							toast.show();
+						}
 						RxBus.getInstance().post(new RxNotice(10));
 						allitem.remove(listposition);
 						// Keeps the header count in step without refetching, e.g. "(5)" becomes
 						// "(4)".
 						alltotal--;
-						leftTitle.setText(getString(R.string.mall_393)+"("+alltotal+")");
+						leftTitle.setText(AppApplication.getContext().getString(R.string.mall_393)+"("+alltotal+")");
 						adapter.notifyDataSetChanged();
 						if (allitem.size()>0) {
 							setmyVisibilitys(true);

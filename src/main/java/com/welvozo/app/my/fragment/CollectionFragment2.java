@@ -196,10 +196,12 @@ public class CollectionFragment2 extends Fragment implements LazyFragmentPagerAd
 					break;
 				case 2://单个取消收藏
 					if (json != null) {//成功执行
-						ToastView toast = new ToastView(getActivity(), "移除成功！");
-						toast.hideImg();
-						toast.setGravity( Gravity.CENTER, 0, 0);
-						toast.show();
+						if (getActivity() != null) {
+							ToastView toast = new ToastView(getActivity(), "移除成功！");
+							toast.hideImg();
+							toast.setGravity( Gravity.CENTER, 0, 0);
+							toast.show();
+						}
 						RxBus.getInstance().post(new RxNotice(10));
 						// Removes by the index saved when the delete was sent. The list is not
 						// refetched.

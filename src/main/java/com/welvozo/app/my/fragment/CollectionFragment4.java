@@ -190,10 +190,12 @@ public class CollectionFragment4 extends Fragment implements LazyFragmentPagerAd
                         break;
                     case 2:
                         if(data!=null){
-                            ToastView t=new ToastView(getActivity(),"移除成功！");
-                            t.hideImg();
-                            t.setGravity(Gravity.CENTER,0,0);
-                            t.show();
+                            if(getActivity()!=null){
+                                ToastView t=new ToastView(getActivity(),"移除成功！");
+                                t.hideImg();
+                                t.setGravity(Gravity.CENTER,0,0);
+                                t.show();
+                            }
                             RxBus.getInstance().post(new RxNotice(10));
                             // Removes the row saved when delete was pressed. The empty view is
                             // then shown or hidden by the remaining count.
