@@ -52,9 +52,11 @@ public class CollectionFragment4 extends Fragment implements LazyFragmentPagerAd
     private int page=0;// 分页页码
     /**
      * True when no list request is in flight. getdata sends only while it is true, and the type 1
-     * reply sets it back, so a refresh or load-more made during a request is dropped.
+     * reply sets it back, so a load-more made during a request is dropped and a refresh is held
+     * until the reply arrives.
      */
     private boolean loadpd=true;// 列表加载完成标识
+    private boolean refreshpending;
     private OkHttps httpclient;// 请求类
 
     /**
@@ -90,8 +92,12 @@ public class CollectionFragment4 extends Fragment implements LazyFragmentPagerAd
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
                 // Reset to 0 so the increment in getdata asks for page 1, and the reply then
                 // replaces the list instead of appending.
-                page=0;
-                getdata();
+                if(loadpd){
+                    page=0;
+                    getdata();
+                }else{
+                    refreshpending=true;
+                }
             }
 
             @Override
@@ -186,6 +192,11 @@ public class CollectionFragment4 extends Fragment implements LazyFragmentPagerAd
                                 adapter.notifyDataSetChanged();
                             }
 
+                        }
+                        if(refreshpending){
+                            refreshpending=false;
+                            page=0;
+                            getdata();
                         }
                         break;
                     case 2:
