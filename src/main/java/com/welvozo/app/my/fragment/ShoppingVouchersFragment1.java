@@ -76,6 +76,7 @@ public class ShoppingVouchersFragment1 extends Fragment  {
             }
         });
         //获取数据
+        data.clear();
         this.getdata();
         //实例化适配器
         adapter = new ShoppingVouchersFragment1Adapter(getActivity(), data);
