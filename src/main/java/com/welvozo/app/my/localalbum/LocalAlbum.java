@@ -9,6 +9,11 @@ import android.os.Bundle;
 import com.welvozo.app.my.localalbum.bean.LocalFile;
 import com.welvozo.app.my.localalbum.utils.LocalImageHelper;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.List;
 
 /**
@@ -49,10 +54,30 @@ public class LocalAlbum extends Activity {
 
     private LocalFile toFile(Uri uri) {
         LocalFile file = new LocalFile();
-        // A file Uri gives its path; any other Uri is kept as it is.
-        String path = "file".equals(uri.getScheme()) ? uri.getPath() : uri.toString();
+        // A file Uri gives its path; any other Uri is copied into a cache file, whose path is kept.
+        String path = "file".equals(uri.getScheme()) ? uri.getPath() : copyToCache(uri);
         file.setOriginalUri(path);
         file.setThumbnailUri(path);
         return file;
+    }
+
+    private String copyToCache(Uri uri) {
+        File out = new File(getCacheDir(), "pick_" + System.nanoTime());
+        InputStream in = null;
+        OutputStream os = null;
+        try {
+            in = getContentResolver().openInputStream(uri);
+            if (in == null) return uri.toString();
+            os = new FileOutputStream(out);
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) != -1) os.write(buf, 0, n);
+            return out.getAbsolutePath();
+        } catch (IOException | SecurityException e) {
+            return uri.toString();
+        } finally {
+            try { if (in != null) in.close(); } catch (IOException ignored) { }
+            try { if (os != null) os.close(); } catch (IOException ignored) { }
+        }
     }
 }
