@@ -52,7 +52,7 @@ public class WheelView extends View {
 
     private WheelAdapter adapter;
     private OnItemSelectedListener listener;
-    private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+    private ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
     private ScheduledFuture<?> future;
     private final GestureDetector gestureDetector;
     private final Paint paintCenter = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -125,9 +125,27 @@ public class WheelView extends View {
     /** Eases onto the nearest item. */
     void smoothScroll() {
         cancelFuture();
+        if (executor.isShutdown()) {
+            return;
+        }
         int offset = (int) (((totalScrollY % itemHeight) + itemHeight) % itemHeight);
         offset = offset > itemHeight / 2 ? (int) (itemHeight - offset) : -offset;
         future = executor.scheduleWithFixedDelay(new SmoothScrollTimerTask(this, offset), 0, 10, TimeUnit.MILLISECONDS);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (executor.isShutdown()) {
+            executor = Executors.newSingleThreadScheduledExecutor();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        cancelFuture();
+        executor.shutdownNow();
+        super.onDetachedFromWindow();
     }
 
     @Override
