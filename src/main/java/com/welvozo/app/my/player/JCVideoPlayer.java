@@ -45,7 +45,7 @@ public class JCVideoPlayer extends FrameLayout {
 
     /** The video's address, its cover image and title; the last flag is not used here. */
     public void setUp(String url, String thumb, String title, boolean ifFullScreen) {
-        if (url != null && !url.equals(this.url)) {
+        if (url != null) {
             releaseAllVideos();
         }
         this.url = url;
