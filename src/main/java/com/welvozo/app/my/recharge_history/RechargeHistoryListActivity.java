@@ -98,8 +98,8 @@ public class RechargeHistoryListActivity extends BaseActivity {
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
 
-                // The page is raised before the request and is only replaced from the reply when
-                // items come back.
+                // The page is raised before the request, lowered again if the request fails, and
+                // replaced from the reply when items come back.
                 currentPag++;
                 getData(null, pullToRefreshLayout);
 
@@ -143,6 +143,9 @@ public class RechargeHistoryListActivity extends BaseActivity {
                     }
                 } else {
                     showResult(data.getInfo());
+                    if (pullToRefreshLayoutL != null) {
+                        currentPag--;
+                    }
                 }
 
                 // The empty view can only appear after the first load. After a pull, the pull is
@@ -166,6 +169,14 @@ public class RechargeHistoryListActivity extends BaseActivity {
                     dataView.setVisibility(View.VISIBLE);
                 }
 
+            } else {
+                if (pullToRefreshLayoutR != null) {
+                    pullToRefreshLayoutR.refreshFinish(0);
+                }
+                if (pullToRefreshLayoutL != null) {
+                    currentPag--;
+                    pullToRefreshLayoutL.loadmoreFinish(0);
+                }
             }
         });
 
