@@ -145,6 +145,7 @@ public class ReEvaluationActivity extends BaseActivity implements ReEvaluationCo
             showResult(getString(R.string.mall_428));
             return;
         }
+        if (redayToUpload.size() > 0) return;
         mReEvluateItemsMap.clear();
         for (Map.Entry<Integer, EvluateContent> entry : map.entrySet()) {
             int index = entry.getKey();
@@ -152,6 +153,7 @@ public class ReEvaluationActivity extends BaseActivity implements ReEvaluationCo
             if (value == null) continue;
             if (TextUtils.isEmpty(value.content)) {
                 showResult(getString(R.string.mall_429));
+                redayToUpload.clear();
                 return;
             }else {
                 String eval_id = mOrderProducts.get(index).eval_id;
