@@ -141,7 +141,12 @@ public class ReEvaluationAdapter extends BaseAdapter {
                 }
             }, position, MAX_IMG_COUNT);
             viewHolder.mImgGv.setAdapter(imgSelectAdapter);
-            viewHolder.mContent.addTextChangedListener(new TextWatcher() {
+            if (viewHolder.mContentWatcher != null) {
+                viewHolder.mContent.removeTextChangedListener(viewHolder.mContentWatcher);
+            }
+            EvluateContent boundContent = mEvluateMap.get(position);
+            viewHolder.mContent.setText(boundContent != null ? boundContent.content : "");
+            viewHolder.mContentWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -164,7 +169,8 @@ public class ReEvaluationAdapter extends BaseAdapter {
                         mEvluateMap.put(position,evluateContent);
                     }
                 }
-            });
+            };
+            viewHolder.mContent.addTextChangedListener(viewHolder.mContentWatcher);
         }
 
         return convertView;
@@ -175,6 +181,7 @@ public class ReEvaluationAdapter extends BaseAdapter {
         TextView mProductName;
         EditText mContent;
         NoScrollGridView mImgGv;
+        TextWatcher mContentWatcher;
 
         ViewHolder(View view){
             ButterKnife.bind(this,view);
