@@ -190,12 +190,15 @@ public class SkillCenterFragment extends Fragment {
                         if(!isRef){
                             // An empty page is reported only on load-more; an empty refresh just
                             // shows the empty view.
+                            mNowPage = mNowPage - 1;
                             showResult(R.string.skill_exchange_has_no);
                         }
                     }
                 } else if (result != null && !TextUtils.isEmpty(result.getInfo())) {
+                    if (!isRef) mNowPage = mNowPage - 1;
                     showResult(result.getInfo());
                 } else {
+                    if (!isRef) mNowPage = mNowPage - 1;
                     showResult(R.string.skill_center_get_error);
                 }
 
