@@ -56,8 +56,8 @@ public class SkillAdapter extends BaseAdapter {
             skill_name_tv.setBackgroundResource(R.mipmap.add_skill_bg);
         } else {
             SkillBean skillBean = mSkillBeanList.get(position);
-            // A null bean or an empty name changes nothing, so the reused view keeps what it last
-            // showed.
+            // A null bean or an empty name clears the text and background, because a reused view
+            // may still show what it last showed.
             if (null != skillBean && !TextUtils.isEmpty(skillBean.name)) {
                 skill_name_tv.setText(skillBean.name);
                 if (skillBean.isHas == 1) {
@@ -67,6 +67,9 @@ public class SkillAdapter extends BaseAdapter {
                     skill_name_tv.setBackgroundResource(R.mipmap.skill_has_no_bg);
                     skill_name_tv.setTextColor(mContext.getResources().getColor(R.color.default_text_color));
                 }
+            } else {
+                skill_name_tv.setText("");
+                skill_name_tv.setBackgroundResource(0);
             }
         }
         return convertView;
