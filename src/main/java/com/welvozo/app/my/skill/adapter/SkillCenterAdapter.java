@@ -215,7 +215,7 @@ public class SkillCenterAdapter extends BaseAdapter {
                 }
             }
 
-            SkillCenterImgAdapter imgAdapter = new SkillCenterImgAdapter(mContext, image);
+            SkillCenterImgAdapter imgAdapter = new SkillCenterImgAdapter(mContext, imgs);
             holder.gridviewimg.setAdapter(imgAdapter);
             holder.gridviewimg.setOnItemClickListener(new ImgOnItemClick(holder.gridviewimg, imgs));
         } else {
@@ -367,6 +367,9 @@ public class SkillCenterAdapter extends BaseAdapter {
                                 queryMap.put("skill_exchange_id", centerBean.id);
                                 mRepository.zanOrCancelZan(queryMap, result -> {
                                     if (result != null && result.isSuccess()) {
+                                        if (centerBean.thumbsup == null) {
+                                            centerBean.thumbsup = new ArrayList<>();
+                                        }
                                         centerBean.thumbsup.add(mLoginAccount.nickName);
                                         centerBean.is_thumbs_up = 1;
                                         notifyDataSetChanged();
@@ -395,6 +398,9 @@ public class SkillCenterAdapter extends BaseAdapter {
                                     replyBean.comment_id = result.getData();
                                     // The new comment is appended to the post's own list. The full
                                     // adapter refresh rebuilds this row's comment section from it.
+                                    if (centerBean.comment == null) {
+                                        centerBean.comment = new ArrayList<>();
+                                    }
                                     centerBean.comment.add(replyBean);
                                     showMsg(R.string.skill_exchange_comment_success);
                                     notifyDataSetChanged();
