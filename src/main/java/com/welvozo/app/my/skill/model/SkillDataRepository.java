@@ -22,7 +22,7 @@ public class SkillDataRepository extends DataRepositoryBase implements SkillData
         mRepository = SkillModeRepository.getInstance();
     }
 
-    private static SkillDataRepository mDataRepository;
+    private static volatile SkillDataRepository mDataRepository;
 
     /**
      * Created lazily on first use. The second null check inside the lock stops two threads that

@@ -25,7 +25,7 @@ public class SkillModeRepository implements SkillModeContact {
     private SkillModeRepository() {
     }
 
-    private static SkillModeRepository mModelRepository;
+    private static volatile SkillModeRepository mModelRepository;
 
     /**
      * Same lazy, double-checked creation as SkillDataRepository.getInstance.
