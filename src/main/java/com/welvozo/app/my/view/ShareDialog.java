@@ -231,6 +231,9 @@ public class ShareDialog implements View.OnClickListener {
                     // When bg_app_share is null, nothing is shared and no feedback is given.
                     if (data.bg_app_share != null) {
                         Bitmap bm = getBitMBitmap(data.bg_app_share);
+                        if (bm == null) {
+                            return;
+                        }
                         if (url != null && !TextUtils.isEmpty(url)) {
                             // The QR code for url is drawn centered over the background image.
                             bm = mergeBitmap(bm, QrCodeUtils.creatQRCodeImg(url));
@@ -319,9 +322,9 @@ public class ShareDialog implements View.OnClickListener {
             URL url = new URL(urlpath);
             URLConnection conn = url.openConnection();
             conn.connect();
-            InputStream in;
-            in = conn.getInputStream();
-            map = BitmapFactory.decodeStream(in);
+            try (InputStream in = conn.getInputStream()) {
+                map = BitmapFactory.decodeStream(in);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -336,8 +339,8 @@ public class ShareDialog implements View.OnClickListener {
                 ThreadManager.getDownloadPool().execute(new Runnable() {
                     @Override
                     public void run() {
-                        // Uses raw data.logo, not the BASE_SITE-prefixed imgUrl.
-                        Bitmap mBitmap = getBitMBitmap(data.logo);
+                        // Uses the BASE_SITE-prefixed imgUrl.
+                        Bitmap mBitmap = getBitMBitmap(imgUrl);
                         final String logos = saveBmp2Gallery(mBitmap, "shareapp");
                         ((Activity) mContext).runOnUiThread(new Runnable() {
                             @Override
