@@ -248,6 +248,7 @@ public class SpecificationsPiFaPop implements View.OnClickListener {
                 spv.setSpec_value_id("");
                 SpecProduct ep =specInfo.getProduct_map().get("");
                 spv.setExt_id(ep.getProduct_ext_id());
+                spv.setSpecProduct(ep);
                 spv.setSpec_price(Double.parseDouble(mProductInfo.getSell_price()));
                 spv.setSpec_value_name("");
                 spvs.add(spv);
@@ -452,7 +453,7 @@ public class SpecificationsPiFaPop implements View.OnClickListener {
             }
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(0xff28caf3);
             spanString.setSpan(foregroundColorSpan, start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-            cursor = end + 1;
+            cursor = end + 2;
         }
         product_sum_price.setText(spanString);
     }
