@@ -334,13 +334,13 @@ public class SpecificationsPop implements View.OnClickListener {
         if (id == R.id.product_colse) {
             pop.dismiss();
         } else if (id == R.id.jia) {
-            count = Integer.parseInt(number.getText().toString());
+            count = TextUtils.isEmpty(number.getText()) ? 0 : Integer.parseInt(number.getText().toString());
             // + stops at mStock and - stops at 1.
             if (count<mStock){
                 number.setText((count + 1) + "");
             }
         } else if (id == R.id.jian) {
-            count = Integer.parseInt(number.getText().toString());
+            count = TextUtils.isEmpty(number.getText()) ? 0 : Integer.parseInt(number.getText().toString());
             if (count > 1) {
                 count--;
                 number.setText(count + "");
@@ -352,7 +352,7 @@ public class SpecificationsPop implements View.OnClickListener {
                 return;
             }
             // Quantities below 1, such as 0, are ignored without a message.
-            if (new BigDecimal(number.getText().toString()).doubleValue()<1){
+            if (TextUtils.isEmpty(number.getText()) || new BigDecimal(number.getText().toString()).doubleValue()<1){
                 return;
             }
             if (mProductInfo!=null){
@@ -387,7 +387,7 @@ public class SpecificationsPop implements View.OnClickListener {
                 ActivityRouter.startEmptyContentActivity(context, "com.welvozo.app.lg4e.ui.fragment.login.LoginFragment");
                 return;
             }
-            if (new BigDecimal(number.getText().toString()).doubleValue()<1){
+            if (TextUtils.isEmpty(number.getText()) || new BigDecimal(number.getText().toString()).doubleValue()<1){
                 return;
             }
             if (mProductInfo!=null){
@@ -419,7 +419,7 @@ public class SpecificationsPop implements View.OnClickListener {
             imageViewLocation.setHeight(v.getHeight());
             imageViewLocations.add(imageViewLocation);
             List<String> images=new ArrayList<>();
-            images.add(mProductInfo.getImage());
+            images.add(mProductInfo != null ? mProductInfo.getImage() : mList.getImage());
             Intent intent = new Intent(context, Photo.class);
             intent.putExtra("images", (ArrayList<String>) images);
             intent.putExtra("position", 0);
@@ -448,10 +448,12 @@ public class SpecificationsPop implements View.OnClickListener {
                             AttributeBean attri = gson.fromJson(gson.toJson(baseBean.getData()), AttributeBean.class);
                             productStock.setText(context.getString(R.string.mall_kucun)+":"+attri.getStock_virtual());
                             // The image changes only when the spec has its own color image. It is
-                            // also stored on mProductInfo so the preview opened from topimg shows
-                            // it.
+                            // also stored on mProductInfo, when there is one, so the preview opened
+                            // from topimg shows it.
                             if (!TextUtils.isEmpty(attri.getSpec_colorimg())) {
-                                mProductInfo.setImage(attri.getSpec_colorimg());
+                                if (mProductInfo != null) {
+                                    mProductInfo.setImage(attri.getSpec_colorimg());
+                                }
                                 GlideUtil.showImg(context,attri.getSpec_colorimg(),topimg);
                             }
                             mStock=attri.getStock_virtual();
@@ -514,13 +516,14 @@ public class SpecificationsPop implements View.OnClickListener {
             setAnim(drawable, start_location, end_location);
         } else {
             try {
+                myHandler.removeMessages(0);
                 animation_viewGroup.removeAllViews();
                 isClean = false;
                 setAnim(drawable, start_location, end_location);
             } catch (Exception e) {
                 e.printStackTrace();
             }finally {
-                isClean = true;
+                isClean = false;
             }
         }
     }
@@ -552,8 +555,8 @@ public class SpecificationsPop implements View.OnClickListener {
         int[] start_location = lll;
         int[] end_location = lastLocation;
 
-        int endX = end_location[0];
-        // The horizontal shift is end_location[0] as is. The vertical shift is the difference:
+        int endX = end_location[0] - start_location[0];
+        // The horizontal shift is the x difference. The vertical shift is the difference:
         // start y 900 and end y 200 give -700, which is upward.
         int endY = end_location[1] - start_location[1];
         TranslateAnimation translateAnimation = new TranslateAnimation(0, endX, 0, endY);
