@@ -269,6 +269,9 @@ public class NewWalletActivity extends BaseActivity<NewWalletViewModel> {
         });
         // This reads the header wallet from info, because it is no longer in mItems.
         yue.setOnClickListener(view -> {
+            if (info == null) {
+                return;
+            }
             intent = new Intent(NewWalletActivity.this, WalletDetailActivity.class);
             intent.putExtra("wallet_type", info.getWallets().get(0).getField());
             intent.putExtra("wallet_title", info.getWallets().get(0).getName());
@@ -323,18 +326,16 @@ public class NewWalletActivity extends BaseActivity<NewWalletViewModel> {
     private void showWallet() {
 
 
-        // With nothing left after the header, this returns before the hiding below. Whichever
-        // section was visible before stays as it was.
-        if (mItems == null || mItems.size() == 0) {
-            return;
-        }
         // Every section is hidden first, so switching between counts on a refresh leaves exactly
-        // one section visible.
+        // one section visible, or none when nothing is left after the header.
         walletItemOne.setVisibility(View.GONE);
         walletItemOneTitle.setVisibility(View.GONE);
         walletNum3.setVisibility(View.GONE);
         walletNum4.setVisibility(View.GONE);
         mGridView.setVisibility(View.GONE);
+        if (mItems == null || mItems.size() == 0) {
+            return;
+        }
         if (mItems.size() == 1) {
             walletItemOne.setVisibility(View.VISIBLE);
             walletItemOneTitle.setVisibility(View.VISIBLE);
@@ -342,6 +343,7 @@ public class NewWalletActivity extends BaseActivity<NewWalletViewModel> {
             walletItemOne.setText(mItems.get(0).getBalance());
         } else if (mItems.size() == 2) {
             walletNum3.setVisibility(View.VISIBLE);
+            mWalletAdapter2.notifyDataSetChanged();
         } else if (mItems.size() == 3) {
 
             walletNum4.setVisibility(View.VISIBLE);
