@@ -77,7 +77,7 @@ public class NewWalletViewModel extends BaseViewModel {
     }
 
     public void getWalletInfo(Map map) {
-        mRepository.getWalletInfo(new TreeMap<>(), new ApiNetResponse<WalletInfo>(this, true) {
+        mRepository.getWalletInfo(map, new ApiNetResponse<WalletInfo>(this, true) {
             @Override
             public void onSuccess(WalletInfo walletInfo) {
                 getWalletInfoResult.setValue(walletInfo);
