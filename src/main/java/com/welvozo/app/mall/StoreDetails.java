@@ -569,11 +569,14 @@ public class StoreDetails extends BaseActivity implements StoreDetailsContract.V
             return;
         }
 
-        // On a failed or null result the loading dialog closes and the callback is not called, so
-        // the tap has no visible effect.
+        // On a failed or null result the loading dialog closes, the failure is shown and the
+        // callback is not called.
         Consumer<Result> consumer = result -> {
             hideLoading();
-            if (null == result || !result.isSuccess()) return;
+            if (null == result || !result.isSuccess()) {
+                toast(null == result ? getString(R.string.net_error) : result.getInfo());
+                return;
+            }
 
             UserInfo data = (UserInfo) result.getData();
             approveState = data.getApprove_user();

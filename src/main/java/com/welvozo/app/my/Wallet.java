@@ -203,16 +203,21 @@ public class Wallet extends BaseActivity implements View.OnClickListener {
             }
             return;
         }
-        // On a null or failed result the dialog is still dismissed, but the callback is not
-        // called, so the tapped action does nothing.
+        // On a null or failed result the dialog is dismissed and the failure is shown; the
+        // callback is not called.
         Consumer consumer = (Consumer<Result<UserInfo>>) result -> {
             progressDialog.dismiss();
-            if (result == null) return;
+            if (result == null) {
+                toast(getString(R.string.net_error));
+                return;
+            }
             if (result.isSuccess()) {
                 approveState = result.getData().getApprove_user();
                 if(callBack != null) {
                     callBack.onGetApproveState(approveState);
                 }
+            } else {
+                toast(result.getInfo());
             }
         };
         progressDialog.show();

@@ -202,6 +202,10 @@ public class WalletDetailActivity extends BaseActivity {
                 refreshViews.loadmoreFinish(0);
             }
 
+            if ((result == null || !result.isSuccess()) && currentPag > 1) {
+                currentPag--;
+            }
+
             if (result != null) {
                 if (result.isSuccess()) {
                     WalletHistory walletHistory = result.getData();
@@ -249,6 +253,7 @@ public class WalletDetailActivity extends BaseActivity {
                     }
 
                     List<WalletHistory.History> datalist = list.getData();
+                    if (datalist == null) datalist = new ArrayList<>();
 
                     for (WalletHistory.History bean : datalist) {
                         // Each row's type code is turned into its display name through the
@@ -408,6 +413,8 @@ public class WalletDetailActivity extends BaseActivity {
                 UserInfo userInfo = result.getData();
                 approveState = userInfo.getApprove_user();
                 if (callBack != null) callBack.onGetApproveState(approveState);
+            } else {
+                ToastUtil.showToast(result != null ? result.getInfo() : getString(R.string.net_error));
             }
         };
 
