@@ -120,9 +120,13 @@ public class WalletOutHitoryListActivity extends BaseActivity {
                         // 0: success
                         if (currentPag == 1) {
                             mData.clear();
+                            mAdapter.notifyDataSetChanged();
                             ptrl.refreshFinish(0);
                         } else {
                             ptrl.loadmoreFinish(0);
+                            if (baseModel.getStatus() != 1) {
+                                currentPag--;
+                            }
                         }
                         if (baseModel.getStatus() == 1) {
 
@@ -153,6 +157,7 @@ public class WalletOutHitoryListActivity extends BaseActivity {
                             ptrl.refreshFinish(1);
                         } else {
                             ptrl.loadmoreFinish(1);
+                            currentPag--;
                         }
                     }
                 });
