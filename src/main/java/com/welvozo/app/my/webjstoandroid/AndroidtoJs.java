@@ -169,6 +169,8 @@ public class AndroidtoJs {
                     if (bitmap != null) {
                         String path = FileUtils.saveBitmap(bitmap);
                         intent.putExtra(Intent.EXTRA_STREAM, getImageContentUri(mContext, path));
+                        intent.putExtra(Intent.EXTRA_SUBJECT, title);
+                        intent.putExtra(Intent.EXTRA_TEXT, content + link);
                         intent.setType("image/*");
                         mContext.startActivity(Intent.createChooser(intent, title));
                     }
