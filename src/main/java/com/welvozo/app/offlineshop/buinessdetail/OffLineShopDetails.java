@@ -181,7 +181,7 @@ public class OffLineShopDetails extends BaseActivity implements StoreDetailsCont
     @Override
     public void showData(OfflineShopDetailsBean entity) {
         // Stored first because changeCollection below writes into mEntity, and onViewClicked
-        // ignores every click while it is null.
+        // ignores every click except back while it is null.
         mEntity = entity;
         businessName.setText(entity.getName());//名称
         shopaddress.setText(entity.getProvince() + entity.getCity() + entity.getCounty() + entity.getAddress());//地址
@@ -370,8 +370,8 @@ public class OffLineShopDetails extends BaseActivity implements StoreDetailsCont
     @OnClick({R2.id.back, R2.id.business_collection, R2.id.business_share, R2.id.gotopay, R2.id.call_phone, R2.id.business_command_num,
             R2.id.look_more_command, R2.id.look_more_img, R2.id.business_product_more, R2.id.shopaddress, R2.id.saomagou})
     public void onViewClicked(View view) {
-        // Every button, including back, does nothing until showData has delivered the shop.
-        if (mEntity == null) return;
+        // Every button except back does nothing until showData has delivered the shop.
+        if (mEntity == null && view.getId() != R.id.back) return;
         int id = view.getId();
         if (id == R.id.back) {
             finish();
