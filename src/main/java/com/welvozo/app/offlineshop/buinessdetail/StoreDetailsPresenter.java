@@ -57,6 +57,9 @@ public class StoreDetailsPresenter implements StoreDetailsContract.Presenter {
         map.put("uid", "" + this.uid);
         this.mApi.getOfflineShopDetail(map).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseEntity>(this.mActivity) {
             public void onNexts(BaseEntity baseEntity) {
+                if (StoreDetailsPresenter.this.mView == null) {
+                    return;
+                }
                 StoreDetailsPresenter.this.mView.hideLoading();
                 // Any status other than 1 shows the server message and closes the screen through
                 // back().
@@ -79,6 +82,9 @@ public class StoreDetailsPresenter implements StoreDetailsContract.Presenter {
         map.put("supplyid", "" + supplyId);
         this.mApi.getOfflineShopDetailImgCount(map).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseEntity>(this.mActivity) {
             public void onNexts(BaseEntity baseEntity) {
+                if (StoreDetailsPresenter.this.mView == null) {
+                    return;
+                }
                 // Both this response and the detail response hide loading, so the spinner goes
                 // away at whichever arrives first.
                 StoreDetailsPresenter.this.mView.hideLoading();
@@ -103,6 +109,9 @@ public class StoreDetailsPresenter implements StoreDetailsContract.Presenter {
         map.put("supplyid", "" + this.uid);
         this.mApi.getOfflineProductList(map).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseEntity>(this.mActivity) {
             public void onNexts(BaseEntity baseEntity) {
+                if (StoreDetailsPresenter.this.mView == null) {
+                    return;
+                }
                 if (baseEntity.getStatus() == 1) {
                     BaseOfflineProductBean baseOfflineProductBean = StoreDetailsPresenter.this.gson.fromJson(StoreDetailsPresenter.this.gson.toJson(baseEntity.getData()), BaseOfflineProductBean.class);
                     StoreDetailsPresenter.this.mView.showProduct(baseOfflineProductBean.getData());
@@ -122,6 +131,9 @@ public class StoreDetailsPresenter implements StoreDetailsContract.Presenter {
         map.put("limit", "3");
         this.mApi.getShopCommand(map).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseEntity>(this.mActivity) {
             public void onNexts(BaseEntity baseEntity) {
+                if (StoreDetailsPresenter.this.mView == null) {
+                    return;
+                }
                 if (baseEntity.getStatus() == 1) {
                     BaseOfflineShopCommandBean baseOfflineShopCommandBean = StoreDetailsPresenter.this.gson.fromJson(StoreDetailsPresenter.this.gson.toJson(baseEntity.getData()), BaseOfflineShopCommandBean.class);
                     StoreDetailsPresenter.this.mView.showCommand(baseOfflineShopCommandBean);
