@@ -396,6 +396,8 @@ public class BusinessActivity extends BaseActivity implements View.OnClickListen
             if (resultCode == Activity.RESULT_OK) {
                 switch (requestCode) {
                     case 1000:
+                        LocationCity = data.getExtras().getString("cityName");
+                        cityId = data.getExtras().getString("cityId");
                         address.setText(data.getExtras().getString("cityName"));
                         SettingPrefUtil.setCityId(this,data.getExtras().getString("cityId"));
                         SettingPrefUtil.setAddresss(this, data.getExtras().getString("cityName"));
