@@ -366,6 +366,8 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
                 case 1000://回调城市
                     address.setText(data.getExtras().getString("cityName"));
                     String typeId = data.getExtras().getString("cityId");
+                    cityId = typeId;
+                    LocationCity = data.getExtras().getString("cityName");
                     SettingPrefUtil.setCityId(getActivity(), typeId);
                     SettingPrefUtil.setAddresss(getActivity(), data.getExtras().getString("cityName"));
                     // Reloads everything for the chosen city. The new id and name are saved to
