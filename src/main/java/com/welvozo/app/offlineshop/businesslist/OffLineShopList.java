@@ -406,7 +406,7 @@ public class OffLineShopList extends BaseActivity implements View.OnClickListene
             paixu(toptextpop2Lin);
         } else if (id == R.id.textpop2_lin) {
             paixu(textpop2Lin);
-        } else if (id == R.id.change_address) {
+        } else if (id == R.id.change_address || id == R.id.list_change_address) {
             getAddress();
         }
     }
@@ -431,6 +431,7 @@ public class OffLineShopList extends BaseActivity implements View.OnClickListene
         mIndustryPop.bindData(industries);
         fenleiListview.setImageResources(topIndustries);
         textpop.setText(categoryName);
+        toptextpop.setText(categoryName);
     }
 
     @Override
@@ -476,6 +477,10 @@ public class OffLineShopList extends BaseActivity implements View.OnClickListene
         // mPresenter is created in initView. The null check covers a page closed before that ran.
         if (mPresenter != null) {
             mPresenter.unsubscribe();
+        }
+        if (mLocClient != null) {
+            mLocClient.unRegisterLocationListener(myListener);
+            mLocClient.stop();
         }
     }
 
@@ -670,7 +675,8 @@ public class OffLineShopList extends BaseActivity implements View.OnClickListene
             } else {
                 SettingPrefUtil.setAddresss(OffLineShopList.this, getString(com.welvozo.app.common.R.string.common_string_2));
                 SettingPrefUtil.setLatLng(OffLineShopList.this, new LatLng(0, 0));
-                mPresenter.loadBussiness(mIndustryId, mCategoryId, mCountyId, mTownId, distance, desc);
+                if (!OffLineShopList.this.isDestroyed())
+                    mPresenter.loadBussiness(mIndustryId, mCategoryId, mCountyId, mTownId, distance, desc);
             }
         }
 
