@@ -45,6 +45,7 @@ public class ShopListPresenter implements ShopListContract.Presenter {
     private String mDistance = "";
     private String mDesc = "";
     private int page = 1;
+    private int mGeneration;
     private boolean screenLoaded;
     private List<OfflineShopBean> mList = new ArrayList<>();
 
@@ -75,6 +76,7 @@ public class ShopListPresenter implements ShopListContract.Presenter {
         mDistance = distance;
         mDesc = desc;
         page = 1;
+        mGeneration++;
         mView.showLoading();
         loadMoreBussiness();
     }
@@ -90,10 +92,14 @@ public class ShopListPresenter implements ShopListContract.Presenter {
                 new FilterBean.Area(mCountyId, mTownId, mDistance), new FilterBean.Sorter(mDesc))));
         map.put("page", page + "");
         final int asked = page;
+        final int generation = mGeneration;
         mApi.getOfflineShopList(map).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseEntity>(mActivity, mDisposable) {
                     @Override
                     public void onNexts(BaseEntity entity) {
+                        if (generation != mGeneration) {
+                            return;
+                        }
                         mView.hideLoading();
                         if (entity.getStatus() != 1) {
                             ToastUtil.showToast(entity.getInfo());
