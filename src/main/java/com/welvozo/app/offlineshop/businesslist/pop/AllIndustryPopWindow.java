@@ -113,16 +113,16 @@ public class AllIndustryPopWindow extends PopupWindow{
                 String name =mValueList.get(position).getCategory_name()+"";
 
                 // Row 0 on the right stands for the whole industry. It reports countyName and
-                // keeps the left-hand id in mIndustryId, while other rows overwrite mIndustryId
-                // with their own industry_id.
+                // the left-hand id in mIndustryId, while other rows report their own industry_id.
+                String industryId = mIndustryId;
                 if (position==0){
                     name =countyName ;
                 }else {
-                    mIndustryId= mValueList.get(position).getIndustry_id()+"";
+                    industryId= mValueList.get(position).getIndustry_id()+"";
                 }
 
                 // distance is the desc given to bind and is passed back unchanged.
-                mItemSelectListener.choose(distance,mIndustryId,name);
+                mItemSelectListener.choose(distance,industryId,name);
             }
         });
     }
@@ -138,6 +138,7 @@ public class AllIndustryPopWindow extends PopupWindow{
             LogUtil.d("jdoe",context.getString(R.string.mall_514));
             mSortList = list;
             distance = desc;
+            mValueList.clear();
             mValueList.addAll(list.get(0).getCategory_list());
             countyName =mSortList.get(0).getName();
             mAdapter.bindData(mValueList);
