@@ -206,7 +206,7 @@ public class CityPopWindow extends MyPopupWindow {
      * Fetches the child areas of the given code with level "4". On status 1 the right list is
      * rebuilt as an "all" entry with an empty id, followed by the fetched areas.
      */
-    public void loadData(String code){
+    public void loadData(final String code){
         Map<String, Object> map = new TreeMap<>();
         map.put("code", code);
         map.put("level", "4");
@@ -214,7 +214,7 @@ public class CityPopWindow extends MyPopupWindow {
         mcallback.observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BaseEntity>() {
             @Override
             public void accept(BaseEntity bean) throws Exception {
-                if (bean.getStatus() == 1) {
+                if (bean.getStatus() == 1 && code.equals(mCountyId)) {
                     // getData comes back untyped, so it is serialised back to JSON and then parsed
                     // as a POPBean list.
                     String data = gson.toJson(bean.getData());
@@ -233,6 +233,11 @@ public class CityPopWindow extends MyPopupWindow {
                         mAdapter.notifyDataSetChanged();
                     }
                 }
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                LogUtil.d("zhaojihao", String.valueOf(throwable));
             }
         });
     }
