@@ -89,7 +89,7 @@ public class OfflineItemListviewAdapter extends BaseAdapter {
         holder.money.setText("¥" + item.getProduct_sellprice());
         holder.oldmoney.setText("¥" + item.getProduct_oldprice());
         holder.oldmoney.getPaint().setAntiAlias(true);//抗锯齿
-        holder.oldmoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线
+        holder.oldmoney.getPaint().setFlags(holder.oldmoney.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线
         holder.number.setText(""+item.getNum());
         holder.xuanze.setChecked(item.getChoose());
 
