@@ -54,10 +54,10 @@ public class OvalViewOutlineProvider extends ViewOutlineProvider {
             startLeft = centerToStart - rectSize;
             endRight = centerToStart + rectSize;
         } else { // 高度不小于宽度
-            bottom = centerToStart * 2;
             rectSize = centerToStart;
-            startLeft = centerToTop - rectSize;
-            endRight = centerToTop + rectSize;
+            top = centerToTop - rectSize;
+            bottom = centerToTop + rectSize;
+            endRight = centerToStart * 2;
         }
 
         return new Rect(startLeft, top, endRight, bottom);
