@@ -34,6 +34,9 @@ public class MyRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(@Nullable Adapter adapter) {
+        if (mWrapper != null) {
+            mWrapper.inner.unregisterAdapterDataObserver(mWrapper.observer);
+        }
         if (adapter == null) {
             mWrapper = null;
             super.setAdapter(null);
@@ -79,10 +82,11 @@ public class MyRecyclerView extends RecyclerView {
         final List<View> headers = new ArrayList<>();
         final List<View> footers = new ArrayList<>();
         final Adapter inner;
+        AdapterDataObserver observer;
 
         HeaderFooterAdapter(Adapter adapter) {
             inner = adapter;
-            inner.registerAdapterDataObserver(new AdapterDataObserver() {
+            inner.registerAdapterDataObserver(observer = new AdapterDataObserver() {
                 @Override
                 public void onChanged() {
                     notifyDataSetChanged();
