@@ -243,8 +243,10 @@ public class PullToRefreshLayout extends RelativeLayout {
                 if (mAnimator != null) mAnimator.cancel();
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
-            case MotionEvent.ACTION_POINTER_UP:
                 lastY = ev.getY();
+                break;
+            case MotionEvent.ACTION_POINTER_UP:
+                lastY = ev.getY(ev.getActionIndex() == 0 ? 1 : 0);
                 break;
             case MotionEvent.ACTION_MOVE: {
                 float dy = ev.getY() - lastY;
