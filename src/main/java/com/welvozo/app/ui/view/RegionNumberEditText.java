@@ -45,7 +45,7 @@ public class RegionNumberEditText extends AppCompatEditText {
             try {
                 value = Long.parseLong(getText().toString());
             } catch (NumberFormatException e) {
-                value = mMin;
+                value = Long.MIN_VALUE;
             }
             if (value < mMin) setText(String.valueOf(mMin));
         }
