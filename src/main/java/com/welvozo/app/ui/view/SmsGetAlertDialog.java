@@ -85,6 +85,7 @@ public class SmsGetAlertDialog {
     private Dialog mContentDialog;
     private View mContentView;
     private OnBtnClickListener mOnBtnClickListener;
+    private DialogInterface.OnDismissListener mOnDismissListener;
 
     /**
      * 设置按钮点击事件
@@ -286,14 +287,23 @@ public class SmsGetAlertDialog {
             });
         }
 
-        // A Dialog holds one dismiss listener. This replaces any listener passed to
-        // setOnDismissListener before show(), and a later call there drops this timer cancel.
+        // A Dialog holds one dismiss listener. This one resets both timers and then forwards to
+        // any listener passed to setOnDismissListener.
         mContentDialog.setOnDismissListener(dialog -> {
             if (mCountDownTimer != null) {
                 mCountDownTimer.cancel();
+                if (mGetCodeTv != null) {
+                    mCountDownTimer.onFinish();
+                }
             }
             if (mEmailCountDownTimer != null) {
                 mEmailCountDownTimer.cancel();
+                if (mGetEmailCodeTv != null) {
+                    mEmailCountDownTimer.onFinish();
+                }
+            }
+            if (mOnDismissListener != null) {
+                mOnDismissListener.onDismiss(dialog);
             }
         });
         mContentDialog.setContentView(mContentView);
@@ -394,8 +404,6 @@ public class SmsGetAlertDialog {
     }
 
     public void setOnDismissListener(DialogInterface.OnDismissListener onDismissListener) {
-        if (null != mContentDialog) {
-            mContentDialog.setOnDismissListener(onDismissListener);
-        }
+        mOnDismissListener = onDismissListener;
     }
 }
