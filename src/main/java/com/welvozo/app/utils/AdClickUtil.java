@@ -73,7 +73,6 @@ public class AdClickUtil {
             intent.putExtra("params", advertBean.getLink_objid());
         } else if ("category".equals(advertBean.getLink_in())) {
             intent = ActivityRouter.getIntent(mContext, "com.welvozo.app.mall.Category");
-            AdClickUtilBean adClickUtilBean = gson.fromJson(objid, AdClickUtilBean.class);
             intent.putExtra("cid", advertBean.getLink_objid());
         } else if ("brand".equals(advertBean.getLink_in())) {
             intent = ActivityRouter.getIntent(mContext, "com.welvozo.app.mall.BrandActivity");
