@@ -88,13 +88,16 @@ public class AllUtils {
         Calendar then = Calendar.getInstance();
         then.setTimeInMillis(ms);
         Date date = new Date(ms);
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_YEAR, -1);
+        if (yesterday.get(Calendar.YEAR) == then.get(Calendar.YEAR)
+                && yesterday.get(Calendar.DAY_OF_YEAR) == then.get(Calendar.DAY_OF_YEAR)) {
+            return "昨天 " + new SimpleDateFormat("HH:mm", Locale.getDefault()).format(date);
+        }
         if (now.get(Calendar.YEAR) == then.get(Calendar.YEAR)) {
             int days = now.get(Calendar.DAY_OF_YEAR) - then.get(Calendar.DAY_OF_YEAR);
             if (days == 0) {
                 return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(date);
-            }
-            if (days == 1) {
-                return "昨天 " + new SimpleDateFormat("HH:mm", Locale.getDefault()).format(date);
             }
             return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(date);
         }
