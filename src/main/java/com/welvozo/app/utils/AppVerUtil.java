@@ -67,12 +67,8 @@ public class AppVerUtil {
         if (fm.isStateSaved()) {
             return false;
         }
-        if (fm.findFragmentByTag(TAG) != null) {
-            // already shown by an earlier check
-            return true;
-        }
-        UpdateDialog dialog = new UpdateDialog();
-        dialog.setArguments(UpdateDialog.getBundle(version));
+        // may be already shown by an earlier check
+        final boolean shown = fm.findFragmentByTag(TAG) != null;
         fm.registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
             public void onFragmentDestroyed(FragmentManager manager, Fragment f) {
@@ -82,7 +78,11 @@ public class AppVerUtil {
                 }
             }
         }, false);
-        dialog.show(fm, TAG);
+        if (!shown) {
+            UpdateDialog dialog = new UpdateDialog();
+            dialog.setArguments(UpdateDialog.getBundle(version));
+            dialog.show(fm, TAG);
+        }
         return true;
     }
 
