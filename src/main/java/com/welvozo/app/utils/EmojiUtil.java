@@ -20,7 +20,7 @@ public class EmojiUtil {
     }
 
     static boolean isEmoji(int cp) {
-        return cp >= 0x1F000
+        return (cp >= 0x1F000 && cp <= 0x1FFFF)
                 || (cp >= 0x2600 && cp <= 0x27BF)
                 || (cp >= 0x2B00 && cp <= 0x2BFF)
                 || (cp >= 0x2300 && cp <= 0x23FF)
