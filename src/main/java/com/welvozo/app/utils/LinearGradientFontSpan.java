@@ -42,9 +42,9 @@ public class LinearGradientFontSpan extends ReplacementSpan {
 	public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
 		LinearGradient mLinearGradient;
 		if (isLeftToRight) {
-			// The gradient runs from x=0 over mSize pixels, and REPEAT tiles the colors past that
+			// The gradient runs from x over mSize pixels, and REPEAT tiles the colors past that
 			// width.
-			mLinearGradient = new LinearGradient(0, 0, mSize, 0, startColor, endColor, Shader.TileMode.REPEAT);
+			mLinearGradient = new LinearGradient(x, 0, x + mSize, 0, startColor, endColor, Shader.TileMode.REPEAT);
 		} else {
 			// The vertical gradient spans one line height, descent minus ascent. Ascent is
 			// negative: with ascent -20 and descent 6 the height is 26.
