@@ -45,7 +45,7 @@ public class LinearGradientThreeFontSpan extends ReplacementSpan {
 	public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
 		LinearGradient mLinearGradient;
 		if (isLeftToRight) {
-			mLinearGradient = new LinearGradient(0, 0, mSize, 0, colors, positions, Shader.TileMode.REPEAT);
+			mLinearGradient = new LinearGradient(x, 0, x + mSize, 0, colors, positions, Shader.TileMode.REPEAT);
 		} else {
 			mLinearGradient = new LinearGradient(0, 0, 0, paint.descent() - paint.ascent(), colors, positions, Shader.TileMode.REPEAT);
 		}
