@@ -48,6 +48,7 @@ public class LocationUtil {
     public static GeoCoder geoCoder;
     private static mapMove mMapMove;
     private static poiSeach mPoi;
+    private static PoiSearch mPoiSearch;
     private static geoCode mGeoCode;
     private static currentAddress mCurrentAddress;
     private static MyLocationListenner myListener;
@@ -221,8 +222,10 @@ public class LocationUtil {
             // The string resource is used as the city when none is given.
             CityName = AppApplication.getInstance().getApplicationContext().getString(R.string.common_string_80);
         }
-        PoiSearch mPoiSearch = PoiSearch.newInstance();
-        mPoiSearch.setOnGetPoiSearchResultListener(new getPoiSearchResult());
+        if (mPoiSearch == null) {
+            mPoiSearch = PoiSearch.newInstance();
+            mPoiSearch.setOnGetPoiSearchResultListener(new getPoiSearchResult());
+        }
         PoiCitySearchOption poiknoCai = new PoiCitySearchOption();
         poiknoCai.keyword(searchKey);// 搜索的关键字
         poiknoCai.city(CityName);// 关键字搜索是搜索指定城市
