@@ -162,8 +162,16 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 }
 
                 break;
-            // Other error codes notify nobody and leave the activity open.
+            // Other error codes go to the listener for the request type; a share is told it failed.
             default:
+                int errorType = baseResp.getType();
+                if (errorType == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
+                    WxShareInstance.notifyShareResult(WxShareInstance.SHARE_FAIL);
+                } else if (errorType == ConstantsAPI.COMMAND_SENDAUTH && mWxLoginResultListener != null) {
+                    mWxLoginResultListener.onError(baseResp.errStr != null ? baseResp.errStr : String.valueOf(baseResp.errCode));
+                    mWxLoginResultListener = null;
+                }
+                finish();
                 break;
         }
     }
