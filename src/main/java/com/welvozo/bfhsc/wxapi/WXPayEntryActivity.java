@@ -59,18 +59,17 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp resp) {
         Log.d(TAG, "onPayFinish, errCode = " + resp.errCode + "," + resp.errStr);
 
-        // 0 is success, -1 failure and -2 cancel; each reports and then finishes. Any other code
-        // leaves the activity open with no callback.
+        // 0 is success, -2 cancel and -1 or any other code failure; each reports and then finishes.
         if (resp.errCode == 0) {
-            mPayResultListener.onSuccess(null);
+            if (mPayResultListener != null) mPayResultListener.onSuccess(null);
             finish();
-        } else if (resp.errCode == -1) {
+        } else if (resp.errCode != -2) {
             Toast.makeText(this,this.getString(R.string.pay_result_fail),Toast.LENGTH_SHORT).show();
-            mPayResultListener.onFail(null);
+            if (mPayResultListener != null) mPayResultListener.onFail(null);
             finish();
         } else if (resp.errCode == -2) {
             Toast.makeText(this,this.getString(R.string.pay_result_cancel),Toast.LENGTH_SHORT).show();
-            mPayResultListener.onFail(null);
+            if (mPayResultListener != null) mPayResultListener.onFail(null);
             finish();
         }
     }
