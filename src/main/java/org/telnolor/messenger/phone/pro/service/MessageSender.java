@@ -616,10 +616,12 @@ public class MessageSender {
 			}
 			mTimerTask = null;
 		}
-		mTimer = new Timer();
+		final Timer timer = new Timer();
+		mTimer = timer;
 		mTimerTask = new TimerTask() {
 			@Override
 			public void run() {
+				timer.cancel();
 				if (jaxmpp == null) {
 					reBindService();
 				} else if (!isJaxmppConnectedAndLogin(jaxmpp)) {
