@@ -28,6 +28,7 @@ public class AddContactTask extends AsyncTask<Void, Integer, Boolean> {
 	private final Jaxmpp jaxmpp;
 
 	private boolean result = false;
+	private boolean done = false;
 
 	public AddContactTask(Jaxmpp jaxmpp, BareJID account, BareJID jid, String name) {
 		Log.d(TAG, "AddContactTask()" + account + "," + jid);
@@ -47,6 +48,7 @@ public class AddContactTask extends AsyncTask<Void, Integer, Boolean> {
 				@Override
 				public void onError(Stanza responseStanza, XMPPException.ErrorCondition error) throws JaxmppException {
 					synchronized (AddContactTask.this) {
+						done = true;
 						AddContactTask.this.notify();
 					}
 				}
@@ -55,6 +57,7 @@ public class AddContactTask extends AsyncTask<Void, Integer, Boolean> {
 				public void onSuccess(Stanza responseStanza) throws JaxmppException {
 					result = true;
 					synchronized (AddContactTask.this) {
+						done = true;
 						AddContactTask.this.notify();
 					}
 				}
@@ -62,6 +65,7 @@ public class AddContactTask extends AsyncTask<Void, Integer, Boolean> {
 				@Override
 				public void onTimeout() throws JaxmppException {
 					synchronized (AddContactTask.this) {
+						done = true;
 						AddContactTask.this.notify();
 					}
 				}
@@ -73,7 +77,9 @@ public class AddContactTask extends AsyncTask<Void, Integer, Boolean> {
 			Log.d(TAG, "");
 			// Blocks until one of the callbacks calls notify on this same object.
 			synchronized (this) {
-				this.wait();
+				while (!done) {
+					this.wait();
+				}
 			}
 			return this.result;
 		} catch (Exception e) {
