@@ -27,6 +27,8 @@ public class AgreeContactTask extends AsyncTask<Void, Integer, Boolean> {
 
 	private boolean result = false;
 
+	private boolean done = false;
+
 	public AgreeContactTask(Jaxmpp jaxmpp, BareJID account, BareJID jid, String name) {
 		this.jid = jid;
 		this.name = name;
@@ -37,12 +39,13 @@ public class AgreeContactTask extends AsyncTask<Void, Integer, Boolean> {
 	@Override
 	protected Boolean doInBackground(Void... params) {
 		try {
-			// onSuccess sets result before notifying; error and timeout only notify, leaving
-			// result false.
+			// onSuccess sets result before notifying; error and timeout notify without setting
+			// result, leaving it false.
 			RosterModule.getRosterStore(jaxmpp.getSessionObject()).add(jid, name, new AsyncCallback() {
 				@Override
 				public void onError(Stanza responseStanza, XMPPException.ErrorCondition error) throws JaxmppException {
 					synchronized (AgreeContactTask.this) {
+						done = true;
 						AgreeContactTask.this.notify();
 					}
 				}
@@ -51,6 +54,7 @@ public class AgreeContactTask extends AsyncTask<Void, Integer, Boolean> {
 				public void onSuccess(Stanza responseStanza) throws JaxmppException {
 					result = true;
 					synchronized (AgreeContactTask.this) {
+						done = true;
 						AgreeContactTask.this.notify();
 					}
 				}
@@ -58,6 +62,7 @@ public class AgreeContactTask extends AsyncTask<Void, Integer, Boolean> {
 				@Override
 				public void onTimeout() throws JaxmppException {
 					synchronized (AgreeContactTask.this) {
+						done = true;
 						AgreeContactTask.this.notify();
 					}
 				}
@@ -66,7 +71,9 @@ public class AgreeContactTask extends AsyncTask<Void, Integer, Boolean> {
 			jaxmpp.getModule(PresenceModule.class).subscribed(JID.jidInstance(jid));
 			// Waits on this task's monitor, the same object each callback notifies.
 			synchronized (this) {
-				this.wait();
+				while (!done) {
+					this.wait();
+				}
 			}
 			return this.result;
 		} catch (Exception e) {
