@@ -483,7 +483,7 @@ public class XsyMessage implements Parcelable, Cloneable {
     @Override
     public String toString() {
         // Calling conversationId() here may derive and cache the conversation id as a side effect.
-        String msg = "msg{from:" + getFrom() + ", to:" + getTo() + " body:" + mBody.getBody() + ",msgId:" + getMsgId() + ", conversationId:" + conversationId() + ",msgType:" + getType() + ","+mBody.getLocalUrl();
+        String msg = "msg{from:" + getFrom() + ", to:" + getTo() + " body:" + (mBody == null ? null : mBody.getBody()) + ",msgId:" + getMsgId() + ", conversationId:" + conversationId() + ",msgType:" + getType() + ","+(mBody == null ? null : mBody.getLocalUrl());
         return msg;
     }
 
