@@ -471,6 +471,9 @@ public class XsyGroupManager extends AbstractBindService {
         String mucBarejid = XsyChatUtils.getMucBarejid(groupId);
         MucModule mucModule = jaxmpp.getModule(MucModule.class);
         Room room = mucModule.getRoom(BareJID.bareJIDInstance(mucBarejid));
+        if(room == null){
+            return null;
+        }
         xsyGroup.setGroupId(room.getRoomJid().toString());
         return xsyGroup;
     }
@@ -602,6 +605,10 @@ public class XsyGroupManager extends AbstractBindService {
                 }
             });
         }catch (JaxmppException je){
+            LogggerUtil.e(TAG, "getRoomsUsers failed", je);
+            if(callBack != null){
+                callBack.onGet(null);
+            }
 
         }
     }
