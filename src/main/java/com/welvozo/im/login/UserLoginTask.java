@@ -245,9 +245,9 @@ public class UserLoginTask extends AsyncTask<Void, Integer, Boolean> {
                         setMessage(mContext.getResources().getString(R.string.login_connected), 1);
                     } else if (event instanceof SaslModule.SaslAuthStartHandler.SaslAuthStartEvent) {
                         setMessage(mContext.getResources().getString(R.string.login_checking_password), 1);
-                    } else if (event instanceof AuthModule.AuthSuccessHandler) {
+                    } else if (event instanceof AuthModule.AuthSuccessHandler.AuthSuccessEvent) {
                         setMessage(mContext.getResources().getString(R.string.login_password_valid), 1);
-                    } else if (event instanceof AuthModule.AuthFailedHandler) {
+                    } else if (event instanceof AuthModule.AuthFailedHandler.AuthFailedEvent) {
                         setMessage(mContext.getResources().getString(R.string.login_password_invalid), 0);
                     } else if (event instanceof ResourceBinderModule.ResourceBindSuccessHandler.ResourceBindSuccessEvent) {
                         setMessage(mContext.getResources().getString(R.string.login_successful), 1);
