@@ -376,7 +376,7 @@ public class XSMucModule extends
 			throws JaxmppException {
 		// Asks for all items with affiliation outcast; the reply is parsed by GetOutCastCallback.
 		IQ iq = IQ.create();
-		iq.setType(StanzaType.set);
+		iq.setType(StanzaType.get);
 		iq.setTo(JID.jidInstance(room.getRoomJid()));
 		final Element query = ElementFactory.create("query", null,
 				"http://jabber.org/protocol/muc#admin");
