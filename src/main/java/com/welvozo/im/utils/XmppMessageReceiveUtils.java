@@ -47,6 +47,7 @@ public class XmppMessageReceiveUtils {
      */
     private static Handler mHandler = new Handler(Looper.getMainLooper());
     private static Runnable mRunable = null;
+    private static String mRunableKey = null;
 
     /**
      * Stores a one-to-one message and returns it, or returns null for a null or error stanza, a
@@ -428,12 +429,15 @@ public class XmppMessageReceiveUtils {
             final String msgId) {
         LogggerUtil.d(TAG, "updateMsgReadState()" + msgId);
 
-        // Only one delayed update is ever pending: each receipt cancels the previous runnable, so
-        // receipts arriving within 1000 ms of each other run a single update, on the main thread.
-        if (mRunable != null) {
+        // A receipt cancels the previous runnable only when it is for the same account and
+        // conversation, so receipts for one conversation arriving within 1000 ms of each other run
+        // a single update, on the main thread.
+        String runableKey = account + "/" + jid;
+        if (mRunable != null && runableKey.equals(mRunableKey)) {
             mHandler.removeCallbacks(mRunable);
             mRunable = null;
         }
+        mRunableKey = runableKey;
 
         mRunable = new Runnable() {
             @Override
