@@ -65,6 +65,9 @@ public class XsyChatUtils {
             case 0:
                 sendOobType = XsyMessage.Type.TXT.name().toLowerCase();
                 break;
+            case 1:
+                sendOobType = XsyMessage.Type.LOCATION.name().toLowerCase();
+                break;
             case 3:
                 sendOobType = XsyMessage.Type.IMAGE.name().toLowerCase();
                 break;
