@@ -121,6 +121,10 @@ public class MessageSender {
 		final String uri = MediaStore.Images.Media.insertImage(mContext.getContentResolver(), roughBitmap
 				, "Sent image", "");
 
+		if (uri == null) {
+			throw new IOException("Cannot insert image");
+		}
+
 		return Uri.parse(uri);
 	}
 
@@ -355,9 +359,12 @@ public class MessageSender {
 		LogggerUtil.d(TAG, "sendChatMessage() account=" + account.toString() + ", chatId=" + chatId + ", msgType:"
 				+ msgType + ", extData=" + extData + ",dataLength=" + length);
 
-		final JID contactJid = TextUtils.isEmpty(chatJidStr) ? null : JID.jidInstance(chatJidStr);
+		JID contactJid = TextUtils.isEmpty(chatJidStr) ? null : JID.jidInstance(chatJidStr);
 
 		final Chat chat = getChat(account, chatId, contactJid);
+		if (contactJid == null && chat != null) {
+			contactJid = JID.jidInstance(chat.getJid().getBareJid());
+		}
 		ContentValues values = new ContentValues();
 		String data = "";
 		int itemType = 0;
@@ -426,6 +433,12 @@ public class MessageSender {
 					state = 1;
 				} else {
 					state = 3;
+					if (itemType == 65 && mMessage != null) {
+						mMessage.setStatus(XsyMessage.Status.FAIL);
+						if (mMessage.getMessageStatusCallback() != null) {
+							mMessage.getMessageStatusCallback().onError(203, "jaxmpp off line");
+						}
+					}
 				}
 
 				// Type 65 returns here, after sending. No history row is written and
@@ -467,6 +480,9 @@ public class MessageSender {
 		}
 		LogggerUtil.d(TAG, "itemType=" + itemType + ",state=" + state);
 
+		if (contactJid == null) {
+			return;
+		}
 		// Local wall-clock time in milliseconds. It is stored with the row and given to the
 		// XsyMessage on insert.
 		final long timestamp = new Date().getTime();
@@ -496,7 +512,9 @@ public class MessageSender {
 		// Stored so a later resend can update this row and keep the same stanza id.
 		if (stanzaId != null) {
 			values.put("stanza_id", stanzaId);
-			mMessage.setStanza_id(stanzaId);
+			if (mMessage != null) {
+				mMessage.setStanza_id(stanzaId);
+			}
 		}
 
 		if (localCountUri != null && !localCountUri.getScheme().startsWith("http")) {
@@ -561,7 +579,7 @@ public class MessageSender {
 			if (isJaxmppConnectedAndLogin(jaxmpp)) {
 				LogggerUtil.d(TAG, "localContentUri != nulltoSend unSentMessages");
 				new SendUnsentMessages(context, jaxmpp, mMessage).run(u);
-			} else {
+			} else if (state != 3) {
 				if (mMessage != null) {
 					mMessage.setStatus(XsyMessage.Status.FAIL);
 					if (mMessage.getMessageStatusCallback() != null) {
@@ -780,6 +798,12 @@ public class MessageSender {
 				} else {
 					state = 3;
 				}
+				if (itemType == 65 && state == 3 && mMessage != null) {
+					mMessage.setStatus(XsyMessage.Status.FAIL);
+					if (mMessage.getMessageStatusCallback() != null) {
+						mMessage.getMessageStatusCallback().onError(203, "jaxmpp off line");
+					}
+				}
 				if (itemType == 65)
 					return;
 			} else {
@@ -826,7 +850,9 @@ public class MessageSender {
 		values.put("author_nickname", account.getLocalpart());
 		values.put("timestamp", timestamp);
 		values.put("stanza_id", stanzaId);
-		mMessage.setStanza_id(stanzaId);
+		if (mMessage != null) {
+			mMessage.setStanza_id(stanzaId);
+		}
 		values.put("state", state);
 
 		values.put("body", body);
@@ -890,7 +916,7 @@ public class MessageSender {
 			if (isJaxmppConnectedAndLogin(jaxmpp)) {
 				LogggerUtil.d("xuccMessageSender", "localContentUri != nulltoSend unSentMessages");
 				new SendUnsentGroupMessages(context, jaxmpp, room, mMessage).run(u);
-			} else {
+			} else if (state != 3) {
 				if (mMessage != null) {
 					mMessage.setStatus(XsyMessage.Status.FAIL);
 					if (mMessage.getMessageStatusCallback() != null) {
