@@ -137,10 +137,18 @@ public class ChatVoiceStatesTest {
         // delivery: sent (1) until the friend's phone answers the receipt request, then delivered (6)
         assertTrue(voice.toXML().toString(), voice.hasExtension(DeliveryReceiptRequest.ELEMENT, DeliveryReceipt.NAMESPACE));
         assertTrue(ChatPlay.chatHistory(me, friend).toString(), ChatPlay.chatHistory(me, friend).toString().contains("|1"));
+        XMPPTCPConnection third = ChatPlay.smack("13972000003");
         Message receipt = new Message(JidCreate.entityBareFrom(me + "@localhost"), Message.Type.chat);
         receipt.addExtension(new DeliveryReceipt(voice.getStanzaId()));
         other.sendStanza(receipt);
+        // another conversation's receipt in the same second leaves the friend's update in place
+        Thread.sleep(300);
+        Message elsewhere = new Message(JidCreate.entityBareFrom(me + "@localhost"), Message.Type.chat);
+        elsewhere.addExtension(new DeliveryReceipt("m" + System.nanoTime()));
+        third.sendStanza(elsewhere);
+        Thread.sleep(300);
         p.play("wait");
+        third.disconnect();
         ChatPlay.waitFor(p, 3, () -> !ChatPlay.chatHistory(me, friend).toString().contains("|1"));
         List<String> states = ChatPlay.chatHistory(me, friend);
         assertFalse(states.toString(), states.toString().contains("|1"));
