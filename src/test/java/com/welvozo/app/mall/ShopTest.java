@@ -125,7 +125,8 @@ public class ShopTest {
         shown = p.play("tap business_detail_share", "wait", "tap addgouwuche", "wait", "tap \"250克\"", "wait", "screen");
         assertShows(shown, "[product_price] ¥228.00", "库存:40");
         for (int id : new int[] {R.id.jia, R.id.addgouwuche}) assertOnScreen(popup().findViewById(id), "spec popup row");
-        p.play("tap jia", "tap addgouwuche", "wait", "back", "wait");
+        // a cleared quantity counts as none: + makes it 1, and + again 2
+        p.play("type number", "tap jia", "tap jia", "tap addgouwuche", "wait", "back", "wait");
         Map<String, Integer> cart = MallRoutes.carts.get(uid);
         assertEquals("{101=1, 102=2}", cart.toString());
 
