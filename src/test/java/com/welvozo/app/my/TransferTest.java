@@ -24,7 +24,10 @@ public class TransferTest {
     public void transferToAnotherUser() {
         Player p = WalletPlay.toWallet();
         String mine = WalletPlay.balance(WalletPlay.MOBILE, "money"), other = WalletPlay.balance(WalletPlay.OTHER, "money");
-        p.play("tap zhanghuzhuanzhang", "wait", "type new_userid " + WalletPlay.OTHER, "type number 1.5", "type beizhu 还你的钱", "tap go", "wait",
+        // an amount of only a decimal point is refused, not taken as a number
+        p.play("tap zhanghuzhuanzhang", "wait", "type new_userid " + WalletPlay.OTHER, "type number .", "tap go", "wait");
+        assertShows(p, "请输入转账金额");
+        p.play("type number 1.5", "type beizhu 还你的钱", "tap go", "wait",
                 "type pwd_input 111111", "wait");
         assertShows(p, "支付密码错误");
         String shown = p.play("tap go", "wait", "type pwd_input " + WalletPlay.PAY_PWD, "wait", "wait", "screen");

@@ -66,6 +66,8 @@ public class WithdrawTest {
         String before = WalletPlay.balance(WalletPlay.MOBILE, "money");
         p.play("tap yue", "wait", "tap tixian", "wait", "type wallet 5", "tap request", "wait");
         assertShows(p, "单笔提现不能低于 10 元");
+        p.play("type wallet .", "tap request", "wait");
+        assertTrue(p.screen(), p.top() instanceof Withdrawals);
         shown = p.play("tap xuanze", "wait", "tap \"中国工商银行\"", "wait", "type wallet 100", "tap request", "wait",
                 "type pwd_input " + WalletPlay.PAY_PWD, "wait", "wait", "screen");
         assertTrue(shown, shown.contains("WithdrawalsList") && shown.contains("100"));
