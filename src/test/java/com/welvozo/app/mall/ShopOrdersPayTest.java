@@ -160,6 +160,13 @@ public class ShopOrdersPayTest {
         assertShows(shown, "activity: " + PaymentOptions.class.getName(), "确认支付 ¥5.00");
         p.play("tap \"余额\"", "tap pay", "wait", "type pwd_input " + PAY_PWD, "wait", "wait");
         assertEquals("5.00", u.get("balance").getAsString());
+        // a custom tip below one yuan goes on to payment
+        openProjects(p);
+        p.play("tap \"高山茶园认养\"", "wait", "tap submit", "tap \"无偿支持\"", "tap submit", "wait");
+        ((ViewGroup) p.top().findViewById(R.id.product_price)).getChildAt(3).findViewById(R.id.text_price).performClick();
+        p.play("wait");
+        ((android.widget.EditText) ((ViewGroup) p.top().findViewById(R.id.product_price)).getChildAt(3).findViewById(R.id.text_price)).setText("0.5");
+        assertShows(p.play("tap btnSubmit", "wait", "screen"), "activity: " + PaymentOptions.class.getName(), "确认支付 ¥0.50");
         // back home, 我的订单 opens: its shop orders, not these crowdfunding and quick-pay orders (no products)
         while (!(p.top() instanceof MainActivity)) p.play("back", "wait");
         assertShows(p.play("tap \"我的\"", "wait", "tap all_order", "wait", "wait", "screen"), "[nodata] 暂无订单");
