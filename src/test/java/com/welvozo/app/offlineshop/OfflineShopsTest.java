@@ -52,6 +52,8 @@ public class OfflineShopsTest {
         // an industry's list, from the mall home too
         shown = p.play("back", "wait", "back", "wait", "tap \"附近美食\"", "wait", "screen");
         assertTrue(shown, shown.contains(OffLineShopList.class.getName()) && shown.contains("京味面馆"));
+        // the list header's copy of the filter bar names the industry too
+        assertTrue(shown, shown.contains("[list_textpop] 餐饮美食"));
     }
 
     @Test
