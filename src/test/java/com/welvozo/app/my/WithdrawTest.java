@@ -76,5 +76,12 @@ public class WithdrawTest {
         p.play("tap cancelBtn", "wait", "tap views_alert_yes", "wait", "wait");
         assertEquals(before, WalletPlay.balance(WalletPlay.MOBILE, "money"));
         assertEquals(3, WalletRoutes.takecash.values().iterator().next().get("status").getAsInt());
+
+        // a withdrawal the reviewer turned down shows the reviewer's remark on the 未通过 tab
+        com.google.gson.JsonObject taken = WalletRoutes.takecash.values().iterator().next();
+        taken.addProperty("status", 2);
+        taken.addProperty("c_remark", "户名与卡号不符");
+        shown = p.play("back", "wait", "tap tixian", "wait", "tap titlebar_right_text", "wait", "tap tv_guid3", "wait", "wait", "screen");
+        assertTrue(shown, shown.contains("审核结果：户名与卡号不符"));
     }
 }
