@@ -84,6 +84,8 @@ public class MerchantSpecRefundTest {
         assertTrue(shown, shown.contains("[nameTextView] 茶罐") && shown.contains("小罐") && shown.contains("礼盒"));
         shown = p.play("tap bianjiButton", "type setting_dialog_input ", "tap setting_dialog_ok", "screen");
         assertTrue(shown, shown.contains("toast: 请输入1到8个字"));
+        p.play("type setting_dialog_input 特级明前茶叶罐装版", "tap setting_dialog_ok", "wait");
+        assertEquals("a name over 8 characters is refused too", "[茶罐 11 小罐,礼盒]", specs(sid).toString());
         p.play("type setting_dialog_input 茶叶罐", "tap setting_dialog_ok", "wait");
         p.play("tap addguigezhiButton", "type setting_dialog_input 散装", "tap setting_dialog_ok", "wait");
         shown = p.play("tap zhishanchuButton", "screen");

@@ -138,6 +138,9 @@ public class MerchantsTest {
         // a look at a product of the shop is a visitor of the day
         shown = p.play("back", "wait", "tap \"店铺首页\"", "wait", "tap \"明前绿茶\"", "wait", "back", "wait", "back", "wait", "screen");
         assertTrue(shown, shown.contains("[fangkeTextView] 1"));
+        // the side menu opens from its button
+        shown = p.play("tap cebianLinearLayout", "wait", "screen");
+        assertTrue(shown, shown.contains("店铺管理"));
         // on the default small screen the second row of tiles shows its labels in full
         RuntimeEnvironment.setQualifiers("+w320dp-h470dp");
         p = backOffice();
