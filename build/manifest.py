@@ -49,7 +49,7 @@ for c in rows['service']:
 for c in rows['receiver']:
     out.append('        <receiver android:name="%s"/>' % c)
 for c in rows['provider']:
-    auth = {'ChatProvider': 'org.telnolor.messenger.phone.pro.providers.ChatProvider'}.get(c.split('.')[-1], c.lower())
+    auth = {'ChatProvider': 'org.tigase.messenger.phone.pro.providers.ChatProvider'}.get(c.split('.')[-1], c.lower())
     out.append('        <provider android:name="%s" android:authorities="%s" android:exported="false"/>' % (c, auth))
 out.append('        <provider android:name="android.support.v4.content.FileProvider" android:authorities="com.welvozo.bfhsc.fileprovider" android:exported="false" android:grantUriPermissions="true"><meta-data android:name="android.support.FILE_PROVIDER_PATHS" android:resource="@xml/file_paths"/></provider>')
 out += ['    </application>', '</manifest>', '']

@@ -23,11 +23,11 @@ import java.util.TimerTask;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import org.telnolor.messenger.phone.pro.service.XMPPService;
-import org.telnolor.messenger.phone.pro.utils.AvatarHelper;
+import org.tigase.messenger.phone.pro.service.XMPPService;
+import org.tigase.messenger.phone.pro.utils.AvatarHelper;
 
-import telnolor.jaxmpp.android.Jaxmpp;
-import telnolor.jaxmpp.core.client.BareJID;
+import tigase.jaxmpp.android.Jaxmpp;
+import tigase.jaxmpp.core.client.BareJID;
 
 /**
  * Process-wide singleton around the bound XMPPService. Most calls look up the Jaxmpp for the
@@ -130,7 +130,7 @@ public class XsyIMClient extends AbstractBindService {
                 bindService(mContext);
 
                 Intent intentBroadCastToRefersh = new Intent();
-                intentBroadCastToRefersh.setAction("org.telnolor.messenger.phone.pro.ACCOUNT_MODIFIED_MSG");
+                intentBroadCastToRefersh.setAction("org.tigase.messenger.phone.pro.ACCOUNT_MODIFIED_MSG");
                 intentBroadCastToRefersh.putExtra("authAccount", mLoginedXmppId);
                 mContext.sendBroadcast(intentBroadCastToRefersh);
             } catch (Exception e) {
@@ -271,7 +271,7 @@ public class XsyIMClient extends AbstractBindService {
                         // Still down after the wait: a broadcast asks the service to reconnect,
                         // and NO_CONNECTED is reported without waiting for the outcome.
                         try {
-                            Intent intent = new Intent("org.telnolor.messenger.Reconnect");
+                            Intent intent = new Intent("org.tigase.messenger.Reconnect");
                             mContext.sendBroadcast(intent);
                         } catch (Exception e) {
                             e.printStackTrace();

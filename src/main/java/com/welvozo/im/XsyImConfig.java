@@ -17,7 +17,7 @@ public class XsyImConfig {
 
     private Integer mServerPort = DEFAULT_PORT;
 
-    private final String DEFAULT_RESOURCE = "TelnolorMessenger";
+    private final String DEFAULT_RESOURCE = "TigaseMessenger";
 
     private String mResource = DEFAULT_RESOURCE;
 

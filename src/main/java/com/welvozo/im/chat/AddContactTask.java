@@ -3,15 +3,15 @@ package com.welvozo.im.chat;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import telnolor.jaxmpp.android.Jaxmpp;
-import telnolor.jaxmpp.core.client.AsyncCallback;
-import telnolor.jaxmpp.core.client.BareJID;
-import telnolor.jaxmpp.core.client.JID;
-import telnolor.jaxmpp.core.client.XMPPException;
-import telnolor.jaxmpp.core.client.exceptions.JaxmppException;
-import telnolor.jaxmpp.core.client.xmpp.modules.presence.PresenceModule;
-import telnolor.jaxmpp.core.client.xmpp.modules.roster.RosterModule;
-import telnolor.jaxmpp.core.client.xmpp.stanzas.Stanza;
+import tigase.jaxmpp.android.Jaxmpp;
+import tigase.jaxmpp.core.client.AsyncCallback;
+import tigase.jaxmpp.core.client.BareJID;
+import tigase.jaxmpp.core.client.JID;
+import tigase.jaxmpp.core.client.XMPPException;
+import tigase.jaxmpp.core.client.exceptions.JaxmppException;
+import tigase.jaxmpp.core.client.xmpp.modules.presence.PresenceModule;
+import tigase.jaxmpp.core.client.xmpp.modules.roster.RosterModule;
+import tigase.jaxmpp.core.client.xmpp.stanzas.Stanza;
 
 /**
  * Adds a contact to the roster and asks for presence subscription, blocking the background thread

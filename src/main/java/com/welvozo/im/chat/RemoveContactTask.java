@@ -2,11 +2,11 @@ package com.welvozo.im.chat;
 
 import android.os.AsyncTask;
 
-import telnolor.jaxmpp.android.Jaxmpp;
-import telnolor.jaxmpp.core.client.BareJID;
-import telnolor.jaxmpp.core.client.JID;
-import telnolor.jaxmpp.core.client.xmpp.modules.presence.PresenceModule;
-import telnolor.jaxmpp.core.client.xmpp.modules.roster.RosterModule;
+import tigase.jaxmpp.android.Jaxmpp;
+import tigase.jaxmpp.core.client.BareJID;
+import tigase.jaxmpp.core.client.JID;
+import tigase.jaxmpp.core.client.xmpp.modules.presence.PresenceModule;
+import tigase.jaxmpp.core.client.xmpp.modules.roster.RosterModule;
 
 /**
  * Drops presence subscriptions in both directions and removes the contact from the roster; does

@@ -22,20 +22,20 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import org.telnolor.messenger.phone.pro.providers.ChatProvider;
-import org.telnolor.messenger.phone.pro.service.FileDownloaderTask;
-import org.telnolor.messenger.phone.pro.service.FileUploaderTask;
-import org.telnolor.messenger.phone.pro.service.MessageSender;
-import org.telnolor.messenger.phone.pro.service.XMPPService;
+import org.tigase.messenger.phone.pro.providers.ChatProvider;
+import org.tigase.messenger.phone.pro.service.FileDownloaderTask;
+import org.tigase.messenger.phone.pro.service.FileUploaderTask;
+import org.tigase.messenger.phone.pro.service.MessageSender;
+import org.tigase.messenger.phone.pro.service.XMPPService;
 
-import telnolor.jaxmpp.android.Jaxmpp;
-import telnolor.jaxmpp.core.client.BareJID;
-import telnolor.jaxmpp.core.client.JID;
-import telnolor.jaxmpp.core.client.exceptions.JaxmppException;
-import telnolor.jaxmpp.core.client.xmpp.modules.chat.Chat;
-import telnolor.jaxmpp.core.client.xmpp.modules.chat.MessageModule;
-import telnolor.jaxmpp.core.client.xmpp.modules.muc.MucModule;
-import telnolor.jaxmpp.core.client.xmpp.modules.muc.Room;
+import tigase.jaxmpp.android.Jaxmpp;
+import tigase.jaxmpp.core.client.BareJID;
+import tigase.jaxmpp.core.client.JID;
+import tigase.jaxmpp.core.client.exceptions.JaxmppException;
+import tigase.jaxmpp.core.client.xmpp.modules.chat.Chat;
+import tigase.jaxmpp.core.client.xmpp.modules.chat.MessageModule;
+import tigase.jaxmpp.core.client.xmpp.modules.muc.MucModule;
+import tigase.jaxmpp.core.client.xmpp.modules.muc.Room;
 
 public class XsyChatManager extends AbstractBindService {
     private final String TAG = "xuccXsyChatManager";
@@ -175,7 +175,7 @@ public class XsyChatManager extends AbstractBindService {
         String account = XsyChatUtils.getChatBarejid(message.getFrom());
         intent.putExtra("ACCOUNT", account);
         String to = XsyChatUtils.getChatBarejid(message.getTo());
-        intent.setAction("org.telnolor.messenger.phone.pro.service.MessageSender.SEND_RECEIVED_MESSAGE_ACTION");
+        intent.setAction("org.tigase.messenger.phone.pro.service.MessageSender.SEND_RECEIVED_MESSAGE_ACTION");
         intent.putExtra("JID", to);
         intent.putExtra("MSG_ID", message.getStanza_id());
 
@@ -736,12 +736,12 @@ public class XsyChatManager extends AbstractBindService {
             // the intent with neither, and the conversation id is not set.
             if (message.getChatType() == XsyMessage.ChatType.Chat) {
                 to = XsyChatUtils.getChatBarejid(message.getTo());
-                intent.setAction("org.telnolor.messenger.phone.pro.service.MessageSender.SEND_CHAT_MESSAGE");
+                intent.setAction("org.tigase.messenger.phone.pro.service.MessageSender.SEND_CHAT_MESSAGE");
                 intent.putExtra("JID", to);
                 message.setConversationId(to);
             } else if (message.getChatType() == XsyMessage.ChatType.GroupChat) {
                 to = XsyChatUtils.getMucBarejid(message.getTo());
-                intent.setAction("org.telnolor.messenger.phone.pro.service.MessageSender.SEND_GROUPCHAT_MESSAGE");
+                intent.setAction("org.tigase.messenger.phone.pro.service.MessageSender.SEND_GROUPCHAT_MESSAGE");
                 intent.putExtra("ROOM_JID", to);
                 message.setConversationId(to);
             }

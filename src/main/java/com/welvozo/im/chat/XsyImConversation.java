@@ -20,14 +20,14 @@ import java.util.TreeMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.telnolor.messenger.jaxmpp.android.chat.MarkAsRead;
-import org.telnolor.messenger.phone.pro.providers.ChatProvider;
+import org.tigase.messenger.jaxmpp.android.chat.MarkAsRead;
+import org.tigase.messenger.phone.pro.providers.ChatProvider;
 
-import telnolor.jaxmpp.core.client.BareJID;
-import telnolor.jaxmpp.core.client.JID;
-import telnolor.jaxmpp.core.client.UIDGenerator;
-import telnolor.jaxmpp.core.client.xmpp.modules.chat.Chat;
-import telnolor.jaxmpp.core.client.xmpp.modules.muc.Room;
+import tigase.jaxmpp.core.client.BareJID;
+import tigase.jaxmpp.core.client.JID;
+import tigase.jaxmpp.core.client.UIDGenerator;
+import tigase.jaxmpp.core.client.xmpp.modules.chat.Chat;
+import tigase.jaxmpp.core.client.xmpp.modules.muc.Room;
 
 public class XsyImConversation {
     private static final String TAG = "xuccXsyImConversation";

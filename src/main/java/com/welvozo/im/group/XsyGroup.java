@@ -3,7 +3,7 @@ package com.welvozo.im.group;
 import java.util.ArrayList;
 import java.util.List;
 
-import telnolor.jaxmpp.core.client.xmpp.modules.muc.Room;
+import tigase.jaxmpp.core.client.xmpp.modules.muc.Room;
 
 /**
  * Holder for one group. The manager usually fills only groupId, so the other fields tend to keep

@@ -60,7 +60,7 @@ public class UserLogOutTask extends AsyncTask<Void, Integer, Boolean> {
             // commit() writes synchronously before the broadcast goes out, so receivers reading
             // "presence" get the new value.
             editor.commit();
-            Intent presenceChange = new Intent("org.telnolor.messenger.phone.pro.PRESENCE_CHANGED");
+            Intent presenceChange = new Intent("org.tigase.messenger.phone.pro.PRESENCE_CHANGED");
             presenceChange.putExtra("presence", newPresence);
             mContext.sendBroadcast(presenceChange);
         }

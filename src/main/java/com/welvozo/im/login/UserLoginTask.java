@@ -15,18 +15,18 @@ import com.welvozo.im.xsyimlibray.R;
 import java.net.ConnectException;
 import java.security.cert.X509Certificate;
 
-import org.telnolor.messenger.phone.pro.account.ConnectionChecker;
-import org.telnolor.messenger.phone.pro.service.SecureTrustManagerFactory;
-import org.telnolor.messenger.phone.pro.utils.AccountHelper;
+import org.tigase.messenger.phone.pro.account.ConnectionChecker;
+import org.tigase.messenger.phone.pro.service.SecureTrustManagerFactory;
+import org.tigase.messenger.phone.pro.utils.AccountHelper;
 
-import telnolor.jaxmpp.core.client.eventbus.Event;
-import telnolor.jaxmpp.core.client.eventbus.EventHandler;
-import telnolor.jaxmpp.core.client.eventbus.EventListener;
-import telnolor.jaxmpp.core.client.xmpp.modules.ResourceBinderModule;
-import telnolor.jaxmpp.core.client.xmpp.modules.SessionEstablishmentModule;
-import telnolor.jaxmpp.core.client.xmpp.modules.StreamFeaturesModule;
-import telnolor.jaxmpp.core.client.xmpp.modules.auth.AuthModule;
-import telnolor.jaxmpp.core.client.xmpp.modules.auth.SaslModule;
+import tigase.jaxmpp.core.client.eventbus.Event;
+import tigase.jaxmpp.core.client.eventbus.EventHandler;
+import tigase.jaxmpp.core.client.eventbus.EventListener;
+import tigase.jaxmpp.core.client.xmpp.modules.ResourceBinderModule;
+import tigase.jaxmpp.core.client.xmpp.modules.SessionEstablishmentModule;
+import tigase.jaxmpp.core.client.xmpp.modules.StreamFeaturesModule;
+import tigase.jaxmpp.core.client.xmpp.modules.auth.AuthModule;
+import tigase.jaxmpp.core.client.xmpp.modules.auth.SaslModule;
 
 /**
  * Saves the given credentials as an AccountManager account of type "com.welvozo.bfhsc.messenger" and
@@ -155,13 +155,13 @@ public class UserLoginTask extends AsyncTask<Void, Integer, Boolean> {
                 mAccountManager.setUserData(accountToChange, "hostname", mHostname);
                 mAccountManager.setUserData(accountToChange, "resource", mResource);
                 mAccountManager.setUserData(accountToChange, "mActiveView", Boolean.toString(mActive));
-                mAccountManager.setUserData(accountToChange, "http://telnolor.org/protocol/mobile#v1#enabled", Boolean.toString(true));
+                mAccountManager.setUserData(accountToChange, "http://tigase.org/protocol/mobile#v1#enabled", Boolean.toString(true));
 
                 // Presence is committed before ACCOUNT_MODIFIED_MSG is sent, so receivers of that
                 // message already see the stored presence.
                 doPresenceChange(20L);
                 Intent intent = new Intent();
-                intent.setAction("org.telnolor.messenger.phone.pro.ACCOUNT_MODIFIED_MSG");
+                intent.setAction("org.tigase.messenger.phone.pro.ACCOUNT_MODIFIED_MSG");
                 intent.putExtra("authAccount", mXmppId);
                 mContext.sendBroadcast(intent);
 
@@ -210,7 +210,7 @@ public class UserLoginTask extends AsyncTask<Void, Integer, Boolean> {
 
     private void removeAccount(Account a) {
         Intent intent = new Intent();
-        intent.setAction("org.telnolor.messenger.phone.pro.ACCOUNT_MODIFIED_MSG");
+        intent.setAction("org.tigase.messenger.phone.pro.ACCOUNT_MODIFIED_MSG");
         intent.putExtra("authAccount", a.name);
         // removeAccount is asynchronous and no callback is passed, so receivers of the broadcast
         // may still find the account present.
@@ -226,7 +226,7 @@ public class UserLoginTask extends AsyncTask<Void, Integer, Boolean> {
         editor.putLong("presence", newPresence);
         editor.commit();
 
-        Intent presenceChange = new Intent("org.telnolor.messenger.phone.pro.PRESENCE_CHANGED");
+        Intent presenceChange = new Intent("org.tigase.messenger.phone.pro.PRESENCE_CHANGED");
         presenceChange.putExtra("presence", newPresence);
         mContext.sendBroadcast(presenceChange);
     }

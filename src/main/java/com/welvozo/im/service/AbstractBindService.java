@@ -8,10 +8,10 @@ import android.util.Log;
 
 import java.util.ArrayList;
 
-import org.telnolor.messenger.phone.pro.service.XMPPService;
+import org.tigase.messenger.phone.pro.service.XMPPService;
 
-import telnolor.jaxmpp.android.Jaxmpp;
-import telnolor.jaxmpp.core.client.BareJID;
+import tigase.jaxmpp.android.Jaxmpp;
+import tigase.jaxmpp.core.client.BareJID;
 
 /**
  * Binds to XMPPService, forwards connect and disconnect to subclass hooks, and holds tasks until

@@ -1,6 +1,6 @@
 package com.welvozo.im.service;
 
-import telnolor.jaxmpp.android.Jaxmpp;
+import tigase.jaxmpp.android.Jaxmpp;
 
 /**
  * JAXMPP获取回调

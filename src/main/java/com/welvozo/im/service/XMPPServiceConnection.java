@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import org.telnolor.messenger.phone.pro.service.XMPPService;
+import org.tigase.messenger.phone.pro.service.XMPPService;
 
 /**
  * Keeps the bound XMPPService; null while unbound.

@@ -19,21 +19,21 @@ import java.util.Date;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.telnolor.messenger.phone.pro.providers.ChatProvider;
-import org.telnolor.messenger.phone.pro.service.FileDownloaderTask;
-import org.telnolor.messenger.phone.pro.service.FileUploaderTask;
+import org.tigase.messenger.phone.pro.providers.ChatProvider;
+import org.tigase.messenger.phone.pro.service.FileDownloaderTask;
+import org.tigase.messenger.phone.pro.service.FileUploaderTask;
 
-import telnolor.jaxmpp.core.client.BareJID;
-import telnolor.jaxmpp.core.client.SessionObject;
-import telnolor.jaxmpp.core.client.UIDGenerator;
-import telnolor.jaxmpp.core.client.XMPPException;
-import telnolor.jaxmpp.core.client.xml.Element;
-import telnolor.jaxmpp.core.client.xml.XMLException;
-import telnolor.jaxmpp.core.client.xmpp.modules.chat.Chat;
-import telnolor.jaxmpp.core.client.xmpp.modules.muc.Room;
-import telnolor.jaxmpp.core.client.xmpp.stanzas.ErrorElement;
-import telnolor.jaxmpp.core.client.xmpp.stanzas.Message;
-import telnolor.jaxmpp.core.client.xmpp.stanzas.StanzaType;
+import tigase.jaxmpp.core.client.BareJID;
+import tigase.jaxmpp.core.client.SessionObject;
+import tigase.jaxmpp.core.client.UIDGenerator;
+import tigase.jaxmpp.core.client.XMPPException;
+import tigase.jaxmpp.core.client.xml.Element;
+import tigase.jaxmpp.core.client.xml.XMLException;
+import tigase.jaxmpp.core.client.xmpp.modules.chat.Chat;
+import tigase.jaxmpp.core.client.xmpp.modules.muc.Room;
+import tigase.jaxmpp.core.client.xmpp.stanzas.ErrorElement;
+import tigase.jaxmpp.core.client.xmpp.stanzas.Message;
+import tigase.jaxmpp.core.client.xmpp.stanzas.StanzaType;
 
 /**
  * 接收XMPP消息并保存到本地的工具类

@@ -7,10 +7,10 @@ import com.welvozo.im.chat.XsyMessage;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import telnolor.jaxmpp.core.client.xml.Element;
-import telnolor.jaxmpp.core.client.xml.ElementBuilder;
-import telnolor.jaxmpp.core.client.xml.XMLException;
-import telnolor.jaxmpp.core.client.xmpp.stanzas.Message;
+import tigase.jaxmpp.core.client.xml.Element;
+import tigase.jaxmpp.core.client.xml.ElementBuilder;
+import tigase.jaxmpp.core.client.xml.XMLException;
+import tigase.jaxmpp.core.client.xmpp.stanzas.Message;
 
 /**
  * Builds message payloads in two shapes: one-to-one methods add a jabber:x:oob "x" element to an

@@ -10,7 +10,7 @@ import com.welvozo.im.chat.XsyMessage;
 import java.util.HashMap;
 import java.util.Map;
 
-import telnolor.jaxmpp.core.client.BareJID;
+import tigase.jaxmpp.core.client.BareJID;
 
 /**
  * The stored message type codes used here are TXT 0, LOCATION 1, FILE 2, IMAGE 3, VIDEO 4, VOICE 6

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.jxmpp.jid.impl.JidCreate;
 import org.jxmpp.jid.parts.Resourcepart;
 import org.robolectric.RobolectricTestRunner;
-import org.telnolor.messenger.phone.pro.providers.ChatProvider;
+import org.tigase.messenger.phone.pro.providers.ChatProvider;
 
 import start.Player;
 

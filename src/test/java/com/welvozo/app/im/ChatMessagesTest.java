@@ -35,7 +35,7 @@ import org.jxmpp.jid.impl.JidCreate;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.telnolor.messenger.phone.pro.service.FileUploaderTask;
+import org.tigase.messenger.phone.pro.service.FileUploaderTask;
 
 import java.io.File;
 import java.io.FileOutputStream;

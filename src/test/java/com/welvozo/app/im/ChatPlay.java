@@ -13,7 +13,7 @@ import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.robolectric.RuntimeEnvironment;
-import org.telnolor.messenger.phone.pro.providers.ChatProvider;
+import org.tigase.messenger.phone.pro.providers.ChatProvider;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -153,7 +153,7 @@ final class ChatPlay {
         com.welvozo.im.service.XMPPServiceConnection c = com.welvozo.im.XsyIMClient.getInstance().getServiceConnection();
         if (c == null || c.getService() == null) return true;
         for (android.accounts.Account a : android.accounts.AccountManager.get(app).getAccountsByType(
-                org.telnolor.messenger.phone.pro.utils.AccountHelper.ACCOUNT_TYPE)) {
+                org.tigase.messenger.phone.pro.utils.AccountHelper.ACCOUNT_TYPE)) {
             if (c.getService().getJaxmpp(a.name).isConnected()) return false;
         }
         return true;

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
-import org.telnolor.messenger.phone.pro.service.FileUploaderTask;
+import org.tigase.messenger.phone.pro.service.FileUploaderTask;
 
 import java.io.File;
 import java.io.InputStream;

@@ -26,7 +26,7 @@ import org.jxmpp.jid.impl.JidCreate;
 import org.jxmpp.jid.parts.Resourcepart;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.telnolor.messenger.phone.pro.providers.ChatProvider;
+import org.tigase.messenger.phone.pro.providers.ChatProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;

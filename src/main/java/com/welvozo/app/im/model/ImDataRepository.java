@@ -76,7 +76,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import telnolor.jaxmpp.core.client.exceptions.JaxmppException;
+import tigase.jaxmpp.core.client.exceptions.JaxmppException;
 
 /**
  * Single entry point for IM data. Each call forwards to a network (ImNet*) or local (ImLocal*)

@@ -65,7 +65,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import telnolor.jaxmpp.core.client.exceptions.JaxmppException;
+import tigase.jaxmpp.core.client.exceptions.JaxmppException;
 
 public class ConversionAdapter extends BaseAdapter {
 

@@ -14,7 +14,7 @@ import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
-import telnolor.jaxmpp.core.client.exceptions.JaxmppException;
+import tigase.jaxmpp.core.client.exceptions.JaxmppException;
 
 /**
  * groupdel presenter

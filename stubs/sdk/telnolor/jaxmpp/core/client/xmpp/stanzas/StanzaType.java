@@ -1,7 +1,0 @@
-// Stand-in for the jaxmpp client library: the type attribute of a stanza.
-package telnolor.jaxmpp.core.client.xmpp.stanzas;
-
-public enum StanzaType {
-    chat, error, get, groupchat, headline, normal, probe, result, set, subscribe, subscribed, unavailable,
-    unsubscribe, unsubscribed
-}
