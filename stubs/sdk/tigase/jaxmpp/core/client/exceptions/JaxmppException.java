@@ -1,4 +1,4 @@
-// Stand-in for the jaxmpp client library (tigase.jaxmpp, a renamed copy of the jaxmpp API): checked error of the XMPP client.
+// Stand-in for the jaxmpp client library (tigase.jaxmpp): checked error of the XMPP client.
 package tigase.jaxmpp.core.client.exceptions;
 
 public class JaxmppException extends Exception {
