@@ -88,74 +88,74 @@ public class ArticleApi {
     private final RequestHelper mHelp = new RequestHelper();
     private final ArticleService mService = HttpMethods.getInstance().getRetrofit().create(ArticleService.class);
 
-    private Map<String, Object> p(Map params) {
+    private Map<String, Object> requestParams(Map params) {
         return mHelp.getMapParem((Map<String, Object>) params);
     }
 
     public Observable<BaseEntity> getArticleInfo(Map params) {
-        return mService.getArticleInfo(p(params)).subscribeOn(Schedulers.io());
+        return mService.getArticleInfo(requestParams(params)).subscribeOn(Schedulers.io());
     }
 
     /** Thumbs up (type 1) or down (type 2); operate 1 sets it, 0 takes it back. */
     public Observable<BaseEntity> getLihaokong(Map params) {
-        return mService.getLihaokong(p(params)).subscribeOn(Schedulers.io());
+        return mService.getLihaokong(requestParams(params)).subscribeOn(Schedulers.io());
     }
 
     public Observable<BaseEntity> getShare(Map params) {
-        return mService.getShare(p(params)).subscribeOn(Schedulers.io());
+        return mService.getShare(requestParams(params)).subscribeOn(Schedulers.io());
     }
 
     public Observable<BaseEntity> getCommandList(Map params) {
-        return mService.getCommandList(p(params)).subscribeOn(Schedulers.io());
+        return mService.getCommandList(requestParams(params)).subscribeOn(Schedulers.io());
     }
 
     public Observable<BaseEntity> getCommandDetail(Map params) {
-        return mService.getCommandDetail(p(params)).subscribeOn(Schedulers.io());
+        return mService.getCommandDetail(requestParams(params)).subscribeOn(Schedulers.io());
     }
 
     public Observable<BaseEntity> getCommandReplyList(Map params) {
-        return mService.getCommandReplyList(p(params)).subscribeOn(Schedulers.io());
+        return mService.getCommandReplyList(requestParams(params)).subscribeOn(Schedulers.io());
     }
 
     public Observable<BaseEntity> addCommand(Map params) {
-        return mService.addCommand(p(params)).subscribeOn(Schedulers.io());
+        return mService.addCommand(requestParams(params)).subscribeOn(Schedulers.io());
     }
 
     public Observable<BaseEntity> addCommandReply(Map params) {
-        return mService.addCommandReply(p(params)).subscribeOn(Schedulers.io());
+        return mService.addCommandReply(requestParams(params)).subscribeOn(Schedulers.io());
     }
 
     public Observable<BaseEntity> addCommandReplyReply(Map params) {
-        return mService.addCommandReplyReply(p(params)).subscribeOn(Schedulers.io());
+        return mService.addCommandReplyReply(requestParams(params)).subscribeOn(Schedulers.io());
     }
 
     public Observable<BaseEntity> delCommand(Map params) {
-        return mService.delCommand(p(params)).subscribeOn(Schedulers.io());
+        return mService.delCommand(requestParams(params)).subscribeOn(Schedulers.io());
     }
 
     public Observable<BaseEntity> delCommandReply(Map params) {
-        return mService.delCommandReply(p(params)).subscribeOn(Schedulers.io());
+        return mService.delCommandReply(requestParams(params)).subscribeOn(Schedulers.io());
     }
 
     /** Like of a comment (type "remark") or a reply (type "reply"). */
     public Observable<BaseEntity> getAddArticleLike(Map params) {
-        return mService.getAddArticleLike(p(params)).subscribeOn(Schedulers.io());
+        return mService.getAddArticleLike(requestParams(params)).subscribeOn(Schedulers.io());
     }
 
     public Observable<BaseEntity> getPostArticleList(Map params) {
-        return mService.getPostArticleList(p(params)).subscribeOn(Schedulers.io());
+        return mService.getPostArticleList(requestParams(params)).subscribeOn(Schedulers.io());
     }
 
     public Observable<BaseEntity> getPostGroupArticleList(Map params) {
-        return mService.getPostGroupArticleList(p(params)).subscribeOn(Schedulers.io());
+        return mService.getPostGroupArticleList(requestParams(params)).subscribeOn(Schedulers.io());
     }
 
     public Observable<BaseEntity> delPostArticle(Map params) {
-        return mService.delPostArticle(p(params)).subscribeOn(Schedulers.io());
+        return mService.delPostArticle(requestParams(params)).subscribeOn(Schedulers.io());
     }
 
     /** Publishes a new article, or saves the one of "id"; "group_id" posts it in a group. */
     public Observable<BaseEntity> postArticle(Map params) {
-        return mService.postArticle(p(params)).subscribeOn(Schedulers.io());
+        return mService.postArticle(requestParams(params)).subscribeOn(Schedulers.io());
     }
 }
