@@ -308,10 +308,10 @@ public class Evaluate extends BaseActivity implements View.OnClickListener {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case TAKE_PICTURE:
-                // A resultCode of -1 is RESULT_OK. With no output Uri, the camera returns a small
+                // With no output Uri, the camera returns a small
                 // bitmap under "data". It is saved to a file so its size can be recorded, and the
                 // bitmap is kept for the compression path in uploadImgs.
-                if (tempSelectBitmap.size() < 9 && resultCode == -1) {
+                if (tempSelectBitmap.size() < 9 && resultCode == RESULT_OK) {
                     String time = String.valueOf(System.currentTimeMillis());
                     Bitmap bm = (Bitmap) data.getExtras().get("data");
                     FileUtils.saveBitmap(bm, time);

@@ -399,23 +399,23 @@ public class MyDynamic extends BaseActivity implements BusinessResponse, View.On
         switch (requestCode) {
             case CHOOSE_PICTURE:
                 //从相册返回的数据
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     cutImage(data.getData());
                 }
                 break;
             case TAKE_PICTURE:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     //从相机返回的数据
                     cutImage(UriUtil.getFileUri(this, new File(fileName)));
                 }
                 break;
             case CROP_SMALL_PICTURE:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     setImageToView(data);
                 }
                 break;
             case VOIDE:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     intent = new Intent(this, Publish.class);
                     intent.putExtra("path",data.getStringExtra("path"));
                     startActivity(intent);

@@ -120,8 +120,8 @@ public class RecordVideo extends BaseActivity{
                 Intent intent = new Intent();
                 intent.putExtra("path", path);
                 intent.putExtra("mimeType", "image");
-                // -1 is RESULT_OK. "path" holds the saved image and "mimeType" is "image".
-                setResult(-1, intent);
+                // "path" holds the saved image and "mimeType" is "image".
+                setResult(RESULT_OK, intent);
                 Log.d(TAG, "captureSuccess()"+path);
                 finish();
             }
@@ -137,7 +137,7 @@ public class RecordVideo extends BaseActivity{
                 intent.putExtra("path", videoUrl);
                 intent.putExtra("thumPath", path);
                 intent.putExtra("mimeType", "video");
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 Log.d(TAG, "recordSuccess()"+videoUrl);
                 finish();
             }
