@@ -98,7 +98,7 @@ public class SharePayTest {
     }
 
     /**
-     * One buyer's jobs in one session (a second login in the same run would meet the first one's
+     * One buyer's steps in one session (a second login in the same run would meet the first one's
      * chat session): pay, invoice, share and QR codes, articles.
      */
     @Test

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 13: the chat's login after the app's, its contacts and groups, a message coming in, the watchdog after a drop, logout. */
+/** The chat's login after the app's, its contacts and groups, a message coming in, the watchdog after a drop, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatConnectionTest {
     static final String ME = "13800000301", FRIEND = "13800000302";

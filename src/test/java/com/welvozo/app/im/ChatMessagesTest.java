@@ -56,7 +56,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 14: what a chat window sends and receives, its message menu, its search and its viewers. */
+/** What a chat window sends and receives, its message menu, its search and its viewers. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMessagesTest {
     private Player p;
@@ -158,7 +158,7 @@ public class ChatMessagesTest {
 
     @Test
     public void chatWindowMenuSearchPicturesEmojiLocationAndFile() throws Exception {
-        // one login (one chat session a JVM): the jobs of the window in turn
+        // one login (one chat session a JVM): the window's features in turn
         String mobile = "13920000001", friendMobile = "13920000002", thirdMobile = "13920000003";
         String me = ChatPlay.inner(mobile), friend = ChatPlay.inner(friendMobile);
         ChatPlay.befriend(mobile, friendMobile);

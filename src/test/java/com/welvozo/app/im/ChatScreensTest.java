@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 14: the conversation list and the chat window. */
+/** The conversation list and the chat window. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatScreensTest {
     static final String ME = "13800000311", FRIEND = "13800000312";

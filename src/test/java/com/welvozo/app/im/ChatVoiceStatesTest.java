@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 14: voice messages, delivery states, sharing into a chat, a transfer come into the open chat. */
+/** Voice messages, delivery states, sharing into a chat, a transfer come into the open chat. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatVoiceStatesTest {
     static final String ME = "13972000001", FRIEND = "13972000002";

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 15: contacts: a friend request accepted, the friend listed. */
+/** Contacts: a friend request accepted, the friend listed. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsGroupsTest {
     static final String ME = "13800000321", ASKER = "13800000322";
@@ -121,7 +121,7 @@ public class ContactsGroupsTest {
         assertTrue(shown, shown.contains("GDetialFragment") && shown.contains("[group_dismiss] 加入社群"));
         shown = p.play("tap group_dismiss", "wait", "wait", "screen");
         assertTrue(shown, shown.contains("ConversionFragment") && shown.contains("用户0321加入了群聊"));
-        // issue 50: 我的社群's row: the picture beside the group's name and its member count
+        // 我的社群's row: the picture beside the group's name and its member count
         for (int i = 0; i < 5 && !(p.top() instanceof MainActivity); i++) p.play("back", "wait");
         ((MainActivity) p.top()).mTlMain.getTabAt(0).select();
         shown = p.play("wait", "tap look_group", "wait", "screen");

@@ -55,9 +55,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 15: a transfer refused, the chat settings (notices, do-not-disturb, chat, common) saved and
+ * A transfer refused, the chat settings (notices, do-not-disturb, chat, common) saved and
  * in force, and the owner's group detail actions (mute, invite mode, logo, QR code, new owner).
- * One login: the jobs run one after another.
+ * One login: the tests run one after another.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupAdminSettingsTest {
@@ -110,7 +110,7 @@ public class GroupAdminSettingsTest {
         xmpp.disconnect();
     }
 
-    /** Job 5: a transfer received is refused: the money goes back to the sender, who hears of it. */
+    /** A transfer received is refused: the money goes back to the sender, who hears of it. */
     private void transferIsRefused(XMPPTCPConnection xmpp) throws Exception {
         String id = ChatPlay.api(FRIEND, "user/redpacket/Transfer", "money", "5.00", "target_id", me, "remark", "午饭钱")
                 .getAsJsonObject("data").get("id").getAsString();
@@ -140,7 +140,7 @@ public class GroupAdminSettingsTest {
         return hour < 6 ? "凌晨" : hour < 12 ? "上午" : hour < 18 ? "下午" : "晚上";
     }
 
-    /** Job 6: the chat settings from the Me tab: each switch is saved and read where the app uses it. */
+    /** The chat settings from the Me tab: each switch is saved and read where the app uses it. */
     private void settingsAreSavedAndInForce(XMPPTCPConnection xmpp) throws Exception {
         int before = notices();
         assertTrue("the transfer's message was notified", before > 0);
@@ -214,14 +214,14 @@ public class GroupAdminSettingsTest {
         p.play("wait");
     }
 
-    /** Job 3: the owner's group detail: mute, invite mode (the mode in force refused), logo, QR code. */
+    /** The owner's group detail: mute, invite mode (the mode in force refused), logo, QR code. */
     private void groupDetailActions(String gid) throws Exception {
         ((MainActivity) p.top()).mTlMain.getTabAt(0).select();
         String shown = p.play("wait", "tap look_group", "wait", "tap \"我创建的\"", "wait", "tap \"茶友会\"", "wait",
                 "tap topbar_right_iv", "wait", "tap gdetial_disturbing_slide", "wait", "screen");
         assertTrue(shown, shown.contains("GDetialFragment") && shown.contains("toast: 操作成功"));
         assertEquals(1, ChatPlay.api(ME, "group/groupInfo", "id", gid).getAsJsonObject("data").get("isBother").getAsInt());
-        // issue 47: the 社群名称 label beside its value, on its row; 解散社群 last, below 清空聊天记录
+        // the 社群名称 label beside its value, on its row; 解散社群 last, below 清空聊天记录
         View label = p.top().findViewById(R.id.gdetial_name), value = p.top().findViewById(R.id.gdetial_name_tips);
         int[] l = new int[2], v = new int[2];
         label.getLocationOnScreen(l);

@@ -41,9 +41,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 15: contacts (a friend request accepted), groups, red packets and transfers. */
 /**
- * Issue 15: a group made from the group tab, and a message said in it; then (issue 21) the member
+ * A group made from the group tab, and a message said in it; then the member
  * logs in on the same device. A class of its own: it runs in a JVM of its own, as the app's static
  * state after a group chat session would carry over.
  */
@@ -67,7 +66,7 @@ public class GroupCreateTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         ((MainActivity) p.top()).mTlMain.getTabAt(0).select();
-        // issue 42: a finger on 返回 of 新建社群 goes back (创建 stays at the right edge, clear of it)
+        // a finger on 返回 of 新建社群 goes back (创建 stays at the right edge, clear of it)
         p.play("wait", "tap create_group", "wait");
         android.view.View back = p.top().findViewById(R.id.topbar_left);
         int[] at = new int[2];
@@ -106,13 +105,13 @@ public class GroupCreateTest {
         android.widget.GridView cells = p.top().findViewById(com.welvozo.app.R.id.group_person);
         int add = cells.getAdapter().getCount() - 2;
         cells.performItemClick(cells.getChildAt(add), add, add);
-        // issue 47: the picker's search box lies above the friends list, not under it
+        // the picker's search box lies above the friends list, not under it
         p.play("wait");
         int[] box = new int[2], list = new int[2];
         p.top().findViewById(R.id.create_group_search).getLocationOnScreen(box);
         p.top().findViewById(R.id.recyclerView).getLocationOnScreen(list);
         assertTrue(box[1] + " " + list[1], box[1] + p.top().findViewById(R.id.create_group_search).getHeight() <= list[1]);
-        // issue 50: each ticked member's avatar shows in the chosen-members bar (the second one ticked off again)
+        // each ticked member's avatar shows in the chosen-members bar (the second one ticked off again)
         shown = p.play("tap \"用户0323\"", "tap \"用户0325\"", "wait", "screen");
         android.view.ViewGroup bar = p.top().findViewById(R.id.recyclerView_ico);
         assertEquals(shown, 2, bar.getChildCount());

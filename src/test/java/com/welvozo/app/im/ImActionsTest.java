@@ -39,9 +39,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 15: transfers (send, details, accept), friend detail (remark, black list, delete), contact
+ * Transfers (send, details, accept), friend detail (remark, black list, delete), contact
  * search, the black list of the chat settings, and the group detail's actions (rename and its
- * notice, remove a member, dissolve, leave); the "+" menu readable. One login: the jobs run one after
+ * notice, remove a member, dissolve, leave); the "+" menu readable. One login: the tests run one after
  * another.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -87,7 +87,7 @@ public class ImActionsTest {
         xmpp.disconnect();
     }
 
-    /** Job 5: a transfer with a note paid with the pay password (a wrong one first), its details; one received and accepted. */
+    /** A transfer with a note paid with the pay password (a wrong one first), its details; one received and accepted. */
     private void transferIsSentAndAnotherAccepted(XMPPTCPConnection xmpp) throws Exception {
         p.play("tap tv_contacts", "wait", "tap \"用户0002\"", "wait", "tap iv_more_send", "wait", "tap \"转账\"", "wait",
                 "type transfer_sned_balance 12.5", "tap \"添加转账说明\"", "wait", "type dialog_edit_content 房租", "tap dialog_edit_ok", "wait");
@@ -130,7 +130,7 @@ public class ImActionsTest {
         p.play("back", "wait");
     }
 
-    /** Job 1: friend detail from the chat: remark (an empty one refused), shield (black list). */
+    /** Friend detail from the chat: remark (an empty one refused), shield (black list). */
     private void friendIsRemarkedAndBlackListed() {
         String shown = p.play("tap topbar_right_iv", "wait", "tap detial_ck_nick_name", "wait", "tap dialog_edit_ok", "wait", "screen");
         assertTrue(shown, shown.contains("DetailFragment") && shown.contains("toast: 名称不能为空"));
@@ -145,7 +145,7 @@ public class ImActionsTest {
         toMain();
     }
 
-    /** Job 2 and job 1: contacts searched from the chat tab (one match, then none); the match deleted as a friend. */
+    /** Contacts searched from the chat tab (one match, then none); the match deleted as a friend. */
     private void contactIsSearchedAndDeleted() {
         p.play("tap topbar_right_iv", "wait");
         // the "+" menu's white texts read against its bubble
@@ -184,7 +184,7 @@ public class ImActionsTest {
         toMain();
     }
 
-    /** Job 6: the black list, reached from the Me tab's settings (chat settings, privacy), and its search. */
+    /** The black list, reached from the Me tab's settings (chat settings, privacy), and its search. */
     private void blackListShowsTheShieldedFriend() {
         ((MainActivity) p.top()).mTlMain.getTabAt(4).select();
         String shown = p.play("wait", "tap user_setting", "wait", "tap setting_chat", "wait", "tap im_seeting_msg_privacy", "wait",
@@ -206,7 +206,7 @@ public class ImActionsTest {
         toMain();
     }
 
-    /** Job 3: the owner's group detail: rename (an empty name refused; members hear the notice), a member removed, dissolved. */
+    /** The owner's group detail: rename (an empty name refused; members hear the notice), a member removed, dissolved. */
     private void groupIsRenamedThinnedAndDissolved(XMPPTCPConnection xmpp, String gid) throws Exception {
         MultiUserChat room = MultiUserChatManager.getInstanceFor(xmpp).getMultiUserChat(JidCreate.entityBareFrom(gid + "@conference.localhost"));
         List<String> said = new CopyOnWriteArrayList<>();
@@ -249,7 +249,7 @@ public class ImActionsTest {
         toMain();
     }
 
-    /** Job 3 (and 2): a joined group searched in my groups; the member leaves it from its detail. */
+    /** A joined group searched in my groups; the member leaves it from its detail. */
     private void groupIsLeft(String gid) {
         ((MainActivity) p.top()).mTlMain.getTabAt(0).select();
         // my groups' search finds it among the joined groups

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 15: red packets sent and opened in a one-to-one chat, paid from and into the wallet. */
+/** Red packets sent and opened in a one-to-one chat, paid from and into the wallet. */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketTest {
     static final String PAYER = "13800000325", FRIEND = "13800000323";
@@ -104,7 +104,7 @@ public class RedPacketTest {
         assertEquals(seen.toString(), open.findViewById(R.id.iv_avatar).getHeight(), seen.height());
         p.play("tap iv_avatar", "wait", "wait");
         assertEquals("97.78", ChatPlay.user(PAYER).get("balance").getAsString());
-        // issue 50: 红包详情's receiver row: the picture beside the name and the amount
+        // 红包详情's receiver row: the picture beside the name and the amount
         for (int row : new int[] {R.id.red_packet_item_name, R.id.red_packet_item_balance})
             ChatPlay.beside(p.top().findViewById(R.id.red_packet_item_ico), p.top().findViewById(row));
 
@@ -115,7 +115,7 @@ public class RedPacketTest {
         assertTrue(shown, shown.contains("[topbar_middle] 红包记录") && shown.contains("收到红包") && shown.contains("手气最佳"));
         // the whole 拼手气 packet was mine, so its largest share: 手气最佳 counts it
         assertTrue(shown, shown.contains("[rp_received_best_count] 1"));
-        // issue 50: a record's name beside its amount (its time under the name), not each on a line of its own
+        // a record's name beside its amount (its time under the name), not each on a line of its own
         ChatPlay.beside(p.top().findViewById(R.id.year_receive_itme_name), p.top().findViewById(R.id.year_receive_itme_balance));
         shown = p.play("tap \"更多\"", "wait", "tap \"发出的红包\"", "wait", "screen");
         assertTrue(shown, shown.contains("[year_send_item_time] 刚刚"));

@@ -40,7 +40,7 @@ import shopapi.LoginRoutes;
 import shopapi.ShopServer;
 import start.Player;
 
-/** The login part (issues 4 and 6): guide, splash, password/SMS/second-factor login, registration, passwords, social binding. */
+/** The login part: guide, splash, password/SMS/second-factor login, registration, passwords, social binding. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private static final String MAIN = "activity: " + MainActivity.class.getName();
@@ -104,7 +104,7 @@ public class LoginTest {
         return Player.server().findUser(mobile);
     }
 
-    /** Issue 4 and job 6: register with the printed code, log out, log in again; wrong code, password, agreement. */
+    /** Register with the printed code, log out, log in again; wrong code, password, agreement. */
     @Test
     public void registerLogOutAndLogInAgain() {
         String mobile = "13800000201";
@@ -138,7 +138,7 @@ public class LoginTest {
         assertTrue(me(p), me(p).contains("ID:" + mobile));
     }
 
-    /** Jobs 2 and 3: a saved account logs in on the splash; the saved accounts drop-down and its delete. */
+    /** A saved account logs in on the splash; the saved accounts drop-down and its delete. */
     @Test
     public void splashAutoLoginAndSavedAccounts() {
         String a = "13800000202", b = "13800000203";
@@ -169,7 +169,7 @@ public class LoginTest {
         assertFalse(shown, shown.contains("[wx_account_list_item_account] " + a));
     }
 
-    /** Job 4: an account with the second factor on gets the dialog; SMS and e-mail codes complete the login. */
+    /** An account with the second factor on gets the dialog; SMS and e-mail codes complete the login. */
     @Test
     public void secondFactorDialogCompletesTheLogin() {
         Player p = toLogin();
@@ -184,7 +184,7 @@ public class LoginTest {
         assertTrue(shown, shown.startsWith(MAIN));
     }
 
-    /** Job 5: SMS login; a missing phone is refused, a wrong code gets the server's message. */
+    /** SMS login; a missing phone is refused, a wrong code gets the server's message. */
     @Test
     public void smsLogin() {
         String mobile = "13800000204";
@@ -204,7 +204,7 @@ public class LoginTest {
         assertTrue(shown, shown.startsWith(MAIN));
     }
 
-    /** Job 7: find the password by SMS and set a new one, then the change-password path while logged in. */
+    /** Find the password by SMS and set a new one, then the change-password path while logged in. */
     @Test
     public void findAndResetPassword() {
         String mobile = "13800000205";
@@ -223,7 +223,7 @@ public class LoginTest {
         assertEquals("newpass2024", ShopServer.str(Player.server().findUser(mobile), "_pwd"));
     }
 
-    /** Job 8: WeChat and QQ answer not installed; the binding screens make or bind an account to the social one. */
+    /** WeChat and QQ answer not installed; the binding screens make or bind an account to the social one. */
     @Test
     public void socialLoginAndBinding() {
         JsonObject config = Player.server().seed.getAsJsonObject("config");
@@ -251,7 +251,7 @@ public class LoginTest {
         assertEquals("QQ昵称", ShopServer.str(made, "nickname"));
     }
 
-    /** Job 9: the agreement link, the debug settings button, the language switch. */
+    /** The agreement link, the debug settings button, the language switch. */
     @Test
     public void agreementDebugButtonAndLanguage() {
         SpUtil.setDebug(true);
@@ -296,7 +296,7 @@ public class LoginTest {
         assertTrue(shown, shown.contains("[exchange] 發布"));
     }
 
-    /** Jobs 1 and 10: the guide moves on by itself, its last page goes on; the splash shows a newer version. */
+    /** The guide moves on by itself, its last page goes on; the splash shows a newer version. */
     @Test
     public void guidePagesThenSplashUpdateDialog() {
         Player.server().seed.getAsJsonArray("versions").add(Player.server().obj("platform", "android",
@@ -318,7 +318,7 @@ public class LoginTest {
         assertTrue(shown, shown.contains(MAIN));
     }
 
-    /** Job 3's captcha: the shop config turns it on, the stand-in never passes it, so login is refused. */
+    /** The login captcha: the shop config turns it on, the stand-in never passes it, so login is refused. */
     @Test
     public void captchaOnBlocksTheLogin() {
         Player.server().seed.getAsJsonObject("config").addProperty("is_enable_mmverify", 1);

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The shop part's applications and payments (issue 8, jobs 7 to 9) as a logged-in user reaches
+ * The shop part's applications and payments as a logged-in user reaches
  * them: apply to be a shop's delivery station, back a crowdfunding project's reward and pay the
  * order, pay an offline shop at its cashier (its quick-pay code scanned), support a project freely.
  */
@@ -118,7 +118,7 @@ public class ShopOrdersPayTest {
         // an offline shop's quick-pay code: nothing to pay yet, then 100 with 20 outside its 9.0 discount
         JsonObject owner = Player.server().findUser("13800000003");
         String before = owner.get("balance").getAsString();
-        // issue 66: a code whose qrtype is empty (and no type) opens nothing and does not crash
+        // a code whose qrtype is empty (and no type) opens nothing and does not crash
         QrCodeUtils.createInstance(p.top()).parseQrCode(Player.server().baseUrl() + "wap/#/download/share?qrtype=&id=90003");
         QrCodeUtils.createInstance(p.top()).parseQrCode(Player.server().baseUrl() + "wap/#/download/share?qrtype=quickpay&id=90003");
         int records = WalletRoutes.quickOrders.size();

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The shop (issue 8) from the start: categories tab, search and the product list with its sort
+ * The shop from the start: categories tab, search and the product list with its sort
  * and filter, product detail (favourite, spec, cart), the cart, the order and its payment.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The shop part's shops, promotions and receipt codes (issue 8, jobs 7 to 9) as a user reaches
+ * The shop part's shops, promotions and receipt codes as a user reaches
  * them: the mall home's menu, an ad (AdClickUtil), the Me tab and a scanned quick-pay code.
  */
 @RunWith(RobolectricTestRunner.class)

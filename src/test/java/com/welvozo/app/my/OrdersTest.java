@@ -28,7 +28,7 @@ public class OrdersTest {
         MePlay.leave();
     }
 
-    /** An order of one product as the shop's order and delivery jobs leave it. */
+    /** An order of one product as the shop's ordering and delivery leave it. */
     static JsonObject order(String id, int status, String product, String name, String price) {
         JsonObject item = new JsonObject();
         item.addProperty("product_id", product);

@@ -33,7 +33,7 @@ final class WalletPlay {
         return WalletRoutes.balance(user(mobile), wallet).toPlainString();
     }
 
-    /** A new real-name-approved account with a pay password and 200.00 in "money", as the registration and approval jobs leave it. */
+    /** A new real-name-approved account with a pay password and 200.00 in "money", as registration and approval leave it. */
     static JsonObject newUser() {
         // Account ids (and so chat accounts) would repeat in every test JVM; the chat server is
         // shared, where an earlier JVM's session of the same chat account may still be open and

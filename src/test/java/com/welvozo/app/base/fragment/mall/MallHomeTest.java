@@ -27,7 +27,7 @@ import start.Player;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The mall home (issue 7), the first tab shown after the start: its rows come from the shop API stand-in. */
+/** The mall home, the first tab shown after the start: its rows come from the shop API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MallHomeTest {
 
