@@ -92,7 +92,7 @@ public class GroupAdminSettingsTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start command runs: the QR code is read from the screen
-    public void adminAndSettingJobsRunFromTheApp() throws Exception {
+    public void adminAndSettingActionsRunFromTheApp() throws Exception {
         me = ChatPlay.inner(ME);
         friend = ChatPlay.inner(FRIEND);
         ChatPlay.befriend(ME, FRIEND);
