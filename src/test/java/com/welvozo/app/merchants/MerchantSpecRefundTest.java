@@ -54,7 +54,7 @@ public class MerchantSpecRefundTest {
         String sid = ShopServer.str(shop, "id");
         long now = System.currentTimeMillis() / 1000;
         JsonObject refund = Player.server().obj("refund_no", "R9601", "order_id", "9601", "order_no", "D9601", "supply_id", sid, "buyer_id", "",
-                "_buyer", "", "buyer_name", "周小姐", "buyer_tel", "13960000002", "product_name", "武夷肉桂", "image", "", "sell_price", "88.00",
+                "_buyer", "", "buyer_name", "周小姐", "buyer_tel", BUYER, "product_name", "武夷肉桂", "image", "", "sell_price", "88.00",
                 "amount", "88.00", "product_num", "1", "spec_name", "", "refund_status_en", "waitAgree", "order_status_en", "waitSend",
                 "cs_status_en", "", "has_goods_return", false, "refund_type", "仅退款", "goods_status_cn", "未收到货", "refund_reason_cn", "不想要了",
                 "refund_reason_desc", "不想要了", "pay_time", "2026-12-16 10:00:00", "close_time", "", "close_reason_en", "", "w_time", now - 7200);
