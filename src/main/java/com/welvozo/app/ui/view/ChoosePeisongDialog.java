@@ -82,10 +82,9 @@ public class ChoosePeisongDialog {
 		//添加底色，否则显示为黑色
 		window.getDecorView().setBackgroundColor(Color.TRANSPARENT);
 		android.view.WindowManager.LayoutParams l = window.getAttributes();
-		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT, giving a full-width sheet pinned to the
-		// bottom.
-		l.width = -1;
-		l.height = -2;
+		// A full-width sheet pinned to the bottom.
+		l.width = WindowManager.LayoutParams.MATCH_PARENT;
+		l.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		l.gravity = Gravity.BOTTOM;
 		l.windowAnimations = R.style.dialogAnim;//设置进场动画
 		window.setAttributes(l);

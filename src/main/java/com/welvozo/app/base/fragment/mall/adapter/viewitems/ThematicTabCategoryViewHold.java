@@ -188,8 +188,8 @@ public class ThematicTabCategoryViewHold extends BaseViewHolder<ThematicCategory
                 }
             }
         });
-        // -1 is MATCH_PARENT for the width. The height comes from the shared static field.
-        bodyview.setLayoutParams(new RecyclerView.LayoutParams(-1, height));
+        // The height comes from the shared static field.
+        bodyview.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, height));
     }
 
     private boolean gotop;
