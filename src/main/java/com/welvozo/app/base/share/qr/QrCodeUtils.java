@@ -238,7 +238,7 @@ public class QrCodeUtils {
      * @param url
      */
     public void parseQrCode(String url) {
-        LogUtil.i("QrCodeUtils", url);
+        LogUtil.i(TAG, url);
         Map<String, String> keyValueMap = doParse(url);
         if (keyValueMap.containsKey(KEY_TYPE) ||
                 keyValueMap.containsKey(KEY_TYPE2)) {
@@ -249,14 +249,14 @@ public class QrCodeUtils {
             if (type == null) {
                 type = "";
             }
-            LogUtil.i("QrCodeUtils", type);
+            LogUtil.i(TAG, type);
             switch (type) {
                 case "agent":
                     ArrayList<String> strings = new ArrayList<>();
-                    strings.add(keyValueMap.get("intro"));
+                    strings.add(keyValueMap.get(KEY_USER_ID));
                     strings.add(keyValueMap.get("agent_type"));
                     strings.add(keyValueMap.get("agent_type_text"));
-                    LogUtil.i("QrCodeUtils", strings + "");
+                    LogUtil.i(TAG, strings + "");
                     mContext.startActivity(ActivityRouter.getArrayStrContentActivity(mContext, "com.welvozo.app.agent.ui.regitser.AgentRegisterFragment", strings));
                     break;
                 case "wallet":

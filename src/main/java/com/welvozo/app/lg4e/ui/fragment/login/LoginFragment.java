@@ -963,7 +963,7 @@ public class LoginFragment extends BaseFragment<LoginContract.Presenter> impleme
     private void getApi1Data() {
         mPresenter.getGeetestConf(getApi1Result -> {
             if (getApi1Result != null) {
-                Log.d("LoginFragment", "api1 Data =" + getApi1Result.toString());
+                Log.d(TAG, "api1 Data =" + getApi1Result.toString());
                 gt3GeetestUtils.gtSetApi1Json(getApi1Result);
             }
         });
