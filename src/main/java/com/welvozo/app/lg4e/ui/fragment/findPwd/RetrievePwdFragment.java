@@ -173,7 +173,7 @@ public class RetrievePwdFragment extends BaseFragment<RetrievePwdContract.Presen
 			// The request is sent and the countdown started only after the user confirms the
 			// dialog.
 			infoDialog.setInfoClick(() -> {
-				((RetrievePwdContract.Presenter) mPresenter).getVerifyCode(phone, mFindSmsType);
+				mPresenter.getVerifyCode(phone, mFindSmsType);
 				mCountDownTimer.start();
 				mRetrieve4code.setBackgroundResource(R.drawable.round_cccccc_15bg);
 				mRetrieve4code.setEnabled(false);
@@ -187,7 +187,7 @@ public class RetrievePwdFragment extends BaseFragment<RetrievePwdContract.Presen
 				String code = mRetrieveCode.getText().toString();
 				String phone = mRetrievePhone.getText().toString();
 
-				((RetrievePwdContract.Presenter) mPresenter).verifyCode(phone, code);
+				mPresenter.verifyCode(phone, code);
 			} else {
 				showMsg(R.string.login_phone_err);
 			}
@@ -212,7 +212,7 @@ public class RetrievePwdFragment extends BaseFragment<RetrievePwdContract.Presen
 				// A registry check is sent for every edit that leaves a valid phone number.
 				String phone = mRetrievePhone.getText().toString().trim();
 				if (LoginUtil.isPhone(phone)) {
-					((RetrievePwdContract.Presenter) mPresenter).checkMobile(phone);
+					mPresenter.checkMobile(phone);
 
 				}
 			}
