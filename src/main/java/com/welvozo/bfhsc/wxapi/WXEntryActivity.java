@@ -101,7 +101,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     // denial.
                     case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:
                         // 分享回调
-                        WxShareInstance.notifyShareResult(0);
+                        WxShareInstance.notifyShareResult(WxShareInstance.SHARE_SUCCESS);
                         finish();
                         break;
                     default:
@@ -123,7 +123,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         }
                         break;
                     case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:
-                        WxShareInstance.notifyShareResult(-2);
+                        WxShareInstance.notifyShareResult(WxShareInstance.SHARE_CANCEL);
                         finish();
                         break;
                     default:
@@ -144,7 +144,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         }
                         break;
                     case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:
-                        WxShareInstance.notifyShareResult(-4);
+                        WxShareInstance.notifyShareResult(WxShareInstance.SHARE_FAIL);
                         finish();
                         break;
                     default:

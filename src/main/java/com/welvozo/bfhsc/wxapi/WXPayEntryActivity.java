@@ -60,14 +60,14 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         Log.d(TAG, "onPayFinish, errCode = " + resp.errCode + "," + resp.errStr);
 
         // 0 is success, -2 cancel and -1 or any other code failure; each reports and then finishes.
-        if (resp.errCode == 0) {
+        if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
             if (mPayResultListener != null) mPayResultListener.onSuccess(null);
             finish();
-        } else if (resp.errCode != -2) {
+        } else if (resp.errCode != BaseResp.ErrCode.ERR_USER_CANCEL) {
             Toast.makeText(this,this.getString(R.string.pay_result_fail),Toast.LENGTH_SHORT).show();
             if (mPayResultListener != null) mPayResultListener.onFail(null);
             finish();
-        } else if (resp.errCode == -2) {
+        } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
             Toast.makeText(this,this.getString(R.string.pay_result_cancel),Toast.LENGTH_SHORT).show();
             if (mPayResultListener != null) mPayResultListener.onFail(null);
             finish();
