@@ -2,6 +2,7 @@ package com.welvozo.app.ui.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,9 +34,9 @@ public class BigImageDialog {
         mContentDialog.setContentView(mView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         Window dialogWindow = mContentDialog.getWindow();
         mContentDialog.setCancelable(true);
-        // A colour of 0 is fully transparent, so only the inflated content shows, without the
-        // dialog's default frame.
-        dialogWindow.getDecorView().setBackgroundColor(0);
+        // Fully transparent, so only the inflated content shows, without the dialog's default
+        // frame.
+        dialogWindow.getDecorView().setBackgroundColor(Color.TRANSPARENT);
     }
 
     /**
