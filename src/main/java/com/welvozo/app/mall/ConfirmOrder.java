@@ -383,9 +383,9 @@ public class ConfirmOrder extends BaseActivity implements View.OnClickListener, 
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 			case TAKE_PICTURES:
-				// -1 is Activity.RESULT_OK. An empty id means no address is selected, so
-				// placeholders are shown and no new preview is requested.
-				if (-1 == resultCode) {
+				// An empty id means no address is selected, so placeholders are shown and no new
+				// preview is requested.
+				if (RESULT_OK == resultCode) {
 					Bundle b = data.getExtras();
 					String id = b.getString("id");
 					if ("".equals(id)) {
@@ -421,7 +421,7 @@ public class ConfirmOrder extends BaseActivity implements View.OnClickListener, 
 
 			case TAKE_PICTURE:
 				// A cancelled pick clears the pickup choice of that row.
-				if (-1 == resultCode) {
+				if (RESULT_OK == resultCode) {
 					Bundle b = data.getExtras();
 					SinceBean bean = (SinceBean) b.getSerializable("data");
 					allitem.get(myposition).setZiti(bean);

@@ -452,8 +452,7 @@ public class ConfirmOrderNewActivity extends BaseActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case TAKE_PICTURES:
-                // -1 is Activity.RESULT_OK.
-                if (-1 == resultCode) {
+                if (RESULT_OK == resultCode) {
                     String t = data.getExtras().getString("id");
                     // An empty id means no address is selected. The placeholders are shown and the
                     // preview is not reloaded.
@@ -476,7 +475,7 @@ public class ConfirmOrderNewActivity extends BaseActivity implements
                 getaddress();
                 break;
             case TAKE_PICTURE:
-                if (-1 == resultCode) {
+                if (RESULT_OK == resultCode) {
                     LogUtil.d("zhaojihao", "设置自提返回");
                     Bundle bundle = data.getExtras();
                     SinceBean bean = (SinceBean) bundle

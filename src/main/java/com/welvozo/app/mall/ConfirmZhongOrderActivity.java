@@ -288,9 +288,8 @@ public class ConfirmZhongOrderActivity extends BaseActivity implements View.OnCl
         super.onActivityResult(requestCode, resultCode, data);
         switch(requestCode){
             case TAKE_PICTURES:
-                // -1 is Activity.RESULT_OK. The chooser must then return extras, or getExtras() is
-                // null.
-                if (-1 == resultCode) {
+                // On RESULT_OK the chooser must return extras, or getExtras() is null.
+                if (RESULT_OK == resultCode) {
                     String id=data.getExtras().getString("id");//Externs是Bundle对象
                     // An empty id means no address was chosen. Placeholders are shown and the
                     // summary is not reloaded.

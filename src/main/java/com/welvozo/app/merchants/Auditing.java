@@ -253,8 +253,8 @@ public class Auditing extends BaseActivity implements View.OnClickListener, Busi
                 if(checkedItems.size() > 3){
 
                 }else {
-                    // -1 is RESULT_OK. A cancelled capture adds nothing.
-                    if(resultCode==-1){
+                    // A cancelled capture adds nothing.
+                    if(resultCode==RESULT_OK){
 
                         String timestamp = String.valueOf(System.currentTimeMillis());
                         Bundle bundle = intent.getExtras();
@@ -278,8 +278,8 @@ public class Auditing extends BaseActivity implements View.OnClickListener, Busi
                 }
                 break;
             case PHOTO:
-                // -1 is RESULT_OK; a cancelled gallery leaves the list unchanged.
-                if (-1 == resultCode) {
+                // A cancelled gallery leaves the list unchanged.
+                if (RESULT_OK == resultCode) {
                     checkedItems.clear();
                     checkedItems.addAll((List<LocalFile>) intent.getSerializableExtra("list"));
                     adapter.notifyDataSetChanged();

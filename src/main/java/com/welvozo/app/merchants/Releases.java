@@ -267,15 +267,14 @@ public class Releases extends BaseActivity implements View.OnClickListener, Busi
                 }
                 break;
             case FENLEI:
-                // -1 is Activity.RESULT_OK.
-                if (-1 == resultCode) {
+                if (RESULT_OK == resultCode) {
                     Bundle b = data.getExtras();
                     category_supply_id = b.getString("parent_id");
                     fenleiTextView.setText(b.getString("name"));
                 }
                 break;
             case SHUAXIN:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     // A camera shot is only added while fewer than 3 images are chosen.
                     if (checkedItems.size() < 3) {
                         String fileName = String.valueOf(System.currentTimeMillis());
@@ -301,7 +300,7 @@ public class Releases extends BaseActivity implements View.OnClickListener, Busi
                 }
                 break;
             case TAKE_LEIMU:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     Bundle b = data.getExtras();
                     leimuTextView.setText(getString(R.string.app_string_334));
                     // Specs depend on the category, so any earlier spec text and price are cleared
@@ -312,7 +311,7 @@ public class Releases extends BaseActivity implements View.OnClickListener, Busi
                 }
                 break;
             case TAKE_UIGE:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     Bundle b = data.getExtras();
                     guigeTextView.setText(getString(R.string.app_string_335));
                     spec_price = b.getString("spec_price");
@@ -325,7 +324,7 @@ public class Releases extends BaseActivity implements View.OnClickListener, Busi
                 }
                 break;
             case TAKE_DESC:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     Bundle b = data.getExtras();
                     desc = b.getString("html");
                     if (!TextUtils.isEmpty(desc)) {
@@ -349,7 +348,7 @@ public class Releases extends BaseActivity implements View.OnClickListener, Busi
                 }
                 break;
             case VOIDE:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     addvoide.setText(getString(R.string.app_string_336));
                     voideUrl = data.getStringExtra("path");
                     voideLocalPath = voideUrl;

@@ -188,7 +188,7 @@ public class StayWord extends BaseActivity implements View.OnClickListener, Busi
                 }
                 break;
             case PHOTO:
-                if (-1 == resultCode) {
+                if (RESULT_OK == resultCode) {
                     checkedItems.clear();
                     // The preview returns the whole list under the same "list" key. Replacing
                     // checkedItems wholesale lets deletions made there take effect.

@@ -1,5 +1,6 @@
 package com.welvozo.app.merchants.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -160,8 +161,8 @@ public class CommodityManagementFragment1 extends Fragment implements LazyFragme
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK. Code 1 comes from setEdit.
-		if(resultCode==-1&&requestCode==1){
+		// Code 1 comes from setEdit.
+		if(resultCode==Activity.RESULT_OK&&requestCode==1){
 			RefreshShangpin();
 		}
 	}
