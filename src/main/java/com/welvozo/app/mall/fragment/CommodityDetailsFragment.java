@@ -303,13 +303,13 @@ public class CommodityDetailsFragment extends BaseFragment implements View.OnCli
         // The host activity does not decide where links go: every link opens inside this same
         // WebView.
         web.setWebViewClient(new WebViewClient() {
-            public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString) {
-                paramWebView.loadUrl(paramString);
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                view.loadUrl(url);
                 return true;
             }
 
-            public void onPageFinished(WebView paramWebView, String paramString) {
-                super.onPageFinished(paramWebView, paramString);
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
             }
 
             @Override
