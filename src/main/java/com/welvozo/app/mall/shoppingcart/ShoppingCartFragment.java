@@ -69,7 +69,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
     private TabLayout categoryTab;
     private ShoppingCartAdapter adapter;
     private List<ShoppingCartBean_products> allitem = new ArrayList<ShoppingCartBean_products>();
-    private boolean isEdit = true;
+    private boolean editOnNextClick = true;
     private int total = 0;
     private String nums = "";
     private String ext_ids = "";
@@ -135,7 +135,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
 
             @Override
             public void rightClick() {
-                isEdit(isEdit);
+                isEdit(editOnNextClick);
             }
         });
         noView.setOnNodataViewClickListener(new NoDataView.NodataViewClickListener() {
@@ -454,9 +454,9 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
     }
 
     /**
-     * The argument enters (true) or leaves (false) edit mode. The field isEdit then holds the
-     * opposite, the value the next title-bar click passes. So the field being true means the cart
-     * is not being edited.
+     * The argument enters (true) or leaves (false) edit mode. The field editOnNextClick then holds
+     * the opposite, the value the next title-bar click passes. So the field being true means the
+     * cart is not being edited.
      */
     private void isEdit(boolean b) {
         int productsCount = allitem.size();
@@ -469,7 +469,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
         if (b) {
             editOne.setVisibility(View.GONE);
             editTwo.setVisibility(View.VISIBLE);
-            isEdit = false;
+            editOnNextClick = false;
             titleBarView.setRightText(getString(R.string.mall_209));
             titleBarView.setRightTextColor(getResources().getColor(R.color.default_stress_color));
             allMoney.setText("¥0.00");
@@ -477,7 +477,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
         } else {
             editTwo.setVisibility(View.GONE);
             editOne.setVisibility(View.VISIBLE);
-            isEdit = true;
+            editOnNextClick = true;
             titleBarView.setRightText(getString(R.string.addr_edit));
             titleBarView.setRightTextColor(getResources().getColor(R.color.default_text_color));
         }
