@@ -965,7 +965,7 @@ public class ImDataRepository implements ImDataContract.IGroupMember,
      * 改查数据库，将members在其中
      */
     @Override
-    public void getDetialGroupInfo(String gid, DisposableObserver<ImGroup> nds) {
+    public void getDetialGroupInfo(String gid, DisposableObserver<ImGroup> observer) {
         // Reads the group from the local database and, inside doOnNext, attaches the top-members
         // list from the local member table.
         mIGroup.getGroupById(gid, getAccount())
@@ -975,7 +975,7 @@ public class ImDataRepository implements ImDataContract.IGroupMember,
                                     imGroup.mUserList = mUserList;
                                 })
                 )
-                .compose(io_main()).subscribe(nds);
+                .compose(io_main()).subscribe(observer);
     }
 
     /**
@@ -1708,8 +1708,8 @@ public class ImDataRepository implements ImDataContract.IGroupMember,
     /**
      * Subscribes only to cache the emitted friend; both the item and any error are ignored.
      */
-    private void saveFriends(Observable<Friends> ddd) {
-        ddd.doOnNext(new Consumer<Friends>() {
+    private void saveFriends(Observable<Friends> friendsObservable) {
+        friendsObservable.doOnNext(new Consumer<Friends>() {
                     @Override
                     public void accept(@NonNull Friends friends) throws Exception {
                         mIFrineds.saveFriend(friends, getAccount()).subscribe();

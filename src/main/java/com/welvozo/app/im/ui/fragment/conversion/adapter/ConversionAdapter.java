@@ -368,16 +368,16 @@ public class ConversionAdapter extends BaseAdapter {
         }
         mEMConversation.setRobotGroup(mChat.getIsRobotGroup() == 1);
         LogggerUtil.d(TAG, "toConversion " + mEMConversation.conversationId() + "," + mEMConversation.hashCode() + ",isrobot" + mEMConversation.isRobotGroup());
-        List<XsyMessage> var1 = mEMConversation.getAllMessages();
-        int messageCount = var1 != null ? var1.size() : 0;
+        List<XsyMessage> messages = mEMConversation.getAllMessages();
+        int messageCount = messages != null ? messages.size() : 0;
         // Loads one page from the database only when memory holds fewer messages than are stored
         // and fewer than one page. Example: 5 in memory and 100 stored loads 20 more anchored on
         // the first message; with 20 already in memory nothing is loaded. With none in memory the
         // anchor is null.
         if (messageCount < mEMConversation.getAllMsgCount() && messageCount < PAGE_SZIE) {
             String msgId;
-            if (var1 != null && var1.size() > 0) {
-                msgId = var1.get(0).getMsgId();
+            if (messages != null && messages.size() > 0) {
+                msgId = messages.get(0).getMsgId();
             } else {
                 msgId = null;
             }

@@ -341,8 +341,8 @@ public class ConRowNotice extends BaseConRow {
                                 String nick = TextUtils.isEmpty(groupMember.nickName)?groupMember.userName:groupMember.nickName;
                                 n.name = nick;
                                 mAdapter.getGroupInfo().put(mEMMessage.getFrom(),n);
-                                MessageBody e1 = mEMMessage.getBody();
-                                showGroupNotice(nick+e1.getMessage());
+                                MessageBody messageBody = mEMMessage.getBody();
+                                showGroupNotice(nick+messageBody.getMessage());
                             }else {
                                 mImDataRepository.getUserInfo(mEMMessage.getFrom(), new NextSubscriber<Friends>() {
                                     @Override
@@ -361,8 +361,8 @@ public class ConRowNotice extends BaseConRow {
                                             nameIco.tag = false;
                                             nameIco.name = name;
                                             mAdapter.getGroupInfo().put(mEMMessage.getFrom(),nameIco);
-                                            MessageBody e = mEMMessage.getBody();
-                                            showGroupNotice(name+ e.getMessage());
+                                            MessageBody messageBody = mEMMessage.getBody();
+                                            showGroupNotice(name+ messageBody.getMessage());
                                         }
                                     }
                                 });
