@@ -863,10 +863,10 @@ public interface ImDataContract {
         public void getSendRedPacketList(String type, int page, DisposableObserver<RedPactetSList> mDisposableObserver);
 
         /**
-         * Every argument, status included, is a String. Transfer calls carry amounts as String,
+         * Every argument, balance included, is a String. Transfer calls carry amounts as String,
          * while the red packet senders take float.
          */
-        void transferReject(String type, String messageId, String remark, String status, DisposableObserver<Boolean> mDisposableObserver);
+        void transferReject(String transferId, String sendId, String balance, String message, DisposableObserver<Boolean> mDisposableObserver);
 
         /**
          * Delivers only success or failure for orderId, and no transfer details.

@@ -2218,18 +2218,18 @@ public class ImDataRepository implements ImDataContract.IGroupMember,
     }
 
     /**
-     * On success, sends a transfer-reject chat message with chat type 0. k is passed as toId,
-     * followed by m, transferId and user in that order.
+     * On success, sends a transfer-reject chat message with chat type 0. sendId is passed as
+     * toId, followed by message, transferId and balance in that order.
      */
     @Override
-    public void transferReject(String transferId, String k, final String user, final String m,
+    public void transferReject(String transferId, String sendId, final String balance, final String message,
                                DisposableObserver<Boolean> disposableObserver) {
         mRedPacket.transferReject(transferId)
                 .doOnNext(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         if (aBoolean)
-                            sendTransferReject(0, k, m, transferId, user);
+                            sendTransferReject(0, sendId, message, transferId, balance);
                     }
                 })
                 .compose(io_main())

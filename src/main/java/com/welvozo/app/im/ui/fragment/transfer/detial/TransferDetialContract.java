@@ -30,7 +30,7 @@ public interface TransferDetialContract  {
         public void sendEaseTransfer(String sendId, float balance, String tips, String id);
 
         //拒绝转账
-        public void transferReject(String id, String mSendID, float mBalance, String s);
+        public void transferReject(String id, String sendId, float balance, String message);
     }
 
     /**
