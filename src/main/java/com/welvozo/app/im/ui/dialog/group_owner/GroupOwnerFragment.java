@@ -42,7 +42,7 @@ public class GroupOwnerFragment extends BaseDialogFragment {
             Window window = dialog.getWindow();
             // Sets the width to 80% of the screen and wraps the height, e.g. 1080 px gives 864 px.
             // This is done in onStart, when the dialog window exists.
-            window.setLayout((int) ((double)dm.widthPixels * 0.8), ViewGroup.LayoutParams.WRAP_CONTENT);
+            window.setLayout((int) (dm.widthPixels * 0.8), ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 
