@@ -279,11 +279,11 @@ public class ImDataRepository implements ImDataContract.IGroupMember,
     }
 
     @Override
-    public void sendTransferCollect(int chatType, String toId, String giftName, String iconUrl, String giftId) {
+    public void sendTransferCollect(int chatType, String toId, String name, String customMsg, String balanceTag) {
 
         Observable.create(
                 (ObservableOnSubscribe<XsyMessage>) e -> {
-                    mChatDao.sendTransferCollect(chatType, toId, giftName, iconUrl, giftId);
+                    mChatDao.sendTransferCollect(chatType, toId, name, customMsg, balanceTag);
                     LogUtil.i("hah", "===============");
                     e.onComplete();
                 }
@@ -294,11 +294,11 @@ public class ImDataRepository implements ImDataContract.IGroupMember,
     }
 
     @Override
-    public void sendTransferReject(int chatType, String toId, String giftName, String iconUrl, String giftId) {
+    public void sendTransferReject(int chatType, String toId, String name, String customMsgId, String customMsg) {
 
         Observable.create(
                 (ObservableOnSubscribe<XsyMessage>) e -> {
-                    mChatDao.sendTransferReject(chatType, toId, giftName, iconUrl, giftId);
+                    mChatDao.sendTransferReject(chatType, toId, name, customMsgId, customMsg);
                     e.onComplete();
                 }
         ).compose(io_main())
