@@ -207,9 +207,9 @@ public class YearRedPacketFragment extends BaseFragment<YearRedPacketContract.Pr
     mYearReceiveAdapter.setRedPactetRRecorder(recorder.mRecorders.mItems);
     mYearReceiveAdapter.notifyDataSetChanged();
 
-    // State 2 once the adapter holds at least mTotal rows, otherwise 3. For example, 20 rows of 45
-    // gives 3.
-    mLoadMoreFooter.setState(mYearReceiveAdapter.getCount() >= mRedPactetRList.mRecorders.mTotal ? 2 : 3);
+    // STATE_FINISHED once the adapter holds at least mTotal rows, otherwise STATE_IDLE. For
+    // example, 20 rows of 45 gives STATE_IDLE.
+    mLoadMoreFooter.setState(mYearReceiveAdapter.getCount() >= mRedPactetRList.mRecorders.mTotal ? LoadMoreFooter.STATE_FINISHED : LoadMoreFooter.STATE_IDLE);
   }
 
   @Override
@@ -226,7 +226,7 @@ public class YearRedPacketFragment extends BaseFragment<YearRedPacketContract.Pr
     mYearSendAdapter.setRedPactetSRecorders(recorder.mRecorders.mItems);
     mYearSendAdapter.notifyDataSetChanged();
 
-    mLoadMoreFooter.setState(mYearSendAdapter.getCount() >= mRedPactetSList.mRecorders.mTotal ? 2 : 3);
+    mLoadMoreFooter.setState(mYearSendAdapter.getCount() >= mRedPactetSList.mRecorders.mTotal ? LoadMoreFooter.STATE_FINISHED : LoadMoreFooter.STATE_IDLE);
   }
 
   @Override

@@ -101,11 +101,11 @@ public class BlackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     if (!TextUtils.equals(mUser.firstPinYin, mList.get(position - 2).firstPinYin)) {
                         viewHolder.tvHeader.setVisibility(View.VISIBLE);
                         viewHolder.tvHeader.setText(mUser.firstPinYin);
-                        viewHolder.itemView.setTag(1);
+                        viewHolder.itemView.setTag(SHOW_HEADER_VIEW);
                     } else {
                         //不显示
                         viewHolder.tvHeader.setVisibility(View.GONE);
-                        viewHolder.itemView.setTag(2);
+                        viewHolder.itemView.setTag(DISMISS_HEADER_VIEW);
                     }
                 }
 
