@@ -17,7 +17,7 @@ import android.widget.GridView;
 
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
-import com.google.zxing.MultiFormatReader;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.welvozo.app.R;
@@ -263,7 +263,7 @@ public class GroupAdminSettingsTest {
         code.draw(new Canvas(seen));
         int[] px = new int[seen.getWidth() * seen.getHeight()];
         seen.getPixels(px, 0, seen.getWidth(), 0, 0, seen.getWidth(), seen.getHeight());
-        String read = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+        String read = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(seen.getWidth(), seen.getHeight(), px)))).getText();
         assertTrue(read, read.startsWith(QrCodeUtils.getGroupQrCode(gid).replaceAll("&TIME=.*", "&TIME=")));
 

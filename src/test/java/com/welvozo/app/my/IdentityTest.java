@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
-import com.google.zxing.MultiFormatReader;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.welvozo.app.R;
@@ -66,7 +66,7 @@ public class IdentityTest {
         Bitmap qr = ((BitmapDrawable) ((ImageView) p.top().findViewById(R.id.qrcode)).getDrawable()).getBitmap();
         int[] px = new int[qr.getWidth() * qr.getHeight()];
         qr.getPixels(px, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
-        String text = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px)))).getText();
+        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px)))).getText();
         assertTrue(text, text.contains("qrtype=user") && text.endsWith("id=" + ShopServer.str(u, "innerAccount")));
 
         // real-name verification, from account security
