@@ -1,6 +1,7 @@
 package com.welvozo.app.base.pay.tianfupay;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
@@ -87,33 +88,50 @@ public class TianFuPayWebActivity extends BaseActivity {
             }
         });
 
-        // 接口回调
+        // 接口回调，只给支付页自己的域名用
         mWeb.addJavascriptInterface(new Object() {
 
             @JavascriptInterface
             public void paySuccess() {
-                if (mPayResultListener != null) {
-                    mPayResultListener.onSuccess(null);
-                }
-                finish();
+                onPayPage(() -> {
+                    if (mPayResultListener != null) {
+                        mPayResultListener.onSuccess(null);
+                    }
+                    finish();
+                });
             }
 
             @JavascriptInterface
             public void payFail(String msg) {
-                if (!TextUtils.isEmpty(msg)) {
-                    showResult(msg);
-                }
+                onPayPage(() -> {
+                    if (!TextUtils.isEmpty(msg)) {
+                        showResult(msg);
+                    }
+                });
             }
 
             @JavascriptInterface
             public void addBankCard() {
-                // 点击添加银行卡
-                intent = ActivityRouter.getIntent(TianFuPayWebActivity.this, "com.welvozo.app.my.AddBankCard");
-                // 返回一个结果
-                intent.putExtra("returnResult", true);
-                startActivityForResult(intent, REQUEST_CODE_ADD_BANKCARD);
+                onPayPage(() -> {
+                    // 点击添加银行卡
+                    intent = ActivityRouter.getIntent(TianFuPayWebActivity.this, "com.welvozo.app.my.AddBankCard");
+                    // 返回一个结果
+                    intent.putExtra("returnResult", true);
+                    startActivityForResult(intent, REQUEST_CODE_ADD_BANKCARD);
+                });
             }
         }, "tianfuPay");
+    }
+
+    /*js接口在后台线程调用：回到主线程，且当前页面是支付页的域名才执行*/
+    private void onPayPage(Runnable action) {
+        runOnUiThread(() -> {
+            String page = mWeb == null ? null : mWeb.getUrl();
+            String host = Uri.parse(mUrl).getHost();
+            if (page != null && host != null && host.equals(Uri.parse(page).getHost())) {
+                action.run();
+            }
+        });
     }
 
     private void showCancelAlert() {
