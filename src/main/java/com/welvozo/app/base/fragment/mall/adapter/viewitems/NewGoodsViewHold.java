@@ -40,14 +40,16 @@ public class NewGoodsViewHold extends BaseViewHolder<List<ProductEntity>> {
             return;
         }
         // The layout manager and adapter are set up only on the first non-null bind; later binds
-        // only notify.
+        // hand the adapter the new list and notify.
         if (mAdapter == null) {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
             linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             mRecyclerView.setLayoutManager(linearLayoutManager);
             mAdapter = new NewGoodsAdapter(context);
+            mAdapter.bind(data);
             mRecyclerView.setAdapter(mAdapter);
         } else {
+            mAdapter.bind(data);
             mRecyclerView.getAdapter().notifyDataSetChanged();
         }
         // The listener is replaced on every bind and uses that bind's context.
