@@ -214,5 +214,14 @@ public class ChatVoiceStatesTest {
         p.play("wait");
         assertTrue(p.screen(), p.screen().contains("ConversionFragment"));
         other.disconnect();
+
+        // my QR code, shared again: the forward screen's 选择一个群 lists the groups, whose search bar opens the group search
+        for (int i = 0; i < 5 && !(p.top() instanceof MainActivity); i++) p.play("back", "wait");
+        ((MainActivity) p.top()).mTlMain.getTabAt(4).select();
+        p.play("wait", "tap user_setting", "wait", "tap setting_personal", "wait", "tap erweima", "wait", "wait", "tap shareBtn", "wait");
+        shown = p.play("tap forward_create_pic_group", "wait", "screen");
+        assertTrue(shown, shown.contains("GroupChat"));
+        shown = p.play("tap search", "wait", "wait", "screen");
+        assertTrue(shown, shown.contains("SearchFragment"));
     }
 }

@@ -62,6 +62,7 @@ public class GroupChat extends BaseActivity {
             Intent intent = new Intent(getActivity(), ContentActivity.class);
             bundle.putString("CLASS", SearchFragment.class.getName());
             intent.putExtras(bundle);
+            startActivity(intent);
         });
         //主标题
         titleBarView.setOnTitleBarClickListener(new TitleBarView.TitleBarClickListener() {
