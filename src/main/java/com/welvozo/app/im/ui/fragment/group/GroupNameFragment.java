@@ -66,7 +66,7 @@ public class GroupNameFragment extends BaseFragment<GroupNameContract.Presenter>
     protected void initViews() {
         // The presenter's constructor registers itself through setPresenter, so the new instance
         // need not be stored.
-        new GroupNamePresenter(this);
+        new GroupNamePresenter(this, memberIds);
         mGroupNameTopBar.setLeftTv(R.string.set_group_name, R.color.default_text_color, view -> mActivity.finish());
         // Pending forward data is read once here. When it is non-null, toGroupConversion forwards
         // instead of opening the chat.

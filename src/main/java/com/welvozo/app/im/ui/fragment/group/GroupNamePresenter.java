@@ -23,9 +23,11 @@ public class GroupNamePresenter implements GroupNameContract.Presenter {
     private GroupNameContract.View mView;
     private ImDataRepository mRepository;
     private CompositeDisposable mDisposable;
+    private String mMemberIds;
 
-    public GroupNamePresenter(GroupNameContract.View view) {
+    public GroupNamePresenter(GroupNameContract.View view, String memberIds) {
         mView = view;
+        mMemberIds = memberIds;
         // The view gets its presenter here, before anything else runs.
         mView.setPresenter(this);
         mRepository = ImDataRepository.getInstance();
@@ -59,8 +61,8 @@ public class GroupNamePresenter implements GroupNameContract.Presenter {
                     Log.d("devXsyGroupManager", imGroup.toString());
                     String groupId = imGroup.groupId;
                     String psw = "";
-                    // "".split(",") yields one empty string, so members has length 1, not 0.
-                    String[] members = "".split(",");
+                    // The members picked before naming the group, e.g. "a,b"; none when no ids were passed.
+                    String[] members = mMemberIds == null ? new String[0] : mMemberIds.split(",");
                     Log.d("devXsyGroupManager", "to Create group");
                     XsyIMClient.getInstance().groupManager().createGroup(groupId, psw, members, "", null);
                 }

@@ -183,7 +183,7 @@ public class NewGroupNameFragment extends BaseFragment<GroupNameContract.Present
 
     @Override
     protected void initViews() {
-        new GroupNamePresenter(this);
+        new GroupNamePresenter(this, null);
         // The right title action checks, in order: the name is non-empty, its length is in range,
         // and an avatar has been uploaded.
         mGroupNameTopBar.setLeftTv(v -> mActivity.finish())
