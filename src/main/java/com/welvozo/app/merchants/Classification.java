@@ -79,8 +79,8 @@ public class Classification extends BaseActivity implements View.OnClickListener
     protected void initData() {
         super.initData();
         intent = getIntent();
-        // The child screens opened in setChecked carry no "pd" extra, so they always start with
-        // this false.
+        // The child screens opened in setChecked carry this screen's "pd" extra, so a category
+        // chosen one level down comes back through onActivityResult.
         isSelect = intent.getBooleanExtra("pd", false);//是否从商品发布进入，来选择商品分类
 
         // The title is changed only together with parent_id, so the root screen keeps the layout's
@@ -137,13 +137,15 @@ public class Classification extends BaseActivity implements View.OnClickListener
                         intent = new Intent(Classification.this, Classification.class);
                         intent.putExtra("parent_id", listData.get(position).getCategory_id());
                         intent.putExtra("title", listData.get(position).getCategory_name());
-                        startActivity(intent);
+                        intent.putExtra("pd", isSelect);
+                        startActivityForResult(intent, 1);
                         break;
                     case 1://二级展示
                         intent = new Intent(Classification.this, Classification.class);
                         intent.putExtra("parent_id", listData.get(position).getCategory_id());
                         intent.putExtra("title", listData.get(position).getCategory_name());
-                        startActivity(intent);
+                        intent.putExtra("pd", isSelect);
+                        startActivityForResult(intent, 1);
 
                         break;
 
@@ -162,6 +164,15 @@ public class Classification extends BaseActivity implements View.OnClickListener
         setmyVisibilitys(false);
 
         getData();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            setResult(RESULT_OK, data);
+            finish();
+        }
     }
 
     private void setmyVisibilitys(boolean b) {

@@ -2,25 +2,23 @@ package com.welvozo.app.base.fragment.me.wallet.item.finance.item;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.welvozo.app.R;
 import com.welvozo.app.base.base.BaseFragment;
-import com.welvozo.app.base.fragment.me.wallet.item.point.item.PointItemFragment;
 
 /**
  * Holds a finance record page layout.
  */
-public class FinanceRecordItemFragment extends Fragment {
+public class FinanceRecordItemFragment extends BaseFragment {
 
 
     private static final String PARAM = "FinanceRecordItemFragment";
 
     public static BaseFragment newInstance(String item) {
-        PointItemFragment fragment = new PointItemFragment();
+        FinanceRecordItemFragment fragment = new FinanceRecordItemFragment();
         Bundle args = new Bundle();
         args.putString(PARAM, item);
         fragment.setArguments(args);
