@@ -200,7 +200,7 @@ public class MerchantsTest {
         assertEquals("1 1", product("1").get("is_show").getAsString() + " " + product("2").get("is_show").getAsString());
     }
 
-    /** Store categories: add one (an empty name is refused by the server), rename it, delete it. */
+    /** Store categories: add one (an empty name is refused by the server), rename it, delete it; a sub-category is picked for 移动分类. */
     @Test
     public void storeCategoriesAddRenameDelete() {
         Player p = backOffice();
@@ -216,6 +216,21 @@ public class MerchantsTest {
         inRow(p, "茶器", com.welvozo.app.R.id.deleteImageView);
         shown = p.play("tap ok", "tap views_alert_yes", "wait", "screen");
         assertTrue(shown, !shown.contains("茶器") && shown.contains("新品上架"));
+        // the picker of 移动分类 returns a sub-category chosen one level down
+        p.play("tap add", "type setting_dialog_input 上衣", "tap setting_dialog_ok", "wait");
+        inRow(p, "上衣", com.welvozo.app.R.id.goImageView);
+        shown = p.play("tap add", "type setting_dialog_input 短袖", "tap setting_dialog_ok", "wait", "screen");
+        assertTrue(shown, shown.contains("[titleTextView] 短袖"));
+        p.play("back", "wait", "back", "wait", "tap titlebar_right_text");
+        if (!((android.widget.CheckBox) p.top().findViewById(com.welvozo.app.R.id.allselectCheckBox)).isChecked()) p.play("tap allselectCheckBox");
+        p.play("tap fenleiButton", "wait");
+        android.app.Activity picker = p.top();
+        inRow(p, "上衣", com.welvozo.app.R.id.goImageView);
+        shown = p.play("tap \"短袖\"", "wait", "screen");
+        assertTrue(shown, shown.contains("activity: com.welvozo.app.merchants.CommodityManagementActivity\n") && !shown.contains("修改分类名称"));
+        org.robolectric.shadows.ShadowActivity sa = org.robolectric.Shadows.shadowOf(picker);
+        assertEquals(android.app.Activity.RESULT_OK, sa.getResultCode());
+        assertEquals("短袖", sa.getResultIntent().getStringExtra("name"));
     }
 
     /** Refunds: refuse the returned goods (a reason is required), agree to refund the other; the buyer is paid back. */
