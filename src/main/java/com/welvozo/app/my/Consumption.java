@@ -233,8 +233,10 @@ public class Consumption extends BaseActivity implements View.OnClickListener {
                                 ResultList<WalletHistory.History> resultList = wallet_history.list;
                                 currentPag = resultList.getCurrent_page();
                                 list = resultList.getData();
-                                for(WalletHistory.History listPro : list){
-                                    listPro.typname = ((String) type.get(listPro.type)).toString();
+                                // A reply without the map, or a row type it lacks, shows the type key itself.
+                                if (list != null) for(WalletHistory.History listPro : list){
+                                    Object typeName = type == null ? null : type.get(listPro.type);
+                                    listPro.typname = typeName != null ? (String) typeName : listPro.type;
                                 }
                                 // Each successful response with a trade type map replaces the
                                 // filter options with that map's entries.
@@ -260,6 +262,9 @@ public class Consumption extends BaseActivity implements View.OnClickListener {
                             blockView.refreshFinish(0);
                         }
                         if (loadmoreView != null) {
+                            // A failed load more, or one without rows, gives its page back so the
+                            // next one asks for it again.
+                            if (list == null) currentPag--;
                             // Only a successful load more that returns an empty page shows
                             // wallet_change_result.
                             if (list != null && list.size() == 0) {
@@ -275,6 +280,15 @@ public class Consumption extends BaseActivity implements View.OnClickListener {
                         } else {
                             dataView.setVisibility(View.VISIBLE);
                             emptyView.setVisibility(View.GONE);
+                        }
+                    } else {
+                        // A failed call ends the pull and gives a load more's page back.
+                        if (blockView != null) {
+                            blockView.refreshFinish(0);
+                        }
+                        if (loadmoreView != null) {
+                            currentPag--;
+                            loadmoreView.loadmoreFinish(0);
                         }
                     }
 
