@@ -257,6 +257,8 @@ public class ReEvaluationActivity extends BaseActivity implements ReEvaluationCo
 
     @Override
     public void showErrorResult(Result r, String error) {
+        // A failed upload ends this round, so the next submit uploads again instead of waiting.
+        redayToUpload.clear();
         // Server info takes precedence over the local error text. If both are empty, nothing is
         // shown.
         if (r != null && !TextUtils.isEmpty(r.getInfo())) {

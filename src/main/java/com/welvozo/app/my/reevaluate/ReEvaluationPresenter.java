@@ -74,10 +74,15 @@ public class ReEvaluationPresenter implements ReEvaluationContract.Presenter {
     public void uploadImgs(List<String> filePaths, ReEvaluationContract.UploadImgsCallBack callBack) {
         mView.showLoading(null);
         // Files are uploaded under the "evaluation" category. Loading is hidden before
-        // result.getData() is handed to callBack unchanged.
+        // result.getData() is handed to callBack unchanged; a failed or empty upload is shown as
+        // an error instead and callBack is not called.
         MallDataRepository.getInstance().uploadFiles("evaluation", filePaths, result -> {
             mView.hideLoading();
-            callBack.onGetImgs(result.getData());
+            if (result != null && result.isSuccess() && result.getData() != null) {
+                callBack.onGetImgs(result.getData());
+            } else {
+                mView.showErrorResult(result, AppApplication.getInstance().getApplicationContext().getString(R.string.mall_431));
+            }
         });
     }
 }
