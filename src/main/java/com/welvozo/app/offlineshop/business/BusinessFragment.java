@@ -133,15 +133,14 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
 
         gotop = (ImageView) view.findViewById(R.id.gotop);
 
-        // The city id must be resolved and saved before the presenter is built, because the
-        // presenter takes it in its constructor. It is an empty string when the saved city name
-        // has no match.
+        // The city id is resolved and saved before the presenter is built; the presenter takes the
+        // city name. The id is an empty string when the saved city name has no match.
         LocationCity = SettingPrefUtil.getAddress(getActivity());
         address.setText(LocationCity);
         cityId = getcityID(LocationCity);
         SettingPrefUtil.setCityId(getActivity(), cityId);
 
-        mPresenter = new BusinessPresenter(getActivity(), this, cityId);
+        mPresenter = new BusinessPresenter(getActivity(), this, LocationCity);
         listView.addHeaderView(haned_lstv);
         adapter = new BusinessAdapter(getActivity());
         listView.setAdapter(adapter);
@@ -372,7 +371,7 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
                     SettingPrefUtil.setAddresss(getActivity(), data.getExtras().getString("cityName"));
                     // Reloads everything for the chosen city. The new id and name are saved to
                     // preferences first.
-                    mPresenter.loadData(typeId);
+                    mPresenter.loadData(LocationCity);
                     break;
             }
 
