@@ -65,7 +65,9 @@ public class MerchantSettingsTest {
         // freight templates: a rule needs its fields and a region; one by weight, one by amount
         String shown = p.play("tap \"物流运费\"", "wait", "tap add", "wait", "tap preservationButton", "screen");
         assertTrue(shown, shown.contains("toast: 请先设置配送规则"));
-        p.play("type firstEditText 1", "type shouzhongEditText 10", "type lastEditText 1", "type cizhongEditText 3", "tap diquTextView", "wait");
+        // the typed rule survives a look at pricing by amount and back
+        p.play("type firstEditText 1", "type shouzhongEditText 10", "type lastEditText 1", "type cizhongEditText 3",
+                "tap jineCheckBox", "tap zhongliangCheckBox", "tap diquTextView", "wait");
         shown = p.play("tap okButton", "screen");
         assertTrue(shown, shown.contains("toast: 请至少选择一个省份"));
         p.play("tap \"北京市\"", "tap okButton", "wait", "tap preservationButton", "type setting_dialog_input 华北运费", "tap setting_dialog_ok", "wait");

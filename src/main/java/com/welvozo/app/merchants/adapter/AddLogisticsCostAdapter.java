@@ -2,6 +2,8 @@ package com.welvozo.app.merchants.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,12 +77,18 @@ public class AddLogisticsCostAdapter extends BaseAdapter {
             viewHolder.cizhongEditText = view.findViewById(R.id.cizhongEditText);
             viewHolder.shouzhongLinearLayout = view.findViewById(R.id.shouzhongLinearLayout);
             viewHolder.cizhongLinearLayout = view.findViewById(R.id.cizhongLinearLayout);
+            viewHolder.firstEditText.addTextChangedListener(new EditWatcher(viewHolder, R.id.firstEditText));
+            viewHolder.lastEditText.addTextChangedListener(new EditWatcher(viewHolder, R.id.lastEditText));
+            viewHolder.shouzhongEditText.addTextChangedListener(new EditWatcher(viewHolder, R.id.shouzhongEditText));
+            viewHolder.cizhongEditText.addTextChangedListener(new EditWatcher(viewHolder, R.id.cizhongEditText));
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
 
         final AddLogisticsCostBean bean=list.get(position);
+        // Set before the texts below, so their watchers write into this row's own bean.
+        viewHolder.bean = bean;
         // The first entry has no delete button, so this adapter never removes row 0.
         if (position == 0) {
             viewHolder.deleteTextView.setVisibility(View.GONE);
@@ -197,5 +205,44 @@ public class AddLogisticsCostAdapter extends BaseAdapter {
         private LinearLayout shouzhongLinearLayout;
         private LinearLayout cizhongLinearLayout;
         private TextView checkTextViews;
+        private AddLogisticsCostBean bean;
+    }
+
+    /**
+     * Writes each edit into the bean the row shows now, so a rebind or a recycled row keeps what
+     * was typed. Weight rows keep the two price fields as first and last, amount rows as full and
+     * true price.
+     */
+    private class EditWatcher implements TextWatcher {
+        private final ViewHolder holder;
+        private final int id;
+
+        private EditWatcher(ViewHolder holder, int id) {
+            this.holder = holder;
+            this.id = id;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            AddLogisticsCostBean bean = holder.bean;
+            boolean weight = "2".equals(bean.getType());
+            if (id == R.id.firstEditText) {
+                if (weight) bean.setFirst(s.toString()); else bean.setFull_price(s.toString());
+            } else if (id == R.id.lastEditText) {
+                if (weight) bean.setLast(s.toString()); else bean.setTrue_price(s.toString());
+            } else if (id == R.id.shouzhongEditText) {
+                bean.setFirst_weight(s.toString());
+            } else {
+                bean.setLast_weight(s.toString());
+            }
+        }
     }
 }
