@@ -19,6 +19,7 @@ import com.welvozo.app.utils.GlideUtil;
 import com.welvozo.app.utils.TimeCountDownUtil;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -31,6 +32,8 @@ public class GroupBuyAdapter extends BaseAdapter {
     private Context mContext;
     private LayoutInflater mLayoutInflater;
     private List<MiaoShaProductBean> mList;
+    /** Every holder made, so cancelCountDowns can stop their countdowns when the screen closes. */
+    private final List<ViewHolder> mHolders = new ArrayList<>();
 
     public GroupBuyAdapter(Context mContext, List<MiaoShaProductBean> list) {
         this.mContext = mContext;
@@ -59,6 +62,7 @@ public class GroupBuyAdapter extends BaseAdapter {
         if (view == null) {
             view = mLayoutInflater.inflate(R.layout.miaosha_product_list_item, viewGroup, false);
             holder = new ViewHolder(view);
+            mHolders.add(holder);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
@@ -169,6 +173,15 @@ public class GroupBuyAdapter extends BaseAdapter {
                 }
             }
         }, 1000);
+    }
+
+    /**
+     * Stops every row's countdown; the screen calls it when it is destroyed.
+     */
+    public void cancelCountDowns() {
+        for (ViewHolder holder : mHolders) {
+            holder.countDown.cancel();
+        }
     }
 
     /**

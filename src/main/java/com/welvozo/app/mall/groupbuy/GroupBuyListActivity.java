@@ -187,8 +187,10 @@ public class GroupBuyListActivity extends BaseActivity implements GroupBuyContra
 
     @Override
     protected void onDestroy() {
-        // Drops the pending tick so the loop stops redrawing once the activity is gone.
+        // Drops the pending tick so the loop stops redrawing once the activity is gone, and stops
+        // the rows' countdowns, which hold the rows' views.
         handler_timeCurrent.removeCallbacksAndMessages(null);
+        mAdapter.cancelCountDowns();
         super.onDestroy();
     }
 
