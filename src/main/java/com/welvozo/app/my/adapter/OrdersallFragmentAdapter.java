@@ -128,11 +128,9 @@ public class OrdersallFragmentAdapter extends BaseAdapter {
             viewHolder.ll_product_list.addView(view);
         }
 
-        // Buttons are hidden first only on the -1 tab. The switch below only ever makes buttons
-        // visible.
-        if (mNowStatus == -1) {
-            reSetButton(viewHolder);
-        }
+        // Buttons are hidden first on every tab, so a recycled row keeps none of the previous
+        // order's buttons. The switch below only ever makes buttons visible.
+        reSetButton(viewHolder);
         // Statuses 2 and 3 fall through to the same buttons. Statuses outside 0 to 4 add nothing.
         switch (orderInfo.status) {
             case 0://待付款
