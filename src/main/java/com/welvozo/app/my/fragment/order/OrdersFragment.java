@@ -135,10 +135,11 @@ public class OrdersFragment extends Fragment implements View.OnClickListener {
         if (getArguments() != null) {
             orderStatus = getArguments().getInt(ARG_STATUS);
             orderType = getArguments().getString(ARG_TYPE);
-            // ORDER_STATUS_REFUND has no case here, so mNowStatus keeps its earlier value in that
-            // tab.
+            // ORDER_STATUS_REFUND asks for every order, as the All tab does, and judeOrder keeps
+            // its refund statuses.
             switch (orderStatus) {
                 case ORDER_STATUS_ALL:
+                case ORDER_STATUS_REFUND:
                     mNowStatus = "";
                     break;
                 case ORDER_STATUS_WAIT_PAY:
