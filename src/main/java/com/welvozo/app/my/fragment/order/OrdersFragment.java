@@ -855,6 +855,14 @@ public class OrdersFragment extends Fragment implements View.OnClickListener {
                     emptyView.setVisibility(View.GONE);
                     dataView.setVisibility(View.VISIBLE);
                 }
+            } else {
+                // A failed request ends the pull it came from, so the next refresh can start.
+                if (refresh != null) {
+                    refresh.refreshFinish(1);
+                }
+                if (load != null) {
+                    load.loadmoreFinish(1);
+                }
             }
 
         });
