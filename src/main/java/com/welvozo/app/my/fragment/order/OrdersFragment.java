@@ -102,8 +102,8 @@ public class OrdersFragment extends Fragment implements View.OnClickListener {
     private List<Order.OrderInfo> data = new ArrayList<>();
     private MallDataRepository mRepository = MallDataRepository.getInstance();
     /**
-     * Pages start at 1. A pull refresh resets this to 1 and load-more increments it, then getData
-     * overwrites it with the page number the server reports.
+     * Pages start at 1. A pull refresh or a reload resets this to 1 and load-more increments it,
+     * then getData overwrites it with the page number the server reports.
      */
     private int currentPag = 1;
 
@@ -334,8 +334,7 @@ public class OrdersFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * This reloads the page currentPag currently holds and replaces the whole list with it. It
-     * does not restart from page 1.
+     * This reloads from page 1, as a pull refresh does, and replaces the whole list with it.
      */
     public void refreshData() {
         getData(true, null, null);
@@ -791,6 +790,9 @@ public class OrdersFragment extends Fragment implements View.OnClickListener {
 
     private void getData(boolean isrefresh, PullToRefreshLayout refresh, PullToRefreshLayout load) {
         mIsLoading = true;
+        if (isrefresh) {
+            currentPag = 1;
+        }
         mRepository.getShopOrders(String.valueOf(currentPag), String.valueOf(mNowStatus), orderType, result -> {
             // The loading flag is cleared as soon as any reply arrives, including a null one, so
             // loadData is not blocked afterwards.
