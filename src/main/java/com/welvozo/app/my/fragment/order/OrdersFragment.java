@@ -543,6 +543,9 @@ public class OrdersFragment extends Fragment implements View.OnClickListener {
         Progress.show();
         mRepository.remindOrderSend(orderId, result -> {
             Progress.dismiss();
+            if (!isAdded()) {
+                return;
+            }
             if (result != null && result.isSuccess()) {
                 showResult(getString(R.string.mall_402));
             } else {
@@ -703,6 +706,9 @@ public class OrdersFragment extends Fragment implements View.OnClickListener {
         Progress.show();
         mRepository.refund(orderId, result -> {
             Progress.dismiss();
+            if (!isAdded()) {
+                return;
+            }
             if (result != null && result.isSuccess()) {
                 showResult(getString(R.string.order_refund_success));
                 RxBus.getInstance().post(new RxNotice(9));
@@ -722,6 +728,9 @@ public class OrdersFragment extends Fragment implements View.OnClickListener {
         Progress.show();
         mRepository.closeOrder(orderId, result -> {
             Progress.dismiss();
+            if (!isAdded()) {
+                return;
+            }
             if (result != null && result.isSuccess()) {
                 showResult(getString(R.string.order_cancel_success));
                 RxBus.getInstance().post(new RxNotice(9));
@@ -741,6 +750,9 @@ public class OrdersFragment extends Fragment implements View.OnClickListener {
         Progress.show();
         mRepository.receipt(orderId, password, result -> {
             Progress.dismiss();
+            if (!isAdded()) {
+                return;
+            }
             if (result != null && result.isSuccess()) {
                 showResult(getString(R.string.order_receipt_success));
                 RxBus.getInstance().post(new RxNotice(9));
@@ -797,6 +809,9 @@ public class OrdersFragment extends Fragment implements View.OnClickListener {
             // The loading flag is cleared as soon as any reply arrives, including a null one, so
             // loadData is not blocked afterwards.
             mIsLoading = false;
+            if (!isAdded()) {
+                return;
+            }
             if (result != null) {
                 List<Order.OrderInfo> mOrderInfo = null;
                 if (result.isSuccess()) {
