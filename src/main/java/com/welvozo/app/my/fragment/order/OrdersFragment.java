@@ -873,11 +873,13 @@ public class OrdersFragment extends Fragment implements View.OnClickListener {
                     dataView.setVisibility(View.VISIBLE);
                 }
             } else {
-                // A failed request ends the pull it came from, so the next refresh can start.
+                // A failed request ends the pull it came from, so the next refresh can start, and
+                // a failed load-more gives its page back, so the next one asks for it again.
                 if (refresh != null) {
                     refresh.refreshFinish(1);
                 }
                 if (load != null) {
+                    currentPag--;
                     load.loadmoreFinish(1);
                 }
             }
