@@ -235,6 +235,11 @@ public class ImActionsTest {
         grid.performItemClick(grid.getChildAt(last), last, last);
         shown = p.play("wait", "tap \"用户0003\"", "screen");
         assertTrue(shown, shown.contains("DelMemberFragment") && shown.contains("[del_tv] 删除(1)"));
+        // searched for, the ticked member's row shows the tick: a tap there unticks it, a second ticks it again
+        shown = p.play("type gdetial_del_search 0003", "wait", "tap \"用户0003\"", "screen");
+        assertTrue(shown, shown.contains("[del_tv] 删除") && !shown.contains("[del_tv] 删除("));
+        shown = p.play("tap \"用户0003\"", "screen");
+        assertTrue(shown, shown.contains("[del_tv] 删除(1)"));
         shown = p.play("tap del_tv", "wait", "wait", "screen");
         assertTrue(shown, shown.contains("GDetialFragment") && !shown.contains("用户0003"));
         String members = ChatPlay.api(ME, "member/memberLists", "id", gid).toString();

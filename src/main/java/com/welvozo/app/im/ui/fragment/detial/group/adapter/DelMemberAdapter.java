@@ -32,10 +32,13 @@ public class DelMemberAdapter extends BaseAdapter {
     private Context mContext;
     private Account mAccount;
     private ItemOnClick mOnClick;
+    private List<GroupMember> mSelected;
 
-    public DelMemberAdapter(Context context, List<GroupMember> friendsList) {
+    /** selected is the caller's list of ticked members; each row's checkbox is set from it. */
+    public DelMemberAdapter(Context context, List<GroupMember> friendsList, List<GroupMember> selected) {
         mContext = context;
         mGroupMembers = friendsList;
+        mSelected = selected;
         // Read once at construction. The row whose account matches this account is the current
         // user's own row.
         mAccount = AppApplication.getInstance().getAccount();
@@ -75,6 +78,12 @@ public class DelMemberAdapter extends BaseAdapter {
         }
 
         final GroupMember friends = (GroupMember) getItem(position);
+        // A recycled row's tick is reset from the selection, matched by account because a search
+        // reloads the members as new objects; a ticked row hands its entry in the selection over.
+        GroupMember ticked = null;
+        for (GroupMember m : mSelected) if (TextUtils.equals(m.account, friends.account)) ticked = m;
+        holder.mCk.setChecked(ticked != null);
+        final GroupMember picked = ticked != null ? ticked : friends;
 
         LogUtil.i(TAG, "account:\t" + (mAccount != null ? mAccount.innerAccount : null) + "\tfriends.account:\t" + friends.account);
         // The current user's own row gets the owner colour and is made non-clickable, so it is
@@ -91,7 +100,7 @@ public class DelMemberAdapter extends BaseAdapter {
             final CheckBox mCb = holder.mCk;
             // setOnClick must be called before a clickable row is tapped, because the listener
             // calls mOnClick directly.
-            holder.mLayout.setOnClickListener(view -> mOnClick.onClick(mCb, friends));
+            holder.mLayout.setOnClickListener(view -> mOnClick.onClick(mCb, picked));
             LogUtil.i(TAG, "+++++++++++");
         }
         ShowImageUtils.loadAvatar(parent.getContext(), friends.getAvatar(), holder.mIco);

@@ -81,7 +81,7 @@ public class DelMemberFragment extends BaseFragment<DelMemberContract.Presenter>
         new DelMemberPresenter(this, mFriendsList);
 
 
-        mAdapter = new DelMemberAdapter(mActivity, mFriendsList);
+        mAdapter = new DelMemberAdapter(mActivity, mFriendsList, mDelList);
         mAdapter.setOnClick((mCb, mGroupMember) -> {
             // The checkbox and mDelList are flipped together so they stay in step. The label then
             // shows the count, e.g. "Delete(3)" with three ticked.
