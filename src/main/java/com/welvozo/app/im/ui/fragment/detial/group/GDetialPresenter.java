@@ -80,9 +80,8 @@ public class GDetialPresenter implements GDetialContract.Presenter {
             public void dealData(Boolean success) {
                 if (mView == null)return;
                 mView.showMsg(success?R.string.operating_successful:R.string.operating_failure);
-                // Owner-only mode is shown whether or not the server reported success; only the
-                // toast reflects the outcome.
-                mView.showOnlyOwnerInvitate();
+                // Owner-only mode is shown only when the server reported success.
+                if (success) mView.showOnlyOwnerInvitate();
             }
         });
     }
@@ -95,7 +94,7 @@ public class GDetialPresenter implements GDetialContract.Presenter {
             public void dealData(Boolean success) {
                 if (mView == null)return;
                 mView.showMsg(success?R.string.operating_successful:R.string.operating_failure);
-                mView.showOwnerInvitate();
+                if (success) mView.showOwnerInvitate();
             }
         });
     }
@@ -107,7 +106,7 @@ public class GDetialPresenter implements GDetialContract.Presenter {
             @Override
             public void dealData(Boolean success) {
                 mView.showMsg(success?R.string.operating_successful:R.string.operating_failure);
-                mView.showFreeInvitate();
+                if (success) mView.showFreeInvitate();
             }
         });
     }
@@ -213,8 +212,8 @@ public class GDetialPresenter implements GDetialContract.Presenter {
     }
 
     /**
-     * dealData does not read success. Any delivered result leaves the room, shows the exit toast
-     * and finishes the activity.
+     * Only a true result leaves the room, shows the exit toast and finishes the activity; false
+     * shows the failure and keeps the screen.
      */
     @Override
     public void exitGroup(String groupId) {
@@ -222,7 +221,10 @@ public class GDetialPresenter implements GDetialContract.Presenter {
         NextSubscriber nextSubscriber = new NextSubscriber<Boolean>(mView,loadingTips) {
             @Override
             public void dealData(Boolean success) {
-
+                if (!Boolean.TRUE.equals(success)) {
+                    mView.showMsg(R.string.operating_failure);
+                    return;
+                }
                 try {
                     Log.d("xuccXsyGroupManager","exitGroup()"+groupId);
                     // leaveGroup is given the MUC bare JID built from groupId, whereas
@@ -376,7 +378,7 @@ public class GDetialPresenter implements GDetialContract.Presenter {
     }
 
     /**
-     * The view is given nickName whatever value success holds.
+     * The view is given nickName only when the server reported success.
      */
     @Override
     public void updateNickName4Group(String groupId, String nickName) {
@@ -384,7 +386,8 @@ public class GDetialPresenter implements GDetialContract.Presenter {
             @Override
             public void dealData(Boolean success) {
                 LogUtil.i(TAG,success+"========"+nickName);
-                mView.showUpdateNickName4Group(nickName);
+                if (success) mView.showUpdateNickName4Group(nickName);
+                else mView.showMsg(R.string.operating_failure);
             }
         };
         mRepository.updateNickName4Group(groupId,nickName,nextSubscriber);
