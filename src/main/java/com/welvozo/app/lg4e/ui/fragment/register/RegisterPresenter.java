@@ -57,10 +57,12 @@ public class RegisterPresenter implements RegisterContact.Presenter {
         mLoginDataRepository.registerCheck(param,new NextSubscriber<Boolean>(mView,""){
             @Override
             public void dealData(Boolean aBoolean) {
-                // jump() runs for any non-null result, false included.
-                if (null != aBoolean) {
-                    if (RegisterPresenter.this.mView != null) {
+                // jump() runs only when the server accepts the form; a false shows a message.
+                if (RegisterPresenter.this.mView != null) {
+                    if (Boolean.TRUE.equals(aBoolean)) {
                         RegisterPresenter.this.mView.jump();
+                    } else {
+                        RegisterPresenter.this.mView.showMsg(R.string.data_check_error);
                     }
                 }
             }
