@@ -1191,14 +1191,14 @@ public class ImDataRepository implements ImDataContract.IGroupMember,
     }
 
     /**
-     * Local group and member rows are deleted whenever the server emits, whether the value is true
-     * or false.
+     * Local group and member rows are deleted only when the server answers true.
      */
     @Override
     public void destoryGroup(String groupId, DisposableObserver<Boolean> mDisposableObserver) {
         mChatGroup.destoryGroup(groupId)
                 .doOnNext(
                         bool -> {
+                            if (!bool) return;
                             mIGroup.delGroup(groupId, getAccount()).subscribe(
                                     $ -> success($),
                                     error -> fail(error)
