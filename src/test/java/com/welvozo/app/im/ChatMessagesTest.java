@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -285,6 +286,14 @@ public class ChatMessagesTest {
         p.play("tap iv_more_send", "wait");
         ChatPlay.waitFor(p, 5, () -> got.stream().anyMatch(m -> emoji.equals(m.getBody())));
         assertTrue(emoji + " " + got, got.stream().anyMatch(m -> emoji.equals(m.getBody())));
+        // typed text goes out with the second emoji tab open too
+        p.play("type et_cons_content 明天见", "wait");
+        RecyclerView tabs = p.top().findViewById(R.id.recyclerview_horizontal);
+        assertTrue(p.screen(), tabs.isShown());
+        tabs.findViewHolderForAdapterPosition(1).itemView.performClick();
+        p.play("tap iv_more_send", "wait");
+        ChatPlay.waitFor(p, 5, () -> got.stream().anyMatch(m -> "明天见".equals(m.getBody())));
+        assertTrue(got.toString(), got.stream().anyMatch(m -> "明天见".equals(m.getBody())));
 
         // a location picked on the map
         p.play("tap iv_more_send", "wait", "tap \"位置\"", "wait", "wait");

@@ -748,7 +748,7 @@ public class EmojiFragment extends BaseFragment implements SendContract.View {
         });
         // With empty input (mMore 0) the button opens the function tab 2, clears every other tab
         // and redraws only rows whose flag changed; it returns false. With text it returns true.
-        // It sends the text unless tab 1 is current, in which case nothing is sent.
+        // It sends the text whichever tab is current; tab 1 stays current.
         mEmotionKeyboard.setESendOnClick(view -> {
             mKeyboardState = NORMAL;
             if (mMore == 0) {
@@ -779,20 +779,20 @@ public class EmojiFragment extends BaseFragment implements SendContract.View {
 
                 } else {
                     mCurrentTab = 0;
-                    if (checkSend()) {
+                }
+                if (checkSend()) {
 
 
-                        boolean hidden = false;
-                        if (mFriends == null || mFriends.hidden != 1) {
+                    boolean hidden = false;
+                    if (mFriends == null || mFriends.hidden != 1) {
 
-                        } else {
-                            hidden = true;
-                        }
-
-                        // The scroll is queued before sending, but it runs 500 ms later.
-                        scrollBottom();
-                        mPresenter.sendText(getType(), mAccount, mEtConsContent.getText().toString(), hidden);
+                    } else {
+                        hidden = true;
                     }
+
+                    // The scroll is queued before sending, but it runs 500 ms later.
+                    scrollBottom();
+                    mPresenter.sendText(getType(), mAccount, mEtConsContent.getText().toString(), hidden);
                 }
                 return true;
             }
